@@ -1,0 +1,36 @@
+package com.minovex.almig.component;
+
+import com.minovex.almig.ui.activity.BKSettingActivity;
+import com.minovex.almig.ui.activity.ErroReportingActivity;
+import com.minovex.almig.ui.activity.MainActivity;
+import com.minovex.almig.ui.activity.SplashActivity;
+import com.minovex.almig.ui.activity.WebActivity;
+import com.minovex.almig.ui.fragment.LookupBkFragment_almig;
+import com.minovex.almig.ui.fragment.RecFragment_almig;
+
+import dagger.Component;
+
+/**
+ * Dagger component that relies on ActivityModule for ApiService and Context. Each inject method
+ * fills the given instance's fields and returns that same instance.
+ */
+@Component(
+    dependencies = ActivityModule.class
+)
+public interface MainComponent {
+
+    WebActivity injectWebActivity(WebActivity webActivity);
+
+    BKSettingActivity injectBkSettingActivity(BKSettingActivity bkSettingActivity);
+
+    SplashActivity injectSplashActivity(SplashActivity splashActivity);
+
+    MainActivity injectMainActivity(MainActivity mainActivity);
+
+    ErroReportingActivity injectErroReportingActivity(ErroReportingActivity erroReportingActivity);
+
+    RecFragment_almig injectRecFragment(RecFragment_almig recFragment);
+
+    LookupBkFragment_almig injectLookupBkFragment(LookupBkFragment_almig lookupBkFragment);
+
+}

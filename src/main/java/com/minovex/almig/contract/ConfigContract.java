@@ -1,0 +1,36 @@
+package com.minovex.almig.contract;
+
+import com.minovex.almig.base.BaseContract;
+import com.minovex.almig.data.ChaMidAd;
+import com.minovex.almig.data.ShaConf;
+import com.minovex.almig.data.WRConfig;
+
+/**
+ * loadShelf and release have no matching view callback; ad, share config and read config each do.
+ */
+public interface ConfigContract {
+    interface Presenter<T> extends BaseContract.BasePresenter<T> {
+        void loadAd();
+
+        void loadConfig();
+
+        void loadReadConfig();
+
+        void loadShelf();
+
+        void release();
+    }
+
+    interface View2 extends BaseContract.BaseView {
+        void showAd(ChaMidAd ad);
+
+        /**
+         * Counterpart to showAd for when no ad is shown.
+         */
+        void hideAd();
+
+        void showConfig(ShaConf data);
+
+        void showReadConfig(WRConfig data);
+    }
+}

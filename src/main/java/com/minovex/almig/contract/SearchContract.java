@@ -1,0 +1,31 @@
+package com.minovex.almig.contract;
+
+import com.minovex.almig.base.BaseContract;
+import com.minovex.almig.data.AutoDATA;
+import com.minovex.almig.data.DetSearchail;
+
+import java.util.List;
+
+/**
+ * Keyword edits, submits and history clearing feed the autocomplete, history and result callbacks.
+ */
+public interface SearchContract {
+    interface Presenter<T> extends BaseContract.BasePresenter<T> {
+        void onKeywordChanged(String keyword);
+
+        void onSearchSubmit(String keyword);
+
+        void onClearHistory();
+    }
+
+    interface View2 extends BaseContract.BaseView {
+        /**
+         * Results arrive with the keyword they were produced for.
+         */
+        void showAutoData(AutoDATA data, String keyword);
+
+        void showHistory(List<String> history);
+
+        void showSearchResult(List<DetSearchail.BksSearch> data, String keyword);
+    }
+}

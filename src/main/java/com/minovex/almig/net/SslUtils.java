@@ -1,0 +1,45 @@
+package com.minovex.almig.net;
+
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+
+public class SslUtils {
+
+    // 默认HostnameVerifier
+    public static HostnameVerifier unsafeHostnameVerifier() {
+        // Returns the platform default verifier, with no extra host check added.
+        HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+        return hostnameVerifier;
+    }
+
+    // 默认sslSocketFactory
+    public static SSLSocketFactory unsafeSocketFactory() {
+        try {
+            // Any failure while setting up the context is rethrown as an unchecked
+            // RuntimeException.
+            SSLContext sslContext = SSLContext.getInstance("SSL");
+            sslContext.init(null, trustAllManagers(), new SecureRandom());
+            return sslContext.getSocketFactory();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    // 默认X509TrustManager
+    private static TrustManager[] trustAllManagers() throws GeneralSecurityException {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        // Passing a null KeyStore makes the factory use the system default trust store.
+        factory.init((KeyStore) null);
+        TrustManager[] trustAllManagers = factory.getTrustManagers();
+        return trustAllManagers;
+    }
+
+}

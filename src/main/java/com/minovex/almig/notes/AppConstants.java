@@ -1,0 +1,26 @@
+package com.minovex.almig.notes;
+
+public class AppConstants {
+
+    /**
+     * 0 - is off
+     * 1 - is on
+     * */
+    public static final int FLAG_OFF = 0;
+    public static final int FLAG_ON = 1;
+
+    /**
+     * Two independent 0/1 and 1/2 code sets; only FlagSet is used, as the selectState codes in
+     * EventAdapter.
+     */
+    public interface ToggleSet {
+        int VALUE_ZERO = 0;
+        int VALUE_ONE = 1;
+    }
+
+    public interface FlagSet {
+        int VALUE_ONE = 1;
+        int VALUE_TWO = 2;
+    }
+    public static final String DATE_PATTERN = "yyyy-MM-dd HH:mm";
+}

@@ -1,0 +1,141 @@
+package com.minovex.almig.presenter.search;
+
+import com.minovex.almig.api.ApiService;
+import com.minovex.almig.base.BasePresenter;
+import com.minovex.almig.contract.SearchContract;
+import com.minovex.almig.data.AutoDATA;
+import com.minovex.almig.data.DetSearchail;
+import com.minovex.almig.data.HotBkKeyWords;
+import com.minovex.almig.utils.CacheStrategy;
+import com.minovex.almig.utils.ErrorLogger;
+import com.minovex.almig.utils.StringUtils;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+
+/**
+ * Drives the search screen: autocomplete while typing, the hot keyword list, and submitted
+ * searches.
+ */
+public class SearchPresenter extends BasePresenter<SearchContract.View2>
+        implements SearchContract.Presenter<SearchContract.View2> {
+
+    private ApiService dataManager;
+
+    @Inject
+    public SearchPresenter(ApiService dataManager) {
+        this.dataManager = dataManager;
+    }
+
+    /**
+     * 字符变化，获取自动完成数据，返回应该展示的数据
+     */
+    @Override
+    public void onKeywordChanged(final String keyword) {
+        // The keyword goes back to the view with the data, so the view can tell which input the
+        // suggestions belong to.
+        addSubscription(dataManager
+                .searchAutoComplete(keyword)
+                .y4(rx.p.c_2.e())
+                .M2(rx.k.e.a.c())
+                .s4(new rx.d_2<AutoDATA>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Errors are only logged; the view is not notified.
+                        ErrorLogger.logError(e.toString());
+                    }
+
+                    @Override
+                    public void onNext(AutoDATA data) {
+                        // Null data and a detached view are both dropped without output.
+                        if (data != null) {
+                            if (mView != null) {
+                                ((SearchContract.View2)mView).showAutoData(data, keyword);
+                            }
+                        }
+                    }
+                })
+        );
+    }
+
+    /**
+     * 获取热门搜索词，先读缓存再请求网络
+     */
+    @Override
+    public void onClearHistory() {
+        // Built from the fixed name alone, so every call reads and writes the same cache entry.
+        String cacheKey = StringUtils.joinWithDash("hot-word-list");
+        Observable<HotBkKeyWords> network = dataManager.getHotKeywords()
+                .O(CacheStrategy.saveCache(cacheKey));
+        addSubscription(Observable
+                .Q(
+                        CacheStrategy.loadCache(cacheKey, HotBkKeyWords.class),
+                        network
+                )
+                .M2(rx.k.e.a.c())
+                .s4(new rx.d_2<HotBkKeyWords>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    // Failures are ignored, and the view keeps whatever list it already shows.
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(HotBkKeyWords hotWordRes) {
+                        List<String> hotWords = hotWordRes.hotWords;
+                        // Null or empty lists never reach showHistory, so it always gets at least
+                        // one word.
+                        if (hotWords != null && !hotWords.isEmpty()) {
+                            if (mView != null) {
+                                ((SearchContract.View2)mView).showHistory(hotWords);
+                            }
+                        }
+                    }
+                })
+        );
+    }
+
+    /**
+     * 提交搜索词去搜索，获取搜索结果后返回该结果
+     */
+    @Override
+    public void onSearchSubmit(final String keyword) {
+        addSubscription(dataManager
+                .searchBooks(keyword)
+                .y4(rx.p.c_2.e())
+                .M2(rx.k.e.a.c())
+                .s4(new rx.d_2<DetSearchail>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ErrorLogger.logError(e.toString());
+                    }
+
+                    @Override
+                    public void onNext(DetSearchail data) {
+                        List<DetSearchail.BksSearch> bookList = data.books;
+                        // An empty result list is not passed on; the view keeps its previous
+                        // state.
+                        if (bookList != null && !bookList.isEmpty()) {
+                            if (mView != null) {
+                                ((SearchContract.View2)mView).showSearchResult(bookList, keyword);
+                            }
+                        }
+                    }
+                })
+        );
+    }
+}

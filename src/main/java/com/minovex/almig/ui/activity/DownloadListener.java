@@ -1,0 +1,83 @@
+package com.minovex.almig.ui.activity;
+
+import c.a.a.a;
+import c.a.a.h;
+import c.a.a.m0.f_2;
+
+import com.minovex.almig.analytics.AnalyticsEvents;
+import com.minovex.almig.utils.FileUtils;
+import com.minovex.almig.utils.LogUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+import rx.p.c_2;
+
+/**
+ * Ties one download to the reading activity. It shows progress, then unzips zipPath into destDir.
+ */
+class DownloadListener extends h {
+    final BkReadingActivity activity;
+    final String zipPath;
+    final String destDir;
+
+    DownloadListener(BkReadingActivity activity, String zipPath,
+                     String destDir) {
+        super();
+        this.activity = activity;
+        this.zipPath = zipPath;
+        this.destDir = destDir;
+    }
+
+    @Override
+    protected void b(a task) {
+        super.b(task);
+
+        // UnzipCall does the unzip work, and UnzipObserver gets the outcome.
+        LogUtils.logTagVerbose("file_download", "download success");
+
+        // 下载成功从这里后开始解压
+        rx.c_2.w0(new UnzipCall(this))
+                .y4(c_2.e())
+                .M2(rx.k.e.a.c())
+                .s4(new UnzipObserver(this));
+    }
+
+    @Override
+    protected void d(a task, Throwable e) {
+        super.d(task, e);
+
+        //删除下载的文件
+        try {
+            // A failed delete is only printed, so the failure is still logged and reported below.
+            FileUtils.deleteFileOrThrow(new File(f_2.d));
+        } catch (IOException e1) {
+            e1.printStackTrace();
+        }
+
+        AnalyticsEvents.logEventWithParams2(activity
+                , "reader_play_dig_click", "click_fun", "down", "result", "err_"+e.getMessage());
+
+        LogUtils.logTagDebug("file_download", "download fail " + e.getMessage());
+    }
+
+    @Override
+    protected void j(a task) {
+        super.j(task);
+
+        LogUtils.logTagVerbose("file_download", "start download");
+    }
+
+    @Override
+    protected void o(a task, long soFarBytes, long totalBytes) {
+        super.o(task, soFarBytes, totalBytes);
+        // Adding 0f forces float division, so 512 of 2048 bytes gives 25. A zero total gives NaN,
+        // cast to 0, or infinity, cast to Integer.MAX_VALUE.
+        final int progress = (int) (soFarBytes / (totalBytes + 0f) * 100);
+        LogUtils.logTagVerbose("file_download", "download progress " + progress);
+        // Nothing is posted when no dialog is shown.
+        if (activity.loadingDialog != null) {
+            activity.runOnUiThread(new ProgressUpdater(this, progress));
+        }
+    }
+}
