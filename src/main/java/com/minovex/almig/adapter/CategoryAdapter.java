@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.minovex.almig.AppConstants;
 import com.minovex.almig.AppUtils;
@@ -60,7 +60,7 @@ public class CategoryAdapter extends RecyclerCommonAdapter<CatList.MaleBean> {
         }
         ImageView imageView= (ImageView) holder.getView(R.id.cate_img);
 
-        l.K(context).C(item.cover).u(DiskCacheStrategy.RESULT).E(imageView);
+        Glide.with(context).load(item.cover).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
 
         holder.setOnItemViewClickListener(new View.OnClickListener() {
             @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.minovex.almig.analytics.AnalyticsEvents;
 import com.minovex.almig.data.DataMHPdfReader;
 import com.minovex.almig.mgr.SettingMgr;
@@ -64,7 +64,7 @@ public class FindBookAdapter extends RecyclerView.Adapter<FindBookAdapter.BookVi
         holder.nameView.setText(books.get(position).getBKName());
 
         // 书籍图片  颜色D8D8D8
-        l.K(context).C(books.get(position).getBKCover()).K(R.color.color_D8D8D8).y(R.drawable.ic_detail_default).E(holder.cover);
+        Glide.with(context).load(books.get(position).getBKCover()).placeholder(R.color.color_D8D8D8).error(R.drawable.ic_detail_default).into(holder.cover);
 
         holder.clickArea.setOnClickListener(new View.OnClickListener() {
             @Override

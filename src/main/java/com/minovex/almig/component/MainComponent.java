@@ -33,4 +33,14 @@ public interface MainComponent {
 
     LookupBkFragment_almig injectLookupBkFragment(LookupBkFragment_almig lookupBkFragment);
 
+    void inject(SplashActivity splashActivity);
+
+    void inject(MainActivity mainActivity);
+
+    void inject(BKSettingActivity bkSettingActivity);
+
+    void inject(ErroReportingActivity erroReportingActivity);
+
+    void inject(RecFragment_almig recFragment);
+
 }

@@ -192,6 +192,31 @@ public final class MainComponentImpl implements MainComponent {
         return lookupBkFragment;
     }
 
+    @Override
+    public void inject(SplashActivity splashActivity) {
+        injectSplashActivity(splashActivity);
+    }
+
+    @Override
+    public void inject(MainActivity mainActivity) {
+        injectMainActivity(mainActivity);
+    }
+
+    @Override
+    public void inject(BKSettingActivity bkSettingActivity) {
+        injectBkSettingActivity(bkSettingActivity);
+    }
+
+    @Override
+    public void inject(ErroReportingActivity erroReportingActivity) {
+        injectErroReportingActivity(erroReportingActivity);
+    }
+
+    @Override
+    public void inject(RecFragment_almig recFragment) {
+        injectRecFragment(recFragment);
+    }
+
     public static final class Builder {
         private ActivityModule contextComponent;
 
@@ -207,6 +232,18 @@ public final class MainComponentImpl implements MainComponent {
                 throw new IllegalStateException("contextCompt must be set");
             }
             return new MainComponentImpl(this);
+        }
+
+        public Builder activityModule(ActivityModule activityModule) {
+            return contextComponent(activityModule);
+        }
+
+        public Builder module(ActivityModule module) {
+            return contextComponent(module);
+        }
+
+        public Builder appComponent(ActivityModule appComponent) {
+            return contextComponent(appComponent);
         }
 
         public Builder contextComponent(ActivityModule contextComponent) {

@@ -115,6 +115,10 @@ public final class UserSettingComponentImpl implements UserSettingComponent {
       return new UserSettingComponentImpl(this);
     }
 
+    public Builder activityModule(ActivityModule activityModule) {
+      return contextComponent(activityModule);
+    }
+
     public Builder contextComponent(ActivityModule contextComponent) {
       if (contextComponent == null) {
         throw new NullPointerException("contextCompt");

@@ -16,4 +16,11 @@ public interface ChooseContract {
          */
         void showEmpty();
     }
+
+    /** The splash screen: the choose data, and the moments its data and the splash are ready. */
+    interface View extends View2 {
+        void onDataLoaded();
+
+        void onSplashReady();
+    }
 }

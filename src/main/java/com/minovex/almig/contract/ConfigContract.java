@@ -29,6 +29,9 @@ public interface ConfigContract {
          */
         void hideAd();
 
+        /** The shelf books could not be updated. */
+        void onBookUpdateFailed();
+
         void showConfig(ShaConf data);
 
         void showReadConfig(WRConfig data);

@@ -21,7 +21,7 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
      * The charset named in this media type must match UTF8 below, or the server would decode the
      * bytes with the wrong charset.
      */
-    private static final MediaType MEDIA_TYPE = MediaType.c("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     private final Gson gson;

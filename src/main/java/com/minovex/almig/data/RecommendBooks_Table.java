@@ -2,64 +2,64 @@ package com.minovex.almig.data;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.sql.language.h0.a;
-import com.raizlabs.android.dbflow.sql.language.h0.c_2;
-import com.raizlabs.android.dbflow.sql.language.u;
-import com.raizlabs.android.dbflow.sql.language.x;
-import com.raizlabs.android.dbflow.structure.g_2;
-import com.raizlabs.android.dbflow.structure.m.i;
-import com.raizlabs.android.dbflow.structure.m.j;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps RecommendBooks to the `RecommendBooks` table. Column order is shared by
  * ALL_COLUMN_PROPERTIES, the insert query, both bind methods and the creation query, and must stay
  * in step across all of them.
  */
-public final class RecommendBooks_Table extends g_2<RecommendBooks> {
+public final class RecommendBooks_Table extends ModelAdapter<RecommendBooks> {
   /**
    * The primary key column; getPrimaryConditionClause and exists match on this alone.
    */
-  public static final c_2<String> _id = new c_2<String>((Class<?>) RecommendBooks.class, "_id");
+  public static final Property<String> _id = new Property<String>((Class<?>) RecommendBooks.class, "_id");
 
-  public static final c_2<String> author = new c_2<String>((Class<?>) RecommendBooks.class, "author");
+  public static final Property<String> author = new Property<String>((Class<?>) RecommendBooks.class, "author");
 
-  public static final c_2<String> cover = new c_2<String>((Class<?>) RecommendBooks.class, "cover");
+  public static final Property<String> cover = new Property<String>((Class<?>) RecommendBooks.class, "cover");
 
-  public static final c_2<String> shortIntro = new c_2<String>((Class<?>) RecommendBooks.class, "shortIntro");
+  public static final Property<String> shortIntro = new Property<String>((Class<?>) RecommendBooks.class, "shortIntro");
 
-  public static final c_2<String> title = new c_2<String>((Class<?>) RecommendBooks.class, "title");
+  public static final Property<String> title = new Property<String>((Class<?>) RecommendBooks.class, "title");
 
-  public static final c_2<Boolean> hasCp = new c_2<Boolean>((Class<?>) RecommendBooks.class, "hasCp");
+  public static final Property<Boolean> hasCp = new Property<Boolean>((Class<?>) RecommendBooks.class, "hasCp");
 
-  public static final c_2<String> topTime = new c_2<String>((Class<?>) RecommendBooks.class, "topTime");
+  public static final Property<String> topTime = new Property<String>((Class<?>) RecommendBooks.class, "topTime");
 
-  public static final c_2<Boolean> isFromSD = new c_2<Boolean>((Class<?>) RecommendBooks.class, "isFromSD");
+  public static final Property<Boolean> isFromSD = new Property<Boolean>((Class<?>) RecommendBooks.class, "isFromSD");
 
-  public static final c_2<String> path = new c_2<String>((Class<?>) RecommendBooks.class, "path");
+  public static final Property<String> path = new Property<String>((Class<?>) RecommendBooks.class, "path");
 
-  public static final c_2<Integer> latelyFollower = new c_2<Integer>((Class<?>) RecommendBooks.class, "latelyFollower");
+  public static final Property<Integer> latelyFollower = new Property<Integer>((Class<?>) RecommendBooks.class, "latelyFollower");
 
-  public static final c_2<Double> retentionRatio = new c_2<Double>((Class<?>) RecommendBooks.class, "retentionRatio");
+  public static final Property<Double> retentionRatio = new Property<Double>((Class<?>) RecommendBooks.class, "retentionRatio");
 
-  public static final c_2<String> lastChapter = new c_2<String>((Class<?>) RecommendBooks.class, "lastChapter");
+  public static final Property<String> lastChapter = new Property<String>((Class<?>) RecommendBooks.class, "lastChapter");
 
-  public static final c_2<String> recentReadingTime = new c_2<String>((Class<?>) RecommendBooks.class, "recentReadingTime");
+  public static final Property<String> recentReadingTime = new Property<String>((Class<?>) RecommendBooks.class, "recentReadingTime");
 
-  public static final c_2<String> updated = new c_2<String>((Class<?>) RecommendBooks.class, "updated");
+  public static final Property<String> updated = new Property<String>((Class<?>) RecommendBooks.class, "updated");
 
-  public static final c_2<Integer> chaptersCount = new c_2<Integer>((Class<?>) RecommendBooks.class, "chaptersCount");
+  public static final Property<Integer> chaptersCount = new Property<Integer>((Class<?>) RecommendBooks.class, "chaptersCount");
 
   /**
    * Same order as the columns in getCompiledStatementQuery.
    */
-  public static final a[] ALL_COLUMN_PROPERTIES = new a[]{_id,author,cover,shortIntro,title,hasCp,topTime,isFromSD,path,latelyFollower,retentionRatio,lastChapter,recentReadingTime,updated,chaptersCount};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{_id,author,cover,shortIntro,title,hasCp,topTime,isFromSD,path,latelyFollower,retentionRatio,lastChapter,recentReadingTime,updated,chaptersCount};
 
-  public RecommendBooks_Table(com.raizlabs.android.dbflow.config.c_2 databaseDefinition) {
+  public RecommendBooks_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
   @Override
-  public final a[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -69,8 +69,8 @@ public final class RecommendBooks_Table extends g_2<RecommendBooks> {
   }
 
   @Override
-  public final c_2 getProperty(String columnName) {
-    String formatColumnName = com.raizlabs.android.dbflow.sql.c_2.o1(columnName);
+  public final Property getProperty(String columnName) {
+    String formatColumnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
     // Cases use the backtick-quoted name; any name not listed throws IllegalArgumentException.
     switch (formatColumnName) {
       case "`_id`": {
@@ -125,25 +125,25 @@ public final class RecommendBooks_Table extends g_2<RecommendBooks> {
   }
 
   @Override
-  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.m.g_2 statement, RecommendBooks model, int start) {
+  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, RecommendBooks model, int start) {
     // Placeholder index is start plus the column's 1-based position in getCompiledStatementQuery,
     // so with start 0 _id binds to 1 and chaptersCount to 15.
-    statement.j(start + 1, model._id);
-    statement.j(start + 2, model.author);
-    statement.j(start + 3, model.cover);
-    statement.j(start + 4, model.shortIntro);
-    statement.j(start + 5, model.title);
+    statement.bindStringOrNull(start + 1, model._id);
+    statement.bindStringOrNull(start + 2, model.author);
+    statement.bindStringOrNull(start + 3, model.cover);
+    statement.bindStringOrNull(start + 4, model.shortIntro);
+    statement.bindStringOrNull(start + 5, model.title);
     // Booleans are stored as 1 or 0 in the INTEGER column, matching the creation query.
-    statement.g(start + 6, model.hasCp ? 1L : 0L);
-    statement.j(start + 7, model.topTime);
-    statement.g(start + 8, model.isFromSD ? 1L : 0L);
-    statement.j(start + 9, model.path);
-    statement.g(start + 10, model.latelyFollower);
-    statement.e(start + 11, model.retentionRatio);
-    statement.j(start + 12, model.lastChapter);
-    statement.j(start + 13, model.recentReadingTime);
-    statement.j(start + 14, model.updated);
-    statement.g(start + 15, model.chaptersCount);
+    statement.bindLong(start + 6, model.hasCp ? 1L : 0L);
+    statement.bindStringOrNull(start + 7, model.topTime);
+    statement.bindLong(start + 8, model.isFromSD ? 1L : 0L);
+    statement.bindStringOrNull(start + 9, model.path);
+    statement.bindLong(start + 10, model.latelyFollower);
+    statement.bindDouble(start + 11, model.retentionRatio);
+    statement.bindStringOrNull(start + 12, model.lastChapter);
+    statement.bindStringOrNull(start + 13, model.recentReadingTime);
+    statement.bindStringOrNull(start + 14, model.updated);
+    statement.bindLong(start + 15, model.chaptersCount);
   }
 
   @Override
@@ -167,46 +167,46 @@ public final class RecommendBooks_Table extends g_2<RecommendBooks> {
   }
 
   @Override
-  public final boolean exists(RecommendBooks model, i wrapper) {
-    return x.j().E(RecommendBooks.class).h1(getPrimaryConditionClause(model)).P(wrapper);
+  public final boolean exists(RecommendBooks model, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf().from(RecommendBooks.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final u getPrimaryConditionClause(RecommendBooks model) {
-    u clause = u.k1();
+  public final OperatorGroup getPrimaryConditionClause(RecommendBooks model) {
+    OperatorGroup clause = OperatorGroup.clause();
     // Matches on _id only, so two models with equal _id count as the same row.
-    clause.h1(_id.c0(model._id));
+    clause.and(_id.eq(model._id));
     return clause;
   }
 
   @Override
-  public final void loadFromCursor(j cursor, RecommendBooks model) {
-    model._id = cursor.R("_id");
-    model.author = cursor.R("author");
-    model.cover = cursor.R("cover");
-    model.shortIntro = cursor.R("shortIntro");
-    model.title = cursor.R("title");
+  public final void loadFromCursor(FlowCursor cursor, RecommendBooks model) {
+    model._id = cursor.getStringOrDefault("_id");
+    model.author = cursor.getStringOrDefault("author");
+    model.cover = cursor.getStringOrDefault("cover");
+    model.shortIntro = cursor.getStringOrDefault("shortIntro");
+    model.title = cursor.getStringOrDefault("title");
     // A missing column (index -1) or a NULL value reads as false rather than failing.
     int index_hasCp = cursor.getColumnIndex("hasCp");
     if (index_hasCp != -1 && !cursor.isNull(index_hasCp)) {
-      model.hasCp = cursor.d(index_hasCp);
+      model.hasCp = cursor.getBoolean(index_hasCp);
     } else {
       model.hasCp = false;
     }
-    model.topTime = cursor.R("topTime");
+    model.topTime = cursor.getStringOrDefault("topTime");
     int index_isFromSD = cursor.getColumnIndex("isFromSD");
     if (index_isFromSD != -1 && !cursor.isNull(index_isFromSD)) {
-      model.isFromSD = cursor.d(index_isFromSD);
+      model.isFromSD = cursor.getBoolean(index_isFromSD);
     } else {
       model.isFromSD = false;
     }
-    model.path = cursor.R("path");
-    model.latelyFollower = cursor.z("latelyFollower");
-    model.retentionRatio = cursor.n("retentionRatio");
-    model.lastChapter = cursor.R("lastChapter");
-    model.recentReadingTime = cursor.R("recentReadingTime");
-    model.updated = cursor.R("updated");
-    model.chaptersCount = cursor.z("chaptersCount");
+    model.path = cursor.getStringOrDefault("path");
+    model.latelyFollower = cursor.getIntOrDefault("latelyFollower");
+    model.retentionRatio = cursor.getDoubleOrDefault("retentionRatio");
+    model.lastChapter = cursor.getStringOrDefault("lastChapter");
+    model.recentReadingTime = cursor.getStringOrDefault("recentReadingTime");
+    model.updated = cursor.getStringOrDefault("updated");
+    model.chaptersCount = cursor.getIntOrDefault("chaptersCount");
   }
 
   @Override

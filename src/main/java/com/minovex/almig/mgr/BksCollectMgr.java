@@ -59,7 +59,7 @@ public class BksCollectMgr {
 	/** 清除所有电子书籍收藏 */
 	public void clear() {
 		// Removes every stored collection row, with no refresh event.
-		Delete.M(RecommendBooks.class);
+		Delete.table(RecommendBooks.class);
 	}
 
 	/** 获取电子书籍收藏 */
@@ -108,7 +108,7 @@ public class BksCollectMgr {
 			}
 		}
 
-		List<RecommendBooks> models = SQLite.i().from(RecommendBooks.class).l0();
+		List<RecommendBooks> models = SQLite.select().from(RecommendBooks.class).queryList();
 		if (models.isEmpty()) {
 			// An empty collection returns null, not an empty list; callers must check for null.
 			return null;
@@ -210,13 +210,13 @@ public class BksCollectMgr {
 	 * @param collId 要判断的电子书籍的_id
 	 */
 	public boolean hasCollected(String collId) {
-		RecommendBooks state = SQLite.i().from(RecommendBooks.class).h1(RecommendBooks_Table._id.c0(collId)).e0();
+		RecommendBooks state = SQLite.select().from(RecommendBooks.class).where(RecommendBooks_Table._id.eq(collId)).querySingle();
 		return state != null;
 	}
 
 	/** 判断某个电子书籍是否置顶 */
 	public boolean isPutTop(String bookId) {
-		RecommendBooks coll = SQLite.i().from(RecommendBooks.class).h1(RecommendBooks_Table._id.c0(bookId)).e0();
+		RecommendBooks coll = SQLite.select().from(RecommendBooks.class).where(RecommendBooks_Table._id.eq(bookId)).querySingle();
 		if (coll == null) {
 			return false;
 		}
@@ -235,7 +235,7 @@ public class BksCollectMgr {
 			return;
 		}
 
-		FlowManager.e(BooksDatabaseConfig.class).j(new ITransaction() {
+		FlowManager.getDatabase(BooksDatabaseConfig.class).executeTransaction(new ITransaction() {
 			@Override
 			public void execute(DatabaseWrapper databaseWrapper) {
                 for (RecommendBooks coll : colls) {
@@ -258,7 +258,7 @@ public class BksCollectMgr {
 
 	/** 移除书籍收藏 */
 	public void removeCollect(String bookId) {
-		RecommendBooks store = SQLite.i().from(RecommendBooks.class).h1(RecommendBooks_Table._id.c0(bookId)).e0();
+		RecommendBooks store = SQLite.select().from(RecommendBooks.class).where(RecommendBooks_Table._id.eq(bookId)).querySingle();
 		if (store != null) {
 			// A missing id is ignored, but the collections refresh is still posted.
 			store.delete();
@@ -281,7 +281,7 @@ public class BksCollectMgr {
 			}
 		}
 
-		FlowManager.e(BooksDatabaseConfig.class).j(new ITransaction() {
+		FlowManager.getDatabase(BooksDatabaseConfig.class).executeTransaction(new ITransaction() {
 			@Override
 			public void execute(DatabaseWrapper databaseWrapper) {
 				for (RecommendBooks book : colls) {
@@ -297,7 +297,7 @@ public class BksCollectMgr {
 	 * @param bookId 要设置的电子书籍的_id
 	 */
 	public void setBkRecentRead(String bookId) {
-		RecommendBooks coll = SQLite.i().from(RecommendBooks.class).h1(RecommendBooks_Table._id.c0(bookId)).e0();
+		RecommendBooks coll = SQLite.select().from(RecommendBooks.class).where(RecommendBooks_Table._id.eq(bookId)).querySingle();
 		// An id that is not in the collection is silently ignored.
 		if (coll == null) {
 			return;

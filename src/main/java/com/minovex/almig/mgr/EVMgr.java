@@ -13,15 +13,15 @@ public class EVMgr {
 
     // 刷新书架
     public static void refreshCollectionIcons() {
-        EventBus.f().o(new RefCollIconEvent());
+        EventBus.getDefault().post(new RefCollIconEvent());
     }
 
     public static void refreshCollections() {
-        EventBus.f().o(new RefCollListEvent());
+        EventBus.getDefault().post(new RefCollListEvent());
     }
 
     public static void refreshSubCate(String sub, String unsub) {
-        EventBus.f().o(new SubscribEvent(sub, unsub));
+        EventBus.getDefault().post(new SubscribEvent(sub, unsub));
     }
 
 }

@@ -14,10 +14,10 @@ public class MgrHelper {
      * Only updates the stored row; unlike top, it sends no refresh event.
      */
     public void setLatelyUpdateLastChapter(String bookId, String chapter, String updateAt, int chapterCounts) {
-        RecommendBooks book = SQLite.i()
-                .E(RecommendBooks.class)
-                .h1(RecommendBooks_Table._id.c0(bookId))
-                .e0();
+        RecommendBooks book = SQLite.select()
+                .from(RecommendBooks.class)
+                .where(RecommendBooks_Table._id.eq(bookId))
+                .querySingle();
         if (book == null) return;
         book.lastChapter = chapter;
         book.updated = updateAt;
@@ -26,7 +26,7 @@ public class MgrHelper {
     }
 
     public void top(String id, boolean istop) {
-        RecommendBooks book = SQLite.i().E(RecommendBooks.class).h1(RecommendBooks_Table._id.c0(id)).e0();
+        RecommendBooks book = SQLite.select().from(RecommendBooks.class).where(RecommendBooks_Table._id.eq(id)).querySingle();
         // Unknown id: nothing is saved and no refresh event is sent.
         if (book == null) return;
         // Unpinning stores an empty string, not null.

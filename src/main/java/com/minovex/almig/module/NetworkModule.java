@@ -58,18 +58,18 @@ public class NetworkModule {
         );
         loggingInterceptor.setLevel(LInterceptor.LOGLe.BODY);
 
-        // Each call builds a new client; the two g calls pass 10 s and 20000 ms, that is 20 s.
+        // Each call builds a new client; the two connectTimeout calls pass 10 s and 20000 ms, that is 20 s.
         return new OkHttpClient.Builder()
                 // 超时设置
-                .g(10L, TimeUnit.SECONDS)
-                .g(20000L, TimeUnit.MILLISECONDS)
-                .y(20000L, TimeUnit.MILLISECONDS)
-                .z(true)
-                .a(commonParams)
-                .a(new HeaderInterceptor())
-                .a(loggingInterceptor)
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .connectTimeout(20000L, TimeUnit.MILLISECONDS)
+                .readTimeout(20000L, TimeUnit.MILLISECONDS)
+                .retryOnConnectionFailure(true)
+                .addInterceptor(commonParams)
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(loggingInterceptor)
 
-                .c(new Authenticator() {
+                .authenticator(new Authenticator() {
                     // Returning null tells OkHttp not to retry, so a 401 response reaches the
                     // caller unchanged.
                     @Override
@@ -77,7 +77,7 @@ public class NetworkModule {
                         return null;
                     }
                 })
-                .d();
+                .build();
 
     }
 

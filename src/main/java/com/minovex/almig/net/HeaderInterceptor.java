@@ -18,8 +18,8 @@ public class HeaderInterceptor implements Interceptor {
     try {
       Response response = chain
           .proceed(request.newBuilder()
-              .h("language", AppConstants.Language) // 添加自定义header
-              .h("appName", "com.example.app")
+              .header("language", AppConstants.Language) // 添加自定义header
+              .header("appName", "com.example.app")
               .method(request.method(), request.body())
               .build());
       return response;

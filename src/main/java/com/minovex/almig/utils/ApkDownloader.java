@@ -56,16 +56,16 @@ public class ApkDownloader {
      * 开始下载
      * @return 0 已开始下载；其他情况 isCheckVersion 为 true 时返回 -2，否则返回 -1（存储不可用时始终返回 -1）
      */
-    public int startDownload(final Context context, final String url, final int versionCode, boolean isCheckVersion, c.a.a.m listener) {
+    public int startDownload(final Context context, final String url, final int versionCode, boolean isCheckVersion, com.liulishuo.filedownloader.FileDownloadListener listener) {
         appInfo.url = url;
         appInfo.vc = versionCode;
-        appInfo.path = c.a.a.m0.f_2.k(url);
+        appInfo.path = com.liulishuo.filedownloader.util.FileDownloadUtils.getDefaultSaveFilePath(url);
         if (!TextUtils.isEmpty(appInfo.packageName)) {
             appInfo.path += ".apk";
         }
         // Computed after the ".apk" suffix is added, so the id matches the path handed to the
         // downloader.
-        appInfo.id = c.a.a.m0.f_2.h(appInfo.url, appInfo.path);
+        appInfo.id = com.liulishuo.filedownloader.util.FileDownloadUtils.generateId(appInfo.url, appInfo.path);
 
         if (!isNetworkAvailable(context)) {
             ToastUtils.showShort(AppContext2.getContext().getString(R.string.net_work_conn_fail));
@@ -80,15 +80,15 @@ public class ApkDownloader {
                     // listener is then attached to that task, and the caller still gets a non-zero
                     // result.
                     if (getDownloadState() == -1) {
-                        c.a.a.f_2.i().f(appInfo.url)
-                                .t(appInfo.path)
-                                .k0(100)
-                                .o(listener)
+                        com.liulishuo.filedownloader.FileDownloader.getImpl().create(appInfo.url)
+                                .setPath(appInfo.path)
+                                .setCallbackProgressTimes(100)
+                                .setListener(listener)
                                 .start();
                         return 0;
 
                     } else if (getDownloadState() == 0) {
-                        c.a.a.f_2.i().A(appInfo.id, listener);
+                        com.liulishuo.filedownloader.FileDownloader.getImpl().replaceListener(appInfo.id, listener);
                     }
 
                     // A non-zero result means no new download was started, even when the listener
@@ -110,7 +110,7 @@ public class ApkDownloader {
      * 取消下载
      */
     public void cancelDownload() {
-        c.a.a.f_2.i().w(appInfo.id);
+        com.liulishuo.filedownloader.FileDownloader.getImpl().pause(appInfo.id);
     }
     
     /**
@@ -118,10 +118,10 @@ public class ApkDownloader {
      * versionCode is left unchanged. It returns 0 when a download starts and -1 in every other
      * case.
      */
-    public long startDownloadToPath(final Context context, final String url, String path, c.a.a.m listener) {
+    public long startDownloadToPath(final Context context, final String url, String path, com.liulishuo.filedownloader.FileDownloadListener listener) {
         appInfo.url = url;
         appInfo.path = path;
-        appInfo.id = c.a.a.m0.f_2.h(appInfo.url, appInfo.path);
+        appInfo.id = com.liulishuo.filedownloader.util.FileDownloadUtils.generateId(appInfo.url, appInfo.path);
 
         if (!isNetworkAvailable(context)) {
             ToastUtils.showShort(AppContext2.getContext().getString(R.string.net_work_conn_fail));
@@ -133,15 +133,15 @@ public class ApkDownloader {
                         .equals(Environment.MEDIA_MOUNTED)) {
 
                     if (getDownloadState() == -1) {
-                        c.a.a.f_2.i().f(appInfo.url)
-                                .t(appInfo.path)
-                                .k0(100)
-                                .o(listener)
+                        com.liulishuo.filedownloader.FileDownloader.getImpl().create(appInfo.url)
+                                .setPath(appInfo.path)
+                                .setCallbackProgressTimes(100)
+                                .setListener(listener)
                                 .start();
                         return 0;
 
                     } else if (getDownloadState() == 0) {
-                        c.a.a.f_2.i().A(appInfo.id, listener);
+                        com.liulishuo.filedownloader.FileDownloader.getImpl().replaceListener(appInfo.id, listener);
                     }
                     return -1;
                 } else {
@@ -163,7 +163,7 @@ public class ApkDownloader {
     public boolean isApkDownloaded(String url) {
         // Builds the path the same way startDownload does when a package name is present, so this
         // finds the files that method writes.
-        String apkPath = c.a.a.m0.f_2.k(url) + ".apk";
+        String apkPath = com.liulishuo.filedownloader.util.FileDownloadUtils.getDefaultSaveFilePath(url) + ".apk";
         if (!TextUtils.isEmpty(apkPath) && apkPath.endsWith(".apk")) {
             File file = new File(apkPath);
             if (file.exists()) {
@@ -181,7 +181,7 @@ public class ApkDownloader {
         // Returns 0 only for a set url whose task reports status 3. Before any request, or in any
         // other status, it returns -1.
         if (appInfo != null && !TextUtils.isEmpty(appInfo.url) &&
-                c.a.a.f_2.i().m(appInfo.id, appInfo.path) == 3) {
+                com.liulishuo.filedownloader.FileDownloader.getImpl().getStatus(appInfo.id, appInfo.path) == 3) {
             return 0;
         }
         return -1;

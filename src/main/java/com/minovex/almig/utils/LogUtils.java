@@ -24,13 +24,13 @@ public class LogUtils {
         // 0 is never a valid resource id, so it is skipped instead of failing in getString.
         if (name == 0) return;
 
-        c.b.a.j.c(BKApplication.appContext.getResources().getString(name));
+        com.orhanobut.logger.Logger.d(BKApplication.appContext.getResources().getString(name));
     }
 
     public static void logObject(Object object) {
         if (object == null) return;
 
-        c.b.a.j.c(object);
+        com.orhanobut.logger.Logger.d(object);
     }
 
     public static void logString(String msg) {
@@ -38,44 +38,44 @@ public class LogUtils {
         // methods below.
         if (TextUtils.isEmpty(msg)) return;
 
-        c.b.a.j.c(msg);
+        com.orhanobut.logger.Logger.d(msg);
     }
 
     public static void logTagVerbose(String tag, String msg) {
         if (TextUtils.isEmpty(msg)) return;
 
-        c.b.a.j.k(tag).n(msg);
+        com.orhanobut.logger.Logger.t(tag).v(msg);
     }
 
     public static void logError(String msg) {
         if (TextUtils.isEmpty(msg)) return;
 
-        c.b.a.j.e(msg);
+        com.orhanobut.logger.Logger.e(msg);
     }
 
     public static void logTagDebug(String tag, String msg) {
         if (TextUtils.isEmpty(msg)) return;
 
-        c.b.a.j.k(tag).d(msg);
+        com.orhanobut.logger.Logger.t(tag).d(msg);
     }
 
     public static void logTagException(String tag, Throwable throwable, String msg) {
         // The message decides the skip. A non-null throwable with an empty message is not logged.
         if (TextUtils.isEmpty(msg)) return;
 
-        c.b.a.j.k(tag).m(throwable, msg);
+        com.orhanobut.logger.Logger.t(tag).e(throwable, msg);
     }
 
     public static void logException(Throwable throwable, String msg) {
         if (TextUtils.isEmpty(msg)) return;
 
-        c.b.a.j.f(throwable, msg);
+        com.orhanobut.logger.Logger.e(throwable, msg);
     }
 
     public static void logWtf(String wtf) {
         if (TextUtils.isEmpty(wtf)) return;
 
-        c.b.a.j.g(wtf);
+        com.orhanobut.logger.Logger.wtf(wtf);
     }
 
     public static void installApk(final Context context, final File file) {
@@ -91,31 +91,31 @@ public class LogUtils {
     public static void logJson(String json) {
         if (TextUtils.isEmpty(json)) return;
 
-        c.b.a.j.h(json);
+        com.orhanobut.logger.Logger.json(json);
     }
 
     public static void logXml(String xml) {
         if (TextUtils.isEmpty(xml)) return;
 
-        c.b.a.j.l(xml);
+        com.orhanobut.logger.Logger.xml(xml);
     }
 
     public static void logInfo(String msg) {
         if (TextUtils.isEmpty(msg)) return;
 
-        c.b.a.j.m(msg);
+        com.orhanobut.logger.Logger.i(msg);
     }
 
     public static void logInfoFormatted(String format, Object ... args) {
         // Only the format string is checked, and args may still be empty.
         if (TextUtils.isEmpty(format)) return;
 
-        c.b.a.j.m(format, args);
+        com.orhanobut.logger.Logger.i(format, args);
     }
 
     public static void logTrace(String msg) {
         if (TextUtils.isEmpty(msg)) return;
 
-        c.b.a.j.n(msg);
+        com.orhanobut.logger.Logger.v(msg);
     }
 }

@@ -37,7 +37,7 @@ public class VoiceResourceConfig {
      */
     public VoiceResourceConfig(Context context, String voiceType) {
         Context context1 = context.getApplicationContext();
-        this.baseDir = c.a.a.m0.f_2.d(context1);
+        this.baseDir = tts.resource.offline.util.StorageUtils.getAssetsDir(context1);
         setVoiceType(voiceType);
         this.voiceType = voiceType;
     }

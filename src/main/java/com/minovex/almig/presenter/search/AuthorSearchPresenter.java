@@ -31,14 +31,14 @@ public class AuthorSearchPresenter extends BasePresenter<TagContract.View2>
         // The network result is saved under the same key that loadCache reads, so the next call
         // for this tag finds it.
         Observable<BksByTag> network = dataManager.searchByAuthor(tag)
-                .O(CacheStrategy.saveCache(cacheKey));
+                .compose(CacheStrategy.saveCache(cacheKey));
         addSubscription(Observable
-                .Q(
+                .concat(
                         CacheStrategy.loadCache(cacheKey, BksByTag.class),
                         network
                 )
-                .M2(rx.k.e.a.c())
-                .s4(new rx.d_2<BksByTag>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<BksByTag>() {
                     @Override
                     public void onCompleted() {
                         ((TagContract.View2)mView).complete();

@@ -47,14 +47,14 @@ public class CategoryBooksPresenter extends BasePresenter<CateBooksContract.View
         // combination is cached on its own.
         String cacheKey = StringUtils.joinWithDash("category-list", gender, sortKey, major, minor, from, limit);
         Observable<BkByCates> network = dataManager.getBooksByCate(gender, sortKey, major, minor, from, limit)
-                .O(CacheStrategy.saveCache(cacheKey));
+                .compose(CacheStrategy.saveCache(cacheKey));
         addSubscription(Observable
-                .Q(
+                .concat(
                         CacheStrategy.loadCache(cacheKey, BkByCates.class),
                         network
                 )
-                .M2(rx.k.e.a.c())
-                .s4(new rx.d_2<BkByCates>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<BkByCates>() {
                     @Override
                     public void onCompleted() {
                         ((CateBooksContract.View2)mView).complete();

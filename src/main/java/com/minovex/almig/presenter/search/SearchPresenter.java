@@ -39,9 +39,9 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2>
         // suggestions belong to.
         addSubscription(dataManager
                 .searchAutoComplete(keyword)
-                .y4(rx.p.c_2.e())
-                .M2(rx.k.e.a.c())
-                .s4(new rx.d_2<AutoDATA>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<AutoDATA>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -73,14 +73,14 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2>
         // Built from the fixed name alone, so every call reads and writes the same cache entry.
         String cacheKey = StringUtils.joinWithDash("hot-word-list");
         Observable<HotBkKeyWords> network = dataManager.getHotKeywords()
-                .O(CacheStrategy.saveCache(cacheKey));
+                .compose(CacheStrategy.saveCache(cacheKey));
         addSubscription(Observable
-                .Q(
+                .concat(
                         CacheStrategy.loadCache(cacheKey, HotBkKeyWords.class),
                         network
                 )
-                .M2(rx.k.e.a.c())
-                .s4(new rx.d_2<HotBkKeyWords>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<HotBkKeyWords>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -112,9 +112,9 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2>
     public void onSearchSubmit(final String keyword) {
         addSubscription(dataManager
                 .searchBooks(keyword)
-                .y4(rx.p.c_2.e())
-                .M2(rx.k.e.a.c())
-                .s4(new rx.d_2<DetSearchail>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<DetSearchail>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -132,7 +132,7 @@ public class BKSettingActivity extends BaseActivity {
 
     @Override
     public void initToolbar() {
-        mToolbar.setTitle("");
+        toolbar.setTitle("");
         tvTitle.setText(R.string.bk_user_menu_settings);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(view -> {

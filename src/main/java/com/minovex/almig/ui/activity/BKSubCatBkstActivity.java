@@ -23,7 +23,7 @@ import com.minovex.almig.AppConstants;
 import com.minovex.almig.AppUtils;
 import com.minovex.almig.analytics.AnalyticsEvents;
 import com.minovex.almig.base.BaseActivity;
-import com.minovex.almig.component.ActivityComponentBuilder;
+import com.minovex.almig.component.MainComponentImpl;
 import com.minovex.almig.component.ActivityModule;
 import com.minovex.almig.data.CatListLv2;
 import com.minovex.almig.mgr.EVMgr;
@@ -339,7 +339,7 @@ public class BKSubCatBkstActivity extends BaseActivity
 
     @Override
     protected void setupActivityComponent(ActivityModule activityModule) {
-        ActivityComponentBuilder.builder()
+        MainComponentImpl.builder()
                 .module(activityModule)
                 .build()
                 .inject(this);

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.google.android.material.tabs.TabLayout;
 import com.minovex.almig.analytics.AnalyticsEvents;
 import com.minovex.almig.base.BRVActivity;
-import com.minovex.almig.component.ActivityComponentBuilder;
+import com.minovex.almig.component.MainComponentImpl;
 import com.minovex.almig.component.ActivityModule;
 import com.minovex.almig.data.DataRankList;
 import com.minovex.almig.listener.ItemClickListener;
@@ -69,7 +69,7 @@ public class BKUserRankingActivity extends BRVActivity<String> implements RankCo
 
     @Override
     protected void initInjector(ActivityModule activityModule) {
-        ActivityComponentBuilder.builder().activityModule(activityModule).build().inject(this);
+        MainComponentImpl.builder().activityModule(activityModule).build().inject(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.minovex.almig.BKApplication;
 import com.minovex.almig.analytics.AnalyticsEvents;
 import com.minovex.almig.base.BaseActivity;
 import com.minovex.almig.component.ActivityModule;
-import com.minovex.almig.component.ComponentFactory;
+import com.minovex.almig.component.MainComponentImpl;
 import com.minovex.almig.data.BkDetail;
 import com.minovex.almig.data.BkLists;
 import com.minovex.almig.data.BkMixAToc;
@@ -427,7 +427,7 @@ public void  setStatusBarTransparent(){
     }
     @Override
     protected void injectDependencies(ActivityModule activityModule) {
-        ComponentFactory.builder().activityModule(activityModule).build().inject(this);
+        MainComponentImpl.builder().activityModule(activityModule).build().inject(this);
     }
 
     @Override

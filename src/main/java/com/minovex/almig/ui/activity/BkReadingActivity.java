@@ -66,12 +66,12 @@ import com.minovex.almig.contract.ReaderContract;
 import com.minovex.almig.dialog.ConfirmDialog;
 import com.minovex.almig.dialog.DownloadDialog;
 import com.minovex.almig.dialog.ListDialog;
-import com.minovex.almig.feature.dialog.item.BookOption;
+import com.minovex.almig.ui.dialog.model.BookOption;
 import com.minovex.almig.presenter.search.BookcasePresenter;
 import com.minovex.almig.presenter.search.ChapterPresenter;
 import com.minovex.almig.adapter2.ThemeAdapter;
 import com.minovex.almig.component.ActivityModule;
-import com.minovex.almig.component.ComponentFactory;
+import com.minovex.almig.component.MainComponentImpl;
 import com.minovex.almig.mgr.AdMgr;
 import com.minovex.almig.mgr.AdRewardMgr;
 import com.minovex.almig.mgr.CacheMgr;
@@ -550,7 +550,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
                     timerTask = new TimerTask() {
                         @Override
                         public void run() {
-                            EventBus.getDefault().o(new EvMsg("IsClose"));
+                            EventBus.getDefault().post(new EvMsg("IsClose"));
                         }
                     };
                     timer.schedule(timerTask, delay);
@@ -579,7 +579,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().o(new EvMsg("IsClose"));
+                    EventBus.getDefault().post(new EvMsg("IsClose"));
                 }
             };
             timer.schedule(timerTask, delay);
@@ -1453,7 +1453,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
             intentFilter.addAction(Intent.ACTION_TIME_TICK);
 
             CollsMgr.getInstance().setBKReadRecentTime(bookId);
-            Observable.n5(1000L, TimeUnit.MILLISECONDS).v4(new Action1<Long>() {
+            Observable.timer(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     EVMgr.refreshCollections();
@@ -1599,7 +1599,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
 
     @Override
     protected void injectDependencies(ActivityModule component) {
-        ComponentFactory.builder()
+        MainComponentImpl.builder()
                 .activityModule(component)
                 .build()
                 .inject(this);
@@ -1716,7 +1716,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
         });
 
         // 订阅事件总线
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().register(this);
 
         // A local file has no remote chapter list. One entry titled after the book stands in the
         // list, and source change and download are hidden.
@@ -1796,7 +1796,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
         EVMgr.refreshCollectionIcons();
         EVMgr.refreshCollections();
 
-        EventBus.getDefault().y(this);
+        EventBus.getDefault().unregister(this);
 
         // Drops a pending delayed speech start so it can't run after the activity is gone.
         if (delayHandler != null) {
@@ -1861,7 +1861,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
             SettingMgr.getInstance().saveBKVolumeFlipEnable(true);
             hideStatusBar();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
-            EventBus.getDefault().o(new EvMsg("DrawLine", -1));
+            EventBus.getDefault().post(new EvMsg("DrawLine", -1));
         }
     }
 
@@ -2029,7 +2029,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
             if (null != ttsManager) {
                 ttsManager.stopSpeaking();
                 ttsManager = null;
-                EventBus.getDefault().o(new EvMsg("DrawLine", -1));
+                EventBus.getDefault().post(new EvMsg("DrawLine", -1));
             }
         }
 
@@ -2072,7 +2072,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
                             }
                             if (TtsManager.isSpeaking) {
                                 ttsManager.stopSpeaking();
-                                EventBus.getDefault().o(new EvMsg("DrawLine", -1));
+                                EventBus.getDefault().post(new EvMsg("DrawLine", -1));
                                 ttsManager = null;
                                 return true;
                             }
@@ -2205,7 +2205,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
         SettingMgr.getInstance().saveBKVolumeFlipEnable(true);
         hideStatusBar();
         this.decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
-        EventBus.getDefault().o(new EvMsg("DrawLine", -1));
+        EventBus.getDefault().post(new EvMsg("DrawLine", -1));
     }
     /**
      * 开始阅读
@@ -2301,7 +2301,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
         // shows red_img with the menu.
         saveRedFlag();
 
-        EventBus.getDefault().o(new EvMsg("DrawLine", 0));
+        EventBus.getDefault().post(new EvMsg("DrawLine", 0));
     }
 
     public void checkMuteVolume() {

@@ -19,7 +19,7 @@ import com.minovex.almig.base.BaseActivity;
 import com.minovex.almig.data.BkListTags;
 import com.minovex.almig.data.BksByTag;
 import com.minovex.almig.component.ActivityModule;
-import com.minovex.almig.component.ComponentFactory;
+import com.minovex.almig.component.MainComponentImpl;
 import com.minovex.almig.m.ItemClickListener;
 import com.minovex.almig.mgr.SettingMgr;
 import com.minovex.almig.adapter.SubjectTagGroupAdapter;
@@ -110,7 +110,7 @@ public class BksTagActivity extends BaseActivity implements TagBookListContract.
 
     @Override
     protected void injectComponent(ActivityModule activityModule) {
-        ComponentFactory.builder().activityModule(activityModule).build().inject(this);
+        MainComponentImpl.builder().activityModule(activityModule).build().inject(this);
     }
 
     @Override

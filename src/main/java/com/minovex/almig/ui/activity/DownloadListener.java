@@ -1,8 +1,8 @@
 package com.minovex.almig.ui.activity;
 
-import c.a.a.a;
-import c.a.a.h;
-import c.a.a.m0.f_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
+import tts.resource.offline.util.StorageUtils;
 
 import com.minovex.almig.analytics.AnalyticsEvents;
 import com.minovex.almig.utils.FileUtils;
@@ -11,12 +11,12 @@ import com.minovex.almig.utils.LogUtils;
 import java.io.File;
 import java.io.IOException;
 
-import rx.p.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Ties one download to the reading activity. It shows progress, then unzips zipPath into destDir.
  */
-class DownloadListener extends h {
+class DownloadListener extends FileDownloadLargeFileListener {
     final BkReadingActivity activity;
     final String zipPath;
     final String destDir;
@@ -30,27 +30,25 @@ class DownloadListener extends h {
     }
 
     @Override
-    protected void b(a task) {
-        super.b(task);
+    protected void completed(BaseDownloadTask task) {
 
         // UnzipCall does the unzip work, and UnzipObserver gets the outcome.
         LogUtils.logTagVerbose("file_download", "download success");
 
         // 下载成功从这里后开始解压
-        rx.c_2.w0(new UnzipCall(this))
-                .y4(c_2.e())
-                .M2(rx.k.e.a.c())
-                .s4(new UnzipObserver(this));
+        rx.Observable.create(new UnzipCall(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new UnzipObserver(this));
     }
 
     @Override
-    protected void d(a task, Throwable e) {
-        super.d(task, e);
+    protected void error(BaseDownloadTask task, Throwable e) {
 
         //删除下载的文件
         try {
             // A failed delete is only printed, so the failure is still logged and reported below.
-            FileUtils.deleteFileOrThrow(new File(f_2.d));
+            FileUtils.deleteFileOrThrow(new File(StorageUtils.assetsPath));
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -62,15 +60,14 @@ class DownloadListener extends h {
     }
 
     @Override
-    protected void j(a task) {
-        super.j(task);
+    protected void started(BaseDownloadTask task) {
+        super.started(task);
 
         LogUtils.logTagVerbose("file_download", "start download");
     }
 
     @Override
-    protected void o(a task, long soFarBytes, long totalBytes) {
-        super.o(task, soFarBytes, totalBytes);
+    protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
         // Adding 0f forces float division, so 512 of 2048 bytes gives 25. A zero total gives NaN,
         // cast to 0, or infinity, cast to Integer.MAX_VALUE.
         final int progress = (int) (soFarBytes / (totalBytes + 0f) * 100);
@@ -79,5 +76,17 @@ class DownloadListener extends h {
         if (activity.loadingDialog != null) {
             activity.runOnUiThread(new ProgressUpdater(this, progress));
         }
+    }
+
+    @Override
+    protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+    }
+
+    @Override
+    protected void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+    }
+
+    @Override
+    protected void warn(BaseDownloadTask task) {
     }
 }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.minovex.almig.base.BaseActivity;
 import com.minovex.almig.data.FinishedAdsData;
 import com.minovex.almig.data.cool.EFinishReadData;
-import com.minovex.almig.component.ActivityComponentBuilder;
+import com.minovex.almig.component.MainComponentImpl;
 import com.minovex.almig.component.ActivityModule;
 import com.minovex.almig.mgr.AdMgr;
 import com.minovex.almig.mgr.SettingMgr;
@@ -72,7 +72,7 @@ public class FinishedActivity extends BaseActivity implements ReadFinishContract
     }
     @Override
     protected void injectComponent(ActivityModule activityModule) {
-        ActivityComponentBuilder.builder().activityModule(activityModule)
+        MainComponentImpl.builder().activityModule(activityModule)
                 .build().inject(this);
     }
 

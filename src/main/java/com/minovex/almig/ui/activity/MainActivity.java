@@ -34,9 +34,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import c.a.a.a;
-import c.a.a.m;
-import c.a.a.r;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
 
     boolean allowDownload = true;
 
-    private m downloadListener = new r() {
+    private FileDownloadListener downloadListener = new FileDownloadSampleListener() {
         private void showInstallDialog() {
             updateDialog.showInstall();
         }
@@ -187,19 +187,19 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
         }
 
         @Override
-        protected void f(final a task, final int soFarBytes, final int totalBytes) {
-            super.f(task, soFarBytes, totalBytes);
+        protected void paused(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
+            super.paused(task, soFarBytes, totalBytes);
         }
 
         @Override
-        protected void c(final a task, final String etag, final boolean isContinue,
+        protected void connected(final BaseDownloadTask task, final String etag, final boolean isContinue,
                          final int soFarBytes, final int totalBytes) {
-            super.c(task, etag, isContinue, soFarBytes, totalBytes);
+            super.connected(task, etag, isContinue, soFarBytes, totalBytes);
         }
 
         @Override
-        protected void h(final a task, final int soFarBytes, final int totalBytes) {
-            super.h(task, soFarBytes, totalBytes);
+        protected void progress(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
+            super.progress(task, soFarBytes, totalBytes);
             int progress = (int) (((float) soFarBytes / totalBytes) * 100);
             if (updateDialog != null) {
                 runOnUiThread(() -> showProgressDialog(progress));
@@ -207,9 +207,9 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
         }
 
         @Override
-        protected void b(final a task) {
-            super.b(task);
-            String path = task.Y();
+        protected void completed(final BaseDownloadTask task) {
+            super.completed(task);
+            String path = task.getPath();
             AppInfo appInfo = ApkDownloader.getInstance().getAppInfo();
             if (!TextUtils.isEmpty(path) && path.endsWith(".apk") && new File(path).exists() && appInfo != null) {
                 ApkInstaller.install(AppContext.getAppContext(), appInfo.path);
@@ -221,13 +221,13 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
         }
 
         @Override
-        protected void g(final a task, final int soFarBytes, final int totalBytes) {
-            super.g(task, soFarBytes, totalBytes);
+        protected void pending(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
+            super.pending(task, soFarBytes, totalBytes);
         }
 
         @Override
-        protected void d(final a task, final Throwable e) {
-            super.d(task, e);
+        protected void error(final BaseDownloadTask task, final Throwable e) {
+            super.error(task, e);
             if (!isFinishing()) {
                 ToastUtils.showShort(AppContext2.getContext().getString(R.string.down_fail_retry));
             }
@@ -238,8 +238,8 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
         }
 
         @Override
-        protected void j(final a task) {
-            super.j(task);
+        protected void started(final BaseDownloadTask task) {
+            super.started(task);
         }
     };
 

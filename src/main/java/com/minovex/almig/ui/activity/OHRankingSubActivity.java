@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.minovex.almig.base.BRVActivity;
-import com.minovex.almig.component.ActivityComponentBuilder;
+import com.minovex.almig.component.MainComponentImpl;
 import com.minovex.almig.component.ActivityModule;
 import com.minovex.almig.data.BkByCates;
 import com.minovex.almig.adapter2.SubCategoryAdapter;
@@ -62,7 +62,7 @@ public class OHRankingSubActivity extends BRVActivity<BkByCates.BksBean> impleme
 
     @Override
     protected void injectComponent(ActivityModule activityModule) {
-        ActivityComponentBuilder.builder().activityModule(
+        MainComponentImpl.builder().activityModule(
                 activityModule).build().inject(this);
     }
 

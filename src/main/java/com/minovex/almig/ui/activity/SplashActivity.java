@@ -23,12 +23,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.hjq.permissions.XXPermissions;
-import com.hjq.permissions.e_2;
+import com.hjq.permissions.OnPermissionCallback;
 import com.minovex.almig.AppConstants;
 import com.minovex.almig.BKApplication;
 import com.minovex.almig.analytics.AnalyticsEvents;
 import com.minovex.almig.base.BaseActivity;
-import com.minovex.almig.component.DaggerMainComponent;
+import com.minovex.almig.component.MainComponentImpl;
 import com.minovex.almig.data.AdsEve;
 import com.minovex.almig.data.ChooseDATA;
 import com.minovex.almig.grant.ReqPerActivity;
@@ -185,7 +185,7 @@ public class SplashActivity extends BaseActivity implements ChooseContract.View 
         }
 
         // Injection must come before attachView and before any use of the presenters.
-        DaggerMainComponent.builder()
+        MainComponentImpl.builder()
                 .appComponent(BKApplication.getInstance().getAppComponent())
                 .build().inject(this);
 
@@ -226,11 +226,11 @@ public class SplashActivity extends BaseActivity implements ChooseContract.View 
         XXPermissions.with(this)
                 .permission(Manifest.permission.READ_PHONE_STATE)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request(new e_2() {
+                .request(new OnPermissionCallback() {
                     // When doNotAskAgain is set, the listed permissions go to ReqPerActivity.
                     // Otherwise only a toast is shown and the user stays on this screen.
                     @Override
-                    public void a(List<String> permissions, boolean doNotAskAgain) {
+                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                         if (doNotAskAgain) {
                             AnalyticsEvents.logEvent(SplashActivity.this, "newusers_perm_recoup_show");
                             // The current time in milliseconds gives each ReqPerActivity launch
@@ -254,7 +254,7 @@ public class SplashActivity extends BaseActivity implements ChooseContract.View 
 
                     // This body acts only when all is true. A partial grant does nothing here.
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             if (initAfter) {
                                 completeFirstLaunch();

@@ -5,10 +5,10 @@ import com.minovex.almig.utils.ZipUtils;
 
 import java.io.File;
 
-import rx.c_2;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
 
-class UnzipCall implements c_2.a<Object> {
+class UnzipCall implements Observable.OnSubscribe<Object> {
     final DownloadListener downloadListener;
 
     UnzipCall(DownloadListener downloadListener) {
@@ -16,7 +16,7 @@ class UnzipCall implements c_2.a<Object> {
     }
 
     @Override
-    public void call(i<? super Object> subscriber) {
+    public void call(Subscriber<? super Object> subscriber) {
         try {
             // The archive is deleted only after a full unzip, so a failed unzip leaves it on disk.
             // An exception from either step goes to onError.

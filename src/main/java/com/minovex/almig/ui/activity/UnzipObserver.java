@@ -5,12 +5,12 @@ import com.minovex.almig.utils.LogUtils;
 import com.minovex.almig.utils.ToastUtils;
 import com.runnovel.reader.R;
 
-import rx.d_2;
+import rx.Observer;
 
 /**
  * Handles the unzip outcome for one download and reports it through analytics, logs and a toast.
  */
-class UnzipObserver implements d_2<Object> {
+class UnzipObserver implements Observer<Object> {
     final DownloadListener downloadListener;
 
     UnzipObserver(DownloadListener downloadListener) {

@@ -13,7 +13,7 @@ import com.minovex.almig.adapter.CategoryAdapter;
 import com.minovex.almig.base.BaseFragment;
 import com.minovex.almig.contract.CatListContract;
 import com.minovex.almig.data.CatList;
-import com.minovex.almig.component.ActivityComponentBuilder;
+import com.minovex.almig.component.MainComponentImpl;
 import com.minovex.almig.component.ActivityModule;
 import com.minovex.almig.m.ItemClickListener;
 import com.minovex.almig.presenter.search.CategoryPresenter;
@@ -87,7 +87,7 @@ public class BKCateFragment_almig extends BaseFragment implements CatListContrac
 
     @Override
     protected void injectDependencies(ActivityModule activityModule) {
-        ActivityComponentBuilder.builder()
+        MainComponentImpl.builder()
                 .activityModule(activityModule)
                 .build().inject(this);
     }

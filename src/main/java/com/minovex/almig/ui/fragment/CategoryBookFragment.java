@@ -7,7 +7,7 @@ import com.minovex.almig.analytics.AnalyticsEvents;
 import com.minovex.almig.base.BaseRVFragment;
 import com.minovex.almig.data.BkByCates;
 import com.minovex.almig.data.bksp.SubscribEvent;
-import com.minovex.almig.component.ActivityComponentBuilder;
+import com.minovex.almig.component.MainComponentImpl;
 import com.minovex.almig.component.ActivityModule;
 import com.minovex.almig.adapter2.SubCategoryAdapter;
 import com.minovex.almig.contract.CateBooksContract;
@@ -108,7 +108,7 @@ public class CategoryBookFragment extends BaseRVFragment<CategoryBooksPresenter,
 
     @Override
     protected void injectDependencies(ActivityModule activityModule) {
-        ActivityComponentBuilder.builder().activityModule(activityModule).build().inject(this);
+        MainComponentImpl.builder().activityModule(activityModule).build().inject(this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import com.minovex.almig.analytics.AnalyticsEvents;
 import com.minovex.almig.base.BaseRVFragment;
 import com.minovex.almig.data.BkByCates;
-import com.minovex.almig.component.ActivityComponentBuilder;
+import com.minovex.almig.component.MainComponentImpl;
 import com.minovex.almig.component.ActivityModule;
 import com.minovex.almig.adapter2.SubCategoryAdapter;
 import com.minovex.almig.contract.CateBooksPagedContract;
@@ -63,7 +63,7 @@ public class RankingBookFragment extends BaseRVFragment<RankingPresenter, BkByCa
 
     @Override
     protected void injectDependencies(ActivityModule activityModule) {
-        ActivityComponentBuilder.builder().activityModule(activityModule).build().inject(this);
+        MainComponentImpl.builder().activityModule(activityModule).build().inject(this);
     }
 
     @Override

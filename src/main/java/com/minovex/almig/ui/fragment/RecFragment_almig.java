@@ -27,7 +27,7 @@ import com.minovex.almig.adapter2.RecommendBookAdapter;
 import com.minovex.almig.contract.RecommendContract;
 import com.minovex.almig.dialog.DeleteDialog;
 import com.minovex.almig.dialog.ListDialog;
-import com.minovex.almig.core.dialog.option.BookOption;
+import com.minovex.almig.ui.dialog.model.BookOption;
 import com.minovex.almig.presenter.search.BookcasePresenter;
 import com.minovex.almig.data.BkMixAToc;
 import com.minovex.almig.data.BkStatus;

@@ -1,0 +1,29 @@
+package com.minovex.almig.data;
+
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+import java.io.Serializable;
+
+/**
+ * A shelf book, one row of the RecommendBooks table (RecommendBooks_Table). showCheckBox and
+ * isSeleted are the shelf's edit state and are not stored.
+ */
+public class RecommendBooks extends BaseModel implements Serializable {
+    public String _id;
+    public String author;
+    public String cover;
+    public String shortIntro;
+    public String title;
+    public boolean hasCp;
+    public String topTime;
+    public boolean isFromSD;
+    public String path;
+    public int latelyFollower;
+    public double retentionRatio;
+    public String lastChapter;
+    public String recentReadingTime = "";
+    public String updated = "";
+    public int chaptersCount;
+    public boolean showCheckBox;
+    public boolean isSeleted;
+}

@@ -1,0 +1,8 @@
+// Stand-in for Baidu TTS's LoggerProxy: the engine's own log switch.
+package com.baidu.tts.chainofresponsibility.logger;
+
+public class LoggerProxy {
+    public static boolean printable;
+
+    public static void printable(boolean enable) { printable = enable; }
+}

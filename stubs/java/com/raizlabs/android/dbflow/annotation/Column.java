@@ -1,0 +1,7 @@
+// Stand-in for DBFlow 4.0.0's @Column (a marker; the table adapter holds the schema).
+package com.raizlabs.android.dbflow.annotation;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME) @Target(ElementType.FIELD)
+public @interface Column {}

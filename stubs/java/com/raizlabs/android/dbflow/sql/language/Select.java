@@ -1,0 +1,14 @@
+// Stand-in for DBFlow 4.0.0's Select.
+package com.raizlabs.android.dbflow.sql.language;
+
+public class Select {
+    final String columns;
+    final boolean count;
+
+    Select(String columns, boolean count) {
+        this.columns = columns;
+        this.count = count;
+    }
+
+    public <T> From<T> from(Class<T> table) { return new From<>(this, table); }
+}
