@@ -30,6 +30,8 @@ import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -54,6 +56,7 @@ public class BookServer {
     private static final Gson GSON = new Gson();
     private final HttpServer http;
     private final Catalogue cat;
+    private final byte[] voiceZip;
     private final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, JsonObject> bookStatus = Collections.synchronizedMap(new LinkedHashMap<>());
     private volatile Map<String, String> lastParams = Collections.emptyMap();
@@ -64,6 +67,7 @@ public class BookServer {
                 BookServer.class.getResourceAsStream("/catalogue.json"), StandardCharsets.UTF_8)) {
             cat = GSON.fromJson(in, Catalogue.class);
         }
+        voiceZip = voiceAssets();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -117,6 +121,12 @@ public class BookServer {
             lastParams = q;
             lastHeaders = ex.getRequestHeaders();
             String path = ex.getRequestURI().getPath();
+            if (path.equals("/voice/assets.zip")) {
+                ex.getResponseHeaders().set("Content-Type", "application/zip");
+                ex.sendResponseHeaders(200, voiceZip.length);
+                try (OutputStream os = ex.getResponseBody()) { os.write(voiceZip); }
+                return;
+            }
             if (path.startsWith("/cover/")) {
                 sendCover(ex, path.substring(7).replace(".png", ""));
                 return;
@@ -140,7 +150,8 @@ public class BookServer {
             case "book/hot-word": return map("hotWords", hotWords());
             case "book/fuzzy-search": return map("books", find(b -> containsAny(q.getOrDefault("query", ""),
                     Stream.concat(Stream.of(b.title, b.author), b.tags.stream())), byFollowers).stream().map(this::searchItem).collect(Collectors.toList()));
-            case "book/accurate-search": return map("books", find(b -> b.author.equalsIgnoreCase(q.getOrDefault("author", "")), byFollowers)
+            // The detail screen sends its author label ("<author> 著") without spaces.
+            case "book/accurate-search": return map("books", find(b -> squeeze(q.getOrDefault("author", "")).startsWith(squeeze(b.author)), byFollowers)
                     .stream().map(this::tagItem).collect(Collectors.toList()));
             case "book/by-categories": return map("books", page(byCategory(q), q).stream().map(this::cateItem).collect(Collectors.toList()));
             case "book/by-tags": return map("books", page(find(b -> b.tags.stream().anyMatch(t -> t.equalsIgnoreCase(q.getOrDefault("tags", ""))), byFollowers), q)
@@ -187,6 +198,10 @@ public class BookServer {
     private static boolean containsAny(String query, Stream<String> fields) {
         String needle = query.toLowerCase(Locale.ROOT);
         return !needle.isEmpty() && fields.anyMatch(f -> f.toLowerCase(Locale.ROOT).contains(needle));
+    }
+
+    private static String squeeze(String s) {
+        return s.replace(" ", "").toLowerCase(Locale.ROOT);
     }
 
     private List<Book> page(List<Book> books, Map<String, String> q) {
@@ -327,7 +342,8 @@ public class BookServer {
     private Object report(String body) {
         JsonObject r = GSON.fromJson(body, JsonObject.class);
         JsonElement id = r.get("book_id");
-        if (id == null || book(id.getAsString()) == null) return null;
+        // Feedback (type "5") is about the app, so its book id need not be a book.
+        if (id == null || (book(id.getAsString()) == null && !"5".equals(r.get("type").getAsString()))) return null;
         reports.add(r);
         return map("ok", true);
     }
@@ -384,6 +400,23 @@ public class BookServer {
         ex.getResponseHeaders().set("Content-Type", "image/png");
         ex.sendResponseHeaders(200, png.size());
         try (OutputStream os = ex.getResponseBody()) { png.writeTo(os); }
+    }
+
+    /** The offline voice models that the reader checks for: text model and four voices, as small files. */
+    private static byte[] voiceAssets() throws IOException {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            for (String name : new String[]{"bd_etts_text.dat",
+                    "bd_etts_common_speech_m15_mand_eng_high_am-mix_v3.0.0_20170505.dat",
+                    "bd_etts_common_speech_f7_mand_eng_high_am-mix_v3.0.0_20170512.dat",
+                    "bd_etts_common_speech_yyjw_mand_eng_high_am-mix_v3.0.0_20170512.dat",
+                    "bd_etts_common_speech_as_mand_eng_high_am_v3.0.0_20170516.dat"}) {
+                out.putNextEntry(new ZipEntry(name));
+                out.write(("voice model " + name + "\n").repeat(64).getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        }
+        return zip.toByteArray();
     }
 
     private static int intParam(Map<String, String> q, String name, int def) {

@@ -42,4 +42,18 @@ public class BookMarkAdapter extends CommonListAdapter<BkMark> {
         text=text.replaceAll("\n","");
         tvMarkItem.append(text);
     }
+
+    public BkMark getItemData(int position) {
+        return position >= 0 && position < mDatas.size() ? mDatas.get(position) : null;
+    }
+
+    public void clear() {
+        mDatas.clear();
+        notifyDataSetChanged();
+    }
+
+    public void addItems(List<BkMark> items) {
+        mDatas.addAll(items);
+        notifyDataSetChanged();
+    }
 }

@@ -47,7 +47,7 @@ public class AliveJobSerivce extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
         // A job has been started due to a certain event
-        AliveService.startAliveService(this, WAKE_PREFIX + describeJob(params));
+        AliveService.startAliveService(this, describeJob(params));
         // The only work is starting the service, so the job is finished at once and returns false
         // with no reschedule.
         jobFinished(params, false);

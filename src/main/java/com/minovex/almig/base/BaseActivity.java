@@ -70,6 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         initData();
         initDatas();
         initViews();
+        initViewPager();
         initView();
         configViews();
         initSettings();
@@ -122,6 +123,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void initViews() {
+    }
+
+    public void initViewPager() {
     }
 
     public void initView() {

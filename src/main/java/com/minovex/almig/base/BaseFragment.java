@@ -197,7 +197,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected boolean isVisible(View view) {
+    public boolean isVisible(View view) {
         return view.getVisibility() == View.VISIBLE;
     }
 }

@@ -23,10 +23,10 @@ public abstract class BaseRVFragment<T1 extends BaseContract.BasePresenter, T2> 
     protected T1 mPresenter;
     protected T1 presenter;
 
-    protected EasyRecyclerView recyclerView;
+    public EasyRecyclerView recyclerView;
 
     protected BaseRecyclerAdapter<T2> mAdapter;
-    protected BaseRecyclerAdapter<T2> adapter;
+    public BaseRecyclerAdapter<T2> adapter;
 
     /** The offset of the next page, and the page size. */
     protected int start = 0;

@@ -6,19 +6,34 @@ import com.minovex.almig.api.ApiService;
 import com.minovex.almig.base.BaseRVFragment;
 import com.minovex.almig.base.BaseRVFragment_MembersInjector;
 import com.minovex.almig.data.RecommendBooks;
+import com.minovex.almig.presenter.search.AuthorSearchPresenterFactory;
+import com.minovex.almig.presenter.search.BkDetailPresenter_Factory;
+import com.minovex.almig.presenter.search.BookPresenterFactory;
 import com.minovex.almig.presenter.search.BookcasePresenter;
 import com.minovex.almig.presenter.search.BookcasePresenter_Factory;
 import com.minovex.almig.presenter.search.ErroReportPresenter;
 import com.minovex.almig.presenter.search.ErroReportPresenter_Factory;
+import com.minovex.almig.presenter.search.FinishedPresenter_Factory;
 import com.minovex.almig.presenter.search.LookupBkPresenter;
 import com.minovex.almig.presenter.search.LookupBkPresenter_Factory;
 import com.minovex.almig.presenter.search.MainPresenter;
 import com.minovex.almig.presenter.search.MainPresenter_Factory;
+import com.minovex.almig.presenter.search.SearchPresenterFactory;
 import com.minovex.almig.presenter.search.SplashPresenter;
 import com.minovex.almig.presenter.search.SplashPresenter_Factory;
+import com.minovex.almig.ui.activity.BKSearchByAuthActivity;
+import com.minovex.almig.ui.activity.BKSearchByAuthActivity_MembersInjector;
+import com.minovex.almig.ui.activity.BKSearchResultActivity;
+import com.minovex.almig.ui.activity.BKSearchResultActivity_MembersInjector;
 import com.minovex.almig.ui.activity.BKSettingActivity;
+import com.minovex.almig.ui.activity.BkDetailrationActivity;
+import com.minovex.almig.ui.activity.BkDetailrationActivity_MembersInjector;
+import com.minovex.almig.ui.activity.BkReadingActivity;
+import com.minovex.almig.ui.activity.BkReadingActivity_MembersInjector;
 import com.minovex.almig.ui.activity.ErroReportingActivity;
 import com.minovex.almig.ui.activity.ErroReportingActivity_MembersInjector;
+import com.minovex.almig.ui.activity.FinishedActivity;
+import com.minovex.almig.ui.activity.FinishedActivity_MembersInjector;
 import com.minovex.almig.ui.activity.MainActivity;
 import com.minovex.almig.ui.activity.MainActivity_MembersInjector;
 import com.minovex.almig.ui.activity.SplashActivity;
@@ -27,6 +42,28 @@ import com.minovex.almig.ui.activity.WebActivity;
 import com.minovex.almig.ui.fragment.LookupBkFragmentInjector;
 import com.minovex.almig.ui.fragment.LookupBkFragment_almig;
 import com.minovex.almig.ui.fragment.RecFragment_almig;
+
+import com.minovex.almig.data.BkByCates;
+import com.minovex.almig.presenter.search.BksTagPresenter_Factory;
+import com.minovex.almig.presenter.search.CategoryBooksPresenter;
+import com.minovex.almig.presenter.search.CategoryBooksPresenterFactory;
+import com.minovex.almig.presenter.search.CategoryPresenter_Factory;
+import com.minovex.almig.presenter.search.RankListPresenter_Factory;
+import com.minovex.almig.presenter.search.RankingPresenter;
+import com.minovex.almig.presenter.search.RankingPresenter_Factory;
+import com.minovex.almig.presenter.search.RecommendPresenterFactory;
+import com.minovex.almig.ui.activity.BKSubCatBkstActivity;
+import com.minovex.almig.ui.activity.BKSubCatBkstActivity_MembersInjector;
+import com.minovex.almig.ui.activity.BKUserRankingActivity;
+import com.minovex.almig.ui.activity.BKUserRankingActivity_MembersInjector;
+import com.minovex.almig.ui.activity.BksTagActivity;
+import com.minovex.almig.ui.activity.BksTagActivity_MembersInjector;
+import com.minovex.almig.ui.activity.OHRankingSubActivity;
+import com.minovex.almig.ui.activity.OHRankingSubActivity_MembersInjector;
+import com.minovex.almig.ui.fragment.BKCateFragmentMembersInjector;
+import com.minovex.almig.ui.fragment.BKCateFragment_almig;
+import com.minovex.almig.ui.fragment.CategoryBookFragment;
+import com.minovex.almig.ui.fragment.RankingBookFragment;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -58,6 +95,16 @@ public final class MainComponentImpl implements MainComponent {
     private MembersInjector<ErroReportingActivity>
             errorReportingInjector;
 
+    private MembersInjector<BkDetailrationActivity> detailInjector;
+
+    private MembersInjector<BkReadingActivity> readingInjector;
+
+    private MembersInjector<BKSearchResultActivity> searchInjector;
+
+    private MembersInjector<BKSearchByAuthActivity> searchByAuthInjector;
+
+    private MembersInjector<FinishedActivity> finishedInjector;
+
     private MembersInjector<BaseRVFragment<BookcasePresenter, RecommendBooks>>
             baseFragmentInjector;
 
@@ -67,6 +114,20 @@ public final class MainComponentImpl implements MainComponent {
 
     private MembersInjector<LookupBkFragment_almig>
             lookupBkFragmentInjector;
+
+    private MembersInjector<BKCateFragment_almig> cateFragmentInjector;
+
+    private MembersInjector<BaseRVFragment<CategoryBooksPresenter, BkByCates.BksBean>> categoryBookFragmentInjector;
+
+    private MembersInjector<BaseRVFragment<RankingPresenter, BkByCates.BksBean>> rankingBookFragmentInjector;
+
+    private MembersInjector<BKSubCatBkstActivity> subCatInjector;
+
+    private MembersInjector<BKUserRankingActivity> rankingInjector;
+
+    private MembersInjector<OHRankingSubActivity> rankingSubInjector;
+
+    private MembersInjector<BksTagActivity> tagInjector;
 
     private MainComponentImpl(Builder builder) {
         initialize(builder);
@@ -133,6 +194,17 @@ public final class MainComponentImpl implements MainComponent {
                 MainActivity_MembersInjector.create(MembersInjectors.noOp(), settingsPresenterProvider, recPresenterProvider);
         this.menuPresenterProvider = ErroReportPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider);
         this.errorReportingInjector = ErroReportingActivity_MembersInjector.create(MembersInjectors.noOp(), menuPresenterProvider);
+        this.detailInjector = BkDetailrationActivity_MembersInjector.create(MembersInjectors.noOp(),
+                BkDetailPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider),
+                BookPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider), recPresenterProvider);
+        this.readingInjector = BkReadingActivity_MembersInjector.create(MembersInjectors.noOp(),
+                BookPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider), recPresenterProvider);
+        this.searchInjector = BKSearchResultActivity_MembersInjector.create(MembersInjectors.noOp(),
+                SearchPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider));
+        this.searchByAuthInjector = BKSearchByAuthActivity_MembersInjector.create(MembersInjectors.noOp(),
+                AuthorSearchPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider));
+        this.finishedInjector = FinishedActivity_MembersInjector.create(MembersInjectors.noOp(),
+                FinishedPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider));
         this.baseFragmentInjector =
                 BaseRVFragment_MembersInjector.create(
                         MembersInjectors.noOp(), recPresenterProvider);
@@ -141,6 +213,20 @@ public final class MainComponentImpl implements MainComponent {
         this.recFragmentInjector = MembersInjectors.delegatingTo(baseFragmentInjector);
         this.lookupPresenterProvider = LookupBkPresenter_Factory.create(MembersInjectors.noOp(), contextProvider, repositoryProvider);
         this.lookupBkFragmentInjector = LookupBkFragmentInjector.create(MembersInjectors.noOp(), lookupPresenterProvider);
+        this.cateFragmentInjector = BKCateFragmentMembersInjector.create(MembersInjectors.noOp(),
+                CategoryPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider));
+        this.categoryBookFragmentInjector = BaseRVFragment_MembersInjector.create(MembersInjectors.noOp(),
+                CategoryBooksPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider));
+        this.rankingBookFragmentInjector = BaseRVFragment_MembersInjector.create(MembersInjectors.noOp(),
+                RankingPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider));
+        this.subCatInjector = BKSubCatBkstActivity_MembersInjector.create(MembersInjectors.noOp(),
+                RecommendPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider));
+        this.rankingInjector = BKUserRankingActivity_MembersInjector.create(MembersInjectors.noOp(),
+                RankListPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider));
+        this.rankingSubInjector = OHRankingSubActivity_MembersInjector.create(MembersInjectors.noOp(),
+                RankingPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider));
+        this.tagInjector = BksTagActivity_MembersInjector.create(MembersInjectors.noOp(),
+                BksTagPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider));
     }
 
     /**
@@ -213,8 +299,68 @@ public final class MainComponentImpl implements MainComponent {
     }
 
     @Override
+    public void inject(BkDetailrationActivity bkDetailrationActivity) {
+        detailInjector.injectMembers(bkDetailrationActivity);
+    }
+
+    @Override
+    public void inject(BkReadingActivity bkReadingActivity) {
+        readingInjector.injectMembers(bkReadingActivity);
+    }
+
+    @Override
+    public void inject(BKSearchResultActivity searchActivity) {
+        searchInjector.injectMembers(searchActivity);
+    }
+
+    @Override
+    public void inject(BKSearchByAuthActivity searchByAuthActivity) {
+        searchByAuthInjector.injectMembers(searchByAuthActivity);
+    }
+
+    @Override
+    public void inject(FinishedActivity finishedActivity) {
+        finishedInjector.injectMembers(finishedActivity);
+    }
+
+    @Override
     public void inject(RecFragment_almig recFragment) {
         injectRecFragment(recFragment);
+    }
+
+    @Override
+    public void inject(BKCateFragment_almig cateFragment) {
+        cateFragmentInjector.injectMembers(cateFragment);
+    }
+
+    @Override
+    public void inject(CategoryBookFragment categoryBookFragment) {
+        categoryBookFragmentInjector.injectMembers(categoryBookFragment);
+    }
+
+    @Override
+    public void inject(RankingBookFragment rankingBookFragment) {
+        rankingBookFragmentInjector.injectMembers(rankingBookFragment);
+    }
+
+    @Override
+    public void inject(BKSubCatBkstActivity subCatActivity) {
+        subCatInjector.injectMembers(subCatActivity);
+    }
+
+    @Override
+    public void inject(BKUserRankingActivity rankingActivity) {
+        rankingInjector.injectMembers(rankingActivity);
+    }
+
+    @Override
+    public void inject(OHRankingSubActivity rankingSubActivity) {
+        rankingSubInjector.injectMembers(rankingSubActivity);
+    }
+
+    @Override
+    public void inject(BksTagActivity tagActivity) {
+        tagInjector.injectMembers(tagActivity);
     }
 
     public static final class Builder {

@@ -28,5 +28,16 @@ public interface ReaderContract {
         void showChapterError();
 
         void showProgress(int chapter);
+
+        /** The detail screen's name for showChapterList. */
+        default void showBookToc(List<BkMixAToc.MixToc.Chapters> data) {
+            showChapterList(data);
+        }
+
+        default void onLoadSuccess() {
+        }
+
+        default void onRefreshStop() {
+        }
     }
 }

@@ -26,5 +26,7 @@ public interface RecommendContract {
          * Chapters are delivered together with the book they belong to.
          */
         void showChapters(String book,List<BkMixAToc.MixToc.Chapters> chapters);
+
+        void onLoadFailed();
     }
 }

@@ -53,7 +53,7 @@ public class SelfUpdateDialog extends Dialog {
 
     private void onCloseClick(View v) {
         if (listener != null) {
-            listener.onCancel();
+            listener.onCancelClick();
         }
 
         this.dismiss();
@@ -65,9 +65,9 @@ public class SelfUpdateDialog extends Dialog {
      */
     private void onProgressClick(View v) {
         if (listener != null && paused) {
-            listener.onContinue();
+            listener.onDownloadClick();
         } else if (readyToInstall && listener != null){
-            listener.onInstall();
+            listener.onInstallClick();
         }
     }
 
@@ -143,8 +143,8 @@ public class SelfUpdateDialog extends Dialog {
     }
 
     public interface UpdateListener {
-        void onInstall();
-        void onContinue();
-        void onCancel();
+        void onInstallClick();
+        void onDownloadClick();
+        void onCancelClick();
     }
 }

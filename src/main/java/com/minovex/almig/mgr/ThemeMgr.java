@@ -107,7 +107,7 @@ public class ThemeMgr {
         // In day mode both text colors are therefore always the same theme color.
         res2 = res;
         // 夜间模式两种颜色都使用 chapter_content_night
-        readPageView.setTextColors(
+        readPageView.setTextColor(
                 ContextCompat.getColor(
                         context,
                         atNight ? R.color.chapter_content_night : res

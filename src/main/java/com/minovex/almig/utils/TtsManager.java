@@ -326,7 +326,7 @@ public class TtsManager {
      * ONLINE paths in init.
      */
     public boolean isModelAvailable() {
-        return checkModelFiles() || RequestHelper.isNetworkAvailable(context);
+        return checkModelFiles() || NetworkUtils.isConnected(context);
     }
 
     public interface TtsCallback {
@@ -375,7 +375,7 @@ public class TtsManager {
                 LogUtils.logTagDebug(TAG, "onError " + uttId + " " + error.toString());
                 // The init-failure message is shown only when offline, auth failed, not resumed
                 // and a callback exists. Every other error shows the general message.
-                if (!RequestHelper.isNetworkAvailable(context) && authFailed && !isResumed && callback != null) {
+                if (!NetworkUtils.isConnected(context) && authFailed && !isResumed && callback != null) {
                     callback.showMessage(BKApplication.appContext.getString(R.string.toast_voice_network_init_err));
                 } else {
                     if (callback != null) {

@@ -33,4 +33,9 @@ public class ItemViewHolder {
         view.setText(text);
         return this;
     }
+
+    public ItemViewHolder setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
 }

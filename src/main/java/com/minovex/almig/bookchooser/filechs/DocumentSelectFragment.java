@@ -199,7 +199,7 @@ public class DocumentSelectFragment extends Fragment implements View.OnClickList
             Iterator<RecommendBooks> iterator1 = collectionBooks.iterator();
             while (iterator1.hasNext()) {
                 RecommendBooks tempItem = iterator1.next();
-                if (tempItem.path.equals(item.path)) {
+                if (item.path.equals(tempItem.path)) {
                     isSelected = true;
                     break;
                 }
@@ -407,7 +407,7 @@ public class DocumentSelectFragment extends Fragment implements View.OnClickList
             Iterator<RecommendBooks> iterator = collectionBooks.iterator();
             while (iterator.hasNext()) {
                 RecommendBooks item = iterator.next();
-                if (item.path.equals(path)) {
+                if (path.equals(item.path)) {
                     return true;
                 }
             }
@@ -817,7 +817,7 @@ public class DocumentSelectFragment extends Fragment implements View.OnClickList
             // The loop does not stop at the first match, so if several entries match, the last one
             // is used. A path with no match is imported first.
             for (RecommendBooks book : collectionBooks) {
-                if (book.path.equals(path)) {
+                if (path.equals(book.path)) {
                     contains = true;
                     tempBook = book;
                 }

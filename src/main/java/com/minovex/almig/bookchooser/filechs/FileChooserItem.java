@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.minovex.almig.utils.AppContext2;
+import com.minovex.almig.utils.ScreenUtils;
 import com.runnovel.reader.R;
 
 /**
@@ -40,11 +41,11 @@ public class FileChooserItem extends FrameLayout {
         LayoutParams titleParams = (LayoutParams) titleText.getLayoutParams();
         titleParams.width = LayoutParams.WRAP_CONTENT;
         titleParams.height = LayoutParams.WRAP_CONTENT;
-        titleParams.topMargin = ScreenUtil.dpToPx(10f);
+        titleParams.topMargin = ScreenUtils.dpToPxInt(10f);
         // 71dp equals the 16dp icon margin plus the 40dp icon plus a 15dp gap, so the text never
         // runs under the tag or cover box.
-        titleParams.leftMargin = ScreenUtil.dpToPx(71f);
-        titleParams.rightMargin = ScreenUtil.dpToPx(16f);
+        titleParams.leftMargin = ScreenUtils.dpToPxInt(71f);
+        titleParams.rightMargin = ScreenUtils.dpToPxInt(16f);
         titleParams.gravity = Gravity.LEFT;
         titleText.setLayoutParams(titleParams);
 
@@ -60,9 +61,9 @@ public class FileChooserItem extends FrameLayout {
         subtitleParams.width = LayoutParams.WRAP_CONTENT;
         subtitleParams.height = LayoutParams.WRAP_CONTENT;
         // Title sits at 10dp and subtitle at 35dp inside the 64dp row that onMeasure forces.
-        subtitleParams.topMargin = ScreenUtil.dpToPx(35f);
-        subtitleParams.leftMargin = ScreenUtil.dpToPx(71f);
-        subtitleParams.rightMargin = ScreenUtil.dpToPx(16f);
+        subtitleParams.topMargin = ScreenUtils.dpToPxInt(35f);
+        subtitleParams.leftMargin = ScreenUtils.dpToPxInt(71f);
+        subtitleParams.rightMargin = ScreenUtils.dpToPxInt(16f);
         subtitleParams.gravity = Gravity.LEFT;
         subtitleText.setLayoutParams(subtitleParams);
 
@@ -76,10 +77,10 @@ public class FileChooserItem extends FrameLayout {
         tagText.setTypeface(Typeface.DEFAULT_BOLD);
         addView(tagText);
         LayoutParams tagParams = (LayoutParams) tagText.getLayoutParams();
-        tagParams.width = ScreenUtil.dpToPx(40f);
-        tagParams.height = ScreenUtil.dpToPx(40f);
-        tagParams.leftMargin = ScreenUtil.dpToPx(16f);
-        tagParams.rightMargin = ScreenUtil.dpToPx(0);
+        tagParams.width = ScreenUtils.dpToPxInt(40f);
+        tagParams.height = ScreenUtils.dpToPxInt(40f);
+        tagParams.leftMargin = ScreenUtils.dpToPxInt(16f);
+        tagParams.rightMargin = ScreenUtils.dpToPxInt(0);
         tagParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         tagText.setLayoutParams(tagParams);
 
@@ -88,10 +89,10 @@ public class FileChooserItem extends FrameLayout {
         coverImage = new ImageView(context);
         addView(coverImage);
         LayoutParams coverParams = (LayoutParams) coverImage.getLayoutParams();
-        coverParams.width = ScreenUtil.dpToPx(40f);
-        coverParams.height = ScreenUtil.dpToPx(40f);
-        coverParams.leftMargin = ScreenUtil.dpToPx(16f);
-        coverParams.rightMargin = ScreenUtil.dpToPx(0);
+        coverParams.width = ScreenUtils.dpToPxInt(40f);
+        coverParams.height = ScreenUtils.dpToPxInt(40f);
+        coverParams.leftMargin = ScreenUtils.dpToPxInt(16f);
+        coverParams.rightMargin = ScreenUtils.dpToPxInt(0);
         coverParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         coverImage.setLayoutParams(coverParams);
 
@@ -105,8 +106,8 @@ public class FileChooserItem extends FrameLayout {
         LayoutParams checkBoxParams = (LayoutParams) checkBox.getLayoutParams();
         checkBoxParams.width = LayoutParams.WRAP_CONTENT;
         checkBoxParams.height = LayoutParams.WRAP_CONTENT;
-        checkBoxParams.leftMargin = ScreenUtil.dpToPx(16f);
-        checkBoxParams.rightMargin = ScreenUtil.dpToPx(16f);
+        checkBoxParams.leftMargin = ScreenUtils.dpToPxInt(16f);
+        checkBoxParams.rightMargin = ScreenUtils.dpToPxInt(16f);
         checkBoxParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         checkBox.setLayoutParams(checkBoxParams);
 
@@ -122,8 +123,8 @@ public class FileChooserItem extends FrameLayout {
         LayoutParams finishTextParams = (LayoutParams) finishText.getLayoutParams();
         finishTextParams.width = LayoutParams.WRAP_CONTENT;
         finishTextParams.height = LayoutParams.WRAP_CONTENT;
-        finishTextParams.leftMargin = ScreenUtil.dpToPx(16f);
-        finishTextParams.rightMargin = ScreenUtil.dpToPx(16f);
+        finishTextParams.leftMargin = ScreenUtils.dpToPxInt(16f);
+        finishTextParams.rightMargin = ScreenUtils.dpToPxInt(16f);
         finishTextParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         finishText.setLayoutParams(finishTextParams);
     }
@@ -170,7 +171,7 @@ public class FileChooserItem extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height is always exactly 64dp whatever the parent asks for. Only the width spec passes
         // through.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(ScreenUtil.dpToPx(64f), MeasureSpec.EXACTLY));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(ScreenUtils.dpToPxInt(64f), MeasureSpec.EXACTLY));
     }
 
     /**

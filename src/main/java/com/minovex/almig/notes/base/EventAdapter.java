@@ -103,15 +103,15 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
             @Override
             public void onClick(View v) {
                 if (selectMode) {
-                    if (AppConstants.FlagSet.VALUE_ONE == item.selectState) {//select state
-                        item.selectState = AppConstants.FlagSet.VALUE_TWO;
+                    if (AppConstants.FlagSet.VALUE_ONE != item.selectState) {//select state
+                        item.selectState = AppConstants.FlagSet.VALUE_ONE;
                         holder.checkView.setImageResource(R.drawable.ic_selected_icon);
                         selectedIds.add(item.getId());
                     } else {
                         // getId returns Integer, so this calls remove(Object) and removes the id
                         // value, not the element at that index.
                         selectedIds.remove(item.getId());
-                        item.selectState = AppConstants.FlagSet.VALUE_ONE;
+                        item.selectState = AppConstants.FlagSet.VALUE_TWO;
                         holder.checkView.setImageResource(R.drawable.ic_bg_circle);
                     }
                 } else {

@@ -20,7 +20,7 @@ import com.minovex.almig.analytics.AnalyticsEvents;
 import com.minovex.almig.base.BaseFragment;
 import com.minovex.almig.component.ActivityModule;
 import com.minovex.almig.notes.base.EventAdapter;
-import com.minovex.almig.notes.data.EventManager;
+import com.minovex.almig.notes.manager.EventManager;
 import com.minovex.almig.notes.common.DataBaseEvent;
 import com.minovex.almig.notes.dialog.DeleteDialog;
 import com.minovex.almig.notes.toast.StringUtils;

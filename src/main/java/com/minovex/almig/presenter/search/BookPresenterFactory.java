@@ -8,26 +8,26 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 
 /**
- * Dagger factory. Every get() call builds a fresh BookPresenter, so callers never share one
+ * Dagger factory. Every get() call builds a fresh ChapterPresenter, so callers never share one
  * instance.
  */
-public final class BookPresenterFactory implements Factory<BookPresenter> {
-    private final MembersInjector<BookPresenter> membersInjector;
+public final class BookPresenterFactory implements Factory<ChapterPresenter> {
+    private final MembersInjector<ChapterPresenter> membersInjector;
 
     private final Provider<ApiService> dataManagerProvider;
 
     public BookPresenterFactory(
-            MembersInjector<BookPresenter> membersInjector,
+            MembersInjector<ChapterPresenter> membersInjector,
             Provider<ApiService> dataManagerProvider) {
         this.membersInjector = membersInjector;
         this.dataManagerProvider = dataManagerProvider;
     }
 
     @Override
-    public BookPresenter get() {
+    public ChapterPresenter get() {
         // The constructor gets the ApiService first, then member injection fills the remaining
         // fields before the presenter is returned.
-        BookPresenter instance = new BookPresenter(dataManagerProvider.get());
+        ChapterPresenter instance = new ChapterPresenter(dataManagerProvider.get());
         membersInjector.injectMembers(instance);
         return instance;
     }
@@ -35,8 +35,8 @@ public final class BookPresenterFactory implements Factory<BookPresenter> {
     /**
      * Static entry point that only wraps the two providers; nothing is resolved until get() runs.
      */
-    public static Factory<BookPresenter> create(
-            MembersInjector<BookPresenter> membersInjector,
+    public static Factory<ChapterPresenter> create(
+            MembersInjector<ChapterPresenter> membersInjector,
             Provider<ApiService> dataManagerProvider) {
         return new BookPresenterFactory(membersInjector, dataManagerProvider);
     }

@@ -54,7 +54,7 @@ public class BookcasePresenter extends BasePresenter<RecommendContract.View2> {
                 }, e -> {
                     ErrorLogger.logError(e.toString());
                     if (mView != null) {
-                        mView.showError();
+                        mView.onLoadFailed();
                     }
                 }));
     }
@@ -69,7 +69,7 @@ public class BookcasePresenter extends BasePresenter<RecommendContract.View2> {
                 }, e -> {
                     ErrorLogger.logError(e.toString());
                     if (mView != null) {
-                        mView.showError();
+                        mView.onLoadFailed();
                     }
                 }));
     }

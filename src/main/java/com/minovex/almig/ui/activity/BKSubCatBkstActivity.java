@@ -150,7 +150,7 @@ public class BKSubCatBkstActivity extends BaseActivity
                     majorPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {//事件
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Toast.makeText(context,position+"",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext,position+"",Toast.LENGTH_SHORT).show();
                             catAdapter.setCheckedIndex(position);//切换好
                             // Row 0 is the whole category, which is sent as an empty subCate.
                             if (position > 0) {

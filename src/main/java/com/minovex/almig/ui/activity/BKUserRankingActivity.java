@@ -18,7 +18,7 @@ import com.minovex.almig.base.BRVActivity;
 import com.minovex.almig.component.MainComponentImpl;
 import com.minovex.almig.component.ActivityModule;
 import com.minovex.almig.data.DataRankList;
-import com.minovex.almig.listener.ItemClickListener;
+import com.minovex.almig.m.ItemClickListener;
 import com.minovex.almig.mgr.SettingMgr;
 import com.minovex.almig.adapter.FragmentListAdapter;
 import com.minovex.almig.adapter.TopRankAdapter;
@@ -301,13 +301,13 @@ public class BKUserRankingActivity extends BRVActivity<String> implements RankCo
     public String statLabel = "";
 
     @Override
-    public void onListItemClick(int position, View view) {
+    public void onItemClick(int position, View view) {
 
     }
 
     class RankItemClickListener implements ItemClickListener<DataRankList.ManData> {
         @Override
-        public void onItemClick(View view, int position, DataRankList.ManData model) {
+        public void onItemClick2(View view, int position, DataRankList.ManData model) {
             // Rebuilds both pages around the tapped entry of the visible page, then redraws the
             // list with the new index.
             updateTabFragments(vpRank.getCurrentItem(), position);

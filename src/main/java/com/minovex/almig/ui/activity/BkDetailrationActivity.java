@@ -159,6 +159,10 @@ public class BkDetailrationActivity extends BaseActivity implements BookDetailCo
         context.startActivity(intent);
     }
 
+    public static void startActivity(Context context, String bookId) {
+        startWithBookId(context, bookId);
+    }
+
     private void saveReadStatus(RecommendBooks recommendBook, boolean
             collected){
         // recommendBook stays null until showBookDetail builds it, so taps made before the detail
@@ -319,7 +323,7 @@ public class BkDetailrationActivity extends BaseActivity implements BookDetailCo
     public void loadCover(String coverUrl){
         // A new single-page list and adapter are created on every call.
         coverViews       =new ArrayList<>();
-           ShadowImageView imageView   = new ShadowImageView(context);
+           ShadowImageView imageView   = new ShadowImageView(mContext);
            // The cover shows a grey placeholder while loading and uses the default drawable if the
            // load fails.
            Glide.with(this).load(coverUrl)
@@ -336,7 +340,7 @@ public class BkDetailrationActivity extends BaseActivity implements BookDetailCo
                 }
             });
         coverViews.add(imageView);
-        coverAdapter =new ShadowImagePagerAdapter(coverViews,context);
+        coverAdapter =new ShadowImagePagerAdapter(coverViews,mContext);
         ivBKCover.setPageTransformer(true,new PageScaleTransformer());
         ivBKCover.setAdapter(coverAdapter);
     }
@@ -377,8 +381,21 @@ public void  setStatusBarTransparent(){
         }
     }
 
-    @Override
     public void onLoadFinished() {
+    }
+
+    @Override
+    public void showChapterList(List<BkMixAToc.MixToc.Chapters> data) {
+        showBookToc(data);
+    }
+
+    @Override
+    public void showChapterError() {
+        showError();
+    }
+
+    @Override
+    public void hideLoading() {
     }
 
     @Override
@@ -397,7 +414,7 @@ public void  setStatusBarTransparent(){
     }
 
     public void openFeedback(){
-        ErroReportingActivity.start(context,bookId,"1");
+        ErroReportingActivity.start(mContext,bookId,"1");
     }
     public void loadBlurCover(String coverUrl){
         // The application context means the load is not tied to this activity's lifecycle. The
@@ -537,8 +554,8 @@ public void  setStatusBarTransparent(){
         BkMixAToc.MixToc.Chapters chapters = new BkMixAToc.MixToc.Chapters();
         this.chapters.add(chapters);
         EventBus.getDefault().register(this);
-        detailPresenter.getBookDetail(bookId);
-        detailPresenter.getRecommendBookList(bookId, "3");
+        detailPresenter.loadBookDetail(bookId);
+        detailPresenter.loadRecBooks(bookId, "3");
     }
 
     @Override
@@ -589,7 +606,7 @@ public void  setStatusBarTransparent(){
     }
 
     @Override
-    public void onItemClick3(View view, int position, Object object) {
+    public void onItemClick2(View view, int position, Object object) {
         if (object instanceof HotBKReviewer.BkReviewers) {
 
         }

@@ -221,7 +221,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
         } else {
             this.readTheme = SettingMgr.getInstance().getBKReadTheme();
         }
-        themeAdapter.select(this.readTheme);
+        themeAdapter.setSelectedPosition(this.readTheme);
         readPageView.setTheme(!isNight ? this.readTheme : nightTheme);
         // The label and icon show the mode a tap would switch to, so night mode shows the day
         // option.
@@ -778,7 +778,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
         String assetsDir = StorageUtils.getAssetsDir(getApplicationContext());
         // The archive is saved as assets.zip inside the assets directory.
         String zipPath = StorageUtils.joinPath(assetsDir, "assets.zip");
-        ApkDownloader.getInstance().download(getApplicationContext(),
+        ApkDownloader.getInstance().startDownloadToPath(getApplicationContext(),
                 Constant.VOICE_ASSETS_URL, zipPath, new DownloadListener(this,zipPath, assetsDir));
     }
 
@@ -1408,6 +1408,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
         recommendBook = (RecommendBooks) getIntent().getSerializableExtra(INTENT_BEAN);
         if (recommendBook == null) {
             finish();
+            return;
         } else {
             bookId = recommendBook._id;
             bookName = recommendBook.title;
@@ -2573,6 +2574,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     RecyclerView gvTheme;
 
     private boolean fromSd = false;
+    private boolean fromNotification;
     private RecommendBooks recommendBook;
     private String bookId;
     private String bookName;

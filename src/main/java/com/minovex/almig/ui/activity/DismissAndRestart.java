@@ -16,8 +16,8 @@ class DismissAndRestart implements Runnable {
     @Override
     public void run() {
         // There may be no dialog, so it is dismissed only if present.
-        if (unzipObserver.downloadListener.activity.loadingDialog != null) {
-            unzipObserver.downloadListener.activity.loadingDialog.dismiss();
+        if (unzipObserver.downloadListener.activity.downloadDialog != null) {
+            unzipObserver.downloadListener.activity.downloadDialog.dismiss();
         }
         AnalyticsEvents.logEventWithParams2(unzipObserver.downloadListener.activity
                 , "reader_play_dig_click", "click_fun", "down", "result", "suc");

@@ -73,7 +73,7 @@ class DownloadListener extends FileDownloadLargeFileListener {
         final int progress = (int) (soFarBytes / (totalBytes + 0f) * 100);
         LogUtils.logTagVerbose("file_download", "download progress " + progress);
         // Nothing is posted when no dialog is shown.
-        if (activity.loadingDialog != null) {
+        if (activity.downloadDialog != null) {
             activity.runOnUiThread(new ProgressUpdater(this, progress));
         }
     }

@@ -147,6 +147,8 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
     private static final String RATING_SHOW_TIMES_KEY = "key_rating_show_times";
     private static final int RATING_THRESHOLD = 5;
     private static final String WAKE_ACTION = "action_main_wake";
+    /** Opened by a tap on the ongoing notification. */
+    private boolean isFromNotification;
 
     private boolean shouldShowRating() {
         return SharedPrefUtils.getIntOr(this, RATING_SHOW_TIMES_KEY, 0) < RATING_THRESHOLD;
@@ -709,6 +711,11 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
             return;
         }
         PermissionHelper.checkAndRun(this,() -> checkUpdate(isClickCheck));
+    }
+
+    /** Shows the loading dialog while the shelf's books are refreshed; hideAd/onBookUpdateFailed end it. */
+    public void refreshState() {
+        showLoading();
     }
 
     @Override

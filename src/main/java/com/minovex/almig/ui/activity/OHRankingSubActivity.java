@@ -81,7 +81,7 @@ public class OHRankingSubActivity extends BRVActivity<BkByCates.BksBean> impleme
     }
 
     @Override
-    public void showBookList(BkByCates books) {
+    public void showMoreBooks(BkByCates books) {
         // Each result replaces the whole list instead of appending to it.
         adapter.clear();
         adapter.addAll(books.books);
@@ -96,7 +96,7 @@ public class OHRankingSubActivity extends BRVActivity<BkByCates.BksBean> impleme
     public void onRefresh() {
         super.onRefresh();
         // bookId holds the ranking id read from EXTRA_ID in initToolBar.
-        presenter.getRankList(bookId);
+        presenter.loadRankingBooks(bookId);
     }
 
     @Override

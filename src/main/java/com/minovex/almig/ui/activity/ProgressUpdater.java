@@ -1,7 +1,7 @@
 package com.minovex.almig.ui.activity;
 
 /**
- * Pushes one download percent into the loading dialog. DownloadListener posts it to the UI thread.
+ * Pushes one download percent into the download dialog. DownloadListener posts it to the UI thread.
  */
 class ProgressUpdater implements Runnable {
     final DownloadListener downloadListener;
@@ -14,6 +14,6 @@ class ProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        downloadListener.activity.loadingDialog.setProgress(progress);
+        downloadListener.activity.downloadDialog.updateProgress(progress);
     }
 }

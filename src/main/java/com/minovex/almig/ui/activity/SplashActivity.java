@@ -147,7 +147,7 @@ public class SplashActivity extends BaseActivity implements ChooseContract.View 
     }
 
 
-    private void initData() {
+    private void loadStartData() {
         dataManager.loadData();
     }
 
@@ -211,7 +211,7 @@ public class SplashActivity extends BaseActivity implements ChooseContract.View 
         // Before M there is no runtime permission step, so data loads here. From M on it loads
         // only after a full grant in the permission callback.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            initData();
+            loadStartData();
         }
         splashPresenter.logAppInfo(getApplicationContext().getPackageName(), "" + DeviceInfoUtils.getVersionCode(getApplicationContext()));
     }
@@ -262,7 +262,7 @@ public class SplashActivity extends BaseActivity implements ChooseContract.View 
                             // The device ID and data load only start after both permissions are
                             // granted. Navigation comes last, after this setup.
                             DeviceIdHolder.getInstance().init(BKApplication.appContext);
-                            initData();
+                            loadStartData();
                             openNextScreen(openNow);
                             if (logSuccess) {
                                 AnalyticsEvents.logEvent(SplashActivity.this, "newusers_perm_suc");
@@ -467,6 +467,17 @@ public class SplashActivity extends BaseActivity implements ChooseContract.View 
 
     @Override
     public void onSplashReady() {
+    }
+
+    /** The first-run chooser and its permission popup are done with. */
+    private void completeFirstLaunch() {
+        reTop.setVisibility(View.GONE);
+        xsmPopup.setVisibility(View.GONE);
+    }
+
+    /** Leaves the window fully opaque, without a dim, once the splash is stopped. */
+    private void onActivityStopped() {
+        setWindowAlpha(1.0f);
     }
 
     private int PERMISS_REQUEST_CAMERA;

@@ -140,11 +140,11 @@ public class CategoryBookFragment extends BaseRVFragment<CategoryBooksPresenter,
     public void onRefresh() {
         super.onRefresh();
         // A refresh always requests offset 0 with page size _Limit; later pages use start.
-        mPresenter.loadCategoryBooks(gender, majorCate, minorCate, bookType, 0, _Limit);
+        mPresenter.loadBooksByCate(gender, majorCate, minorCate, bookType, 0, _Limit);
     }
 
     @Override
     public void onLoadNextPage() {
-        mPresenter.loadCategoryBooks(gender, majorCate, minorCate, bookType, start, _Limit);
+        mPresenter.loadBooksByCate(gender, majorCate, minorCate, bookType, start, _Limit);
     }
 }

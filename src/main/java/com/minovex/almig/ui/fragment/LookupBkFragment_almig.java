@@ -322,7 +322,7 @@ public class LookupBkFragment_almig extends BaseFragment implements ItemClickLis
     }
 
     @Override
-    public void onItemSelected(View view, int position, FindData item) {
+    public void onItemClick2(View view, int position, FindData item) {
 
     }
 }

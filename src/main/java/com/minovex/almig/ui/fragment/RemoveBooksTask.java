@@ -42,7 +42,7 @@ class RemoveBooksTask extends AsyncTask<String, String, String> {
             this.listener.fragment.exitBatchMode();
         }
 
-        this.listener.fragment.hideDialog();
+        this.listener.fragment.dismissDialog();
     }
 
     @Override

@@ -1,0 +1,103 @@
+package com.minovex.almig.presenter.search;
+
+import com.minovex.almig.api.ApiService;
+import com.minovex.almig.base.BasePresenter;
+import com.minovex.almig.contract.ReaderContract;
+import com.minovex.almig.data.BkMixAToc;
+import com.minovex.almig.data.ChaReader;
+import com.minovex.almig.ui.dialog.model.BookOption;
+import com.minovex.almig.utils.ErrorLogger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Loads a book's table of contents and its chapters' text for the reader and the detail screen,
+ * and lists the reader's cache choices.
+ */
+public class ChapterPresenter extends BasePresenter<ReaderContract.View2> {
+    private final ApiService api;
+
+    @Inject
+    public ChapterPresenter(ApiService api) {
+        this.api = api;
+    }
+
+    public void getBookMixAToc(String bookId, String view) {
+        loadToc(bookId, view, false);
+    }
+
+    /** The same table of contents, delivered to showBookToc. */
+    public void getBookToc(String bookId, String view) {
+        loadToc(bookId, view, true);
+    }
+
+    private void loadToc(String bookId, String view, boolean asBookToc) {
+        addSubscription(api.getBookMixAToc(bookId, view)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BkMixAToc>() {
+                    @Override
+                    public void onCompleted() {
+                        if (mView != null) mView.complete();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ErrorLogger.logError(e.toString());
+                        if (mView != null) mView.showChapterError();
+                    }
+
+                    @Override
+                    public void onNext(BkMixAToc data) {
+                        if (mView == null || data == null || data.mixToc == null || data.mixToc.chapters == null) return;
+                        if (asBookToc) mView.showBookToc(data.mixToc.chapters);
+                        else mView.showChapterList(data.mixToc.chapters);
+                    }
+                }));
+    }
+
+    /** Chapter n's text goes to showChapter; a failure is reported through showProgress(n). */
+    public void getChapterRead(String link, int chapter, boolean showFirst) {
+        addSubscription(api.getChapterRead(link)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ChaReader>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ErrorLogger.logError(e.toString());
+                        if (mView != null) mView.showProgress(chapter);
+                    }
+
+                    @Override
+                    public void onNext(ChaReader data) {
+                        if (mView == null) return;
+                        if (data == null || data.chapter == null || data.chapter.body == null) mView.showProgress(chapter);
+                        else mView.showChapter(data.chapter, chapter, showFirst);
+                    }
+                }));
+    }
+
+    public void getChapterContent(String link, int chapter, boolean showFirst) {
+        getChapterRead(link, chapter, showFirst);
+    }
+
+    /** status 5: the next 50 chapters, 6: all the rest, 7: the whole book. */
+    public List<BookOption> getCacheOptions() {
+        List<BookOption> options = new ArrayList<>();
+        options.add(new BookOption("后面五十章", 0, 5));
+        options.add(new BookOption("后面全部", 0, 6));
+        options.add(new BookOption("全本缓存", 0, 7));
+        return options;
+    }
+}

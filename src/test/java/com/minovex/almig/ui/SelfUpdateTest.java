@@ -1,0 +1,191 @@
+package com.minovex.almig.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.minovex.almig.TestServer;
+import com.minovex.almig.dialog.SelfUpdateDialog;
+import com.minovex.almig.dialog.UpdateDialog;
+import com.minovex.almig.ui.activity.ErroReportingActivity;
+import com.minovex.almig.ui.activity.InstallPermissionGuideActivity;
+import com.minovex.almig.ui.activity.MainActivity;
+import com.minovex.almig.utils.ApkInstaller;
+import com.minovex.almig.utils.SharedPrefUtils;
+import com.minovex.almig.wedgit.CustomRatingBar;
+import com.runnovel.reader.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import stub.server.BookServer;
+
+/** Self-update from the server's figures (J6), the install-permission guide (J37) and the rating dialog (J7). */
+@RunWith(RobolectricTestRunner.class)
+public class SelfUpdateTest {
+    private BookServer server;
+    private JsonObject given;
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+        given = server.config().getAsJsonObject("update").deepCopy();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        server.config().add("update", given);
+    }
+
+    /** Main screen with the update figures that MainPresenter fetched from the server. */
+    private MainActivity mainWithUpdate(String vc, String force, String packageName) throws Exception {
+        JsonObject update = server.config().getAsJsonObject("update");
+        update.addProperty("vc", vc);
+        update.addProperty("force", force);
+        update.addProperty("info", "修复了已知问题");
+        update.addProperty("url", server.url() + "app/reader.apk");
+        update.addProperty("package_name", packageName);
+        MainActivity main = MeTabTest.startMain();
+        main.presenter.loadData();
+        for (int i = 0; i < 100 && !vc.equals(SharedPrefUtils.getString(main, "pre_vc")); i++) Thread.sleep(20);
+        MeTabTest.idle();
+        return main;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void upToDateShowsTheNewestDialogOnlyWhenAsked() throws Exception {
+        MainActivity main = mainWithUpdate("1", "1", "");
+        main.checkAppUpdate(false);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+
+        main.checkAppUpdate(true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UpdateDialog);
+        assertEquals(main.getString(R.string.the_newest_bk) + "v1.0", text(dialog, R.id.txt_info));
+    }
+
+    @Test
+    public void optionalUpdateDownloadsInApp() throws Exception {
+        MainActivity main = mainWithUpdate("2", "1", "");
+        main.checkAppUpdate(true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SelfUpdateDialog);
+        assertEquals("修复了已知问题", text(dialog, R.id.txt_info));
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_close).getVisibility());
+
+        dialog.findViewById(R.id.txt_conform).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.progress).getVisibility());
+        assertEquals(String.format(main.getString(R.string.dvoice_download_user_running), 0), text(dialog, R.id.tv_progress));
+    }
+
+    @Test
+    public void forcedUpdateCannotBeSkippedAndGoesToTheMarket() throws Exception {
+        MainActivity main = mainWithUpdate("2", "2", "com.example.newreader");
+        main.checkAppUpdate(false);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SelfUpdateDialog);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_close).getVisibility());
+
+        dialog.findViewById(R.id.txt_conform).performClick();
+        Intent market = shadowOf(main).getNextStartedActivity();
+        assertEquals("market://details?id=com.example.newreader", market.getDataString());
+    }
+
+    @Test
+    public void installedNewAppIsOpened() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage("com.example.newreader");
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.newreader");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launch,
+                new android.content.pm.ResolveInfo() {{
+                    activityInfo = new android.content.pm.ActivityInfo();
+                    activityInfo.packageName = "com.example.newreader";
+                    activityInfo.name = "com.example.newreader.Main";
+                }});
+        MainActivity main = mainWithUpdate("2", "0", "com.example.newreader");
+        main.checkAppUpdate(true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.you_have_already_update_newest), text(dialog, R.id.txt_info));
+        dialog.findViewById(R.id.txt_conform).performClick();
+        assertEquals("com.example.newreader", shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void installerAsksForThePermissionWithTheGuide() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getExternalCacheDir(), "reader.apk");
+        apk.createNewFile();
+        ApkInstaller.install(app, apk.getPath());
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(InstallPermissionGuideActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        ApkInstaller.install(app, apk.getPath());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void guideClosesOnAnyTouch() {
+        InstallPermissionGuideActivity guide = Robolectric.buildActivity(InstallPermissionGuideActivity.class).setup().get();
+        assertEquals(guide.getString(R.string.install_permission_guide_desc), ((TextView) guide.findViewById(R.id.tv_desc)).getText().toString());
+        long now = SystemClock.uptimeMillis();
+        guide.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void closingCountsAShowingAndLowRatingOpensFeedback() throws Exception {
+        MainActivity main = MeTabTest.startMain();
+        main.showRatingDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_close).performClick();
+        MeTabTest.idle();
+        assertEquals(1, SharedPrefUtils.getInt(main, "key_rating_show_times"));
+
+        main.showRatingDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CustomRatingBar) dialog.findViewById(R.id.xl_rating)).getChildAt(2).performClick();
+        assertEquals(main.getString(R.string.feed_back), text(dialog, R.id.txt_toGoogle));
+        dialog.findViewById(R.id.txt_toGoogle).performClick();
+        assertEquals(ErroReportingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void fiveStarsWithoutAMarketAppIsRemembered() throws Exception {
+        MainActivity main = MeTabTest.startMain();
+        main.showRatingDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CustomRatingBar) dialog.findViewById(R.id.xl_rating)).getChildAt(4).performClick();
+        assertEquals(main.getString(R.string.rate_us_right), text(dialog, R.id.txt_toGoogle));
+        dialog.findViewById(R.id.txt_toGoogle).performClick();
+        assertTrue(SharedPrefUtils.getBoolean(main, "ISHAOPING", false));
+        assertTrue(dialog.isShowing());
+    }
+}
