@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.liulishuo.filedownloader.FileDownloader;
+import com.minovex.almig.alives.AccountSyncHelper;
 import com.minovex.almig.component.ActivityModule;
 import com.minovex.almig.component.AppComponentImpl;
 import com.minovex.almig.module.ContextModule;
@@ -47,6 +48,8 @@ public class BKApplication extends Application {
                 .appModule(new ContextModule(this))
                 .bkApiModule(new NetworkModule())
                 .build();
+        AccountSyncHelper.setupSyncAccount(this);
+        AccountSyncHelper.setJobSchedulingEnabled(true, this);
     }
 
     public ActivityModule getAppComponent() {

@@ -19,39 +19,41 @@ import java.util.List;
 public class SettingMgr {
     private static volatile SettingMgr instance;
 
-    private final SharedPreferences prefs;
-
-    private SettingMgr(Context context) {
-        prefs = context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE);
+    private SettingMgr() {
     }
 
     public static SettingMgr getInstance() {
         if (instance == null) {
             synchronized (SettingMgr.class) {
                 if (instance == null) {
-                    instance = new SettingMgr(AppContext2.getContext());
+                    instance = new SettingMgr();
                 }
             }
         }
         return instance;
     }
 
+    /** The settings file of the running application. */
+    private SharedPreferences prefs() {
+        return AppContext2.getContext().getSharedPreferences("reader_settings", Context.MODE_PRIVATE);
+    }
+
     public String getBKUserSex() {
-        return prefs.getString("userSex", "male");
+        return prefs().getString("userSex", "male");
     }
 
     public void saveBKUserSex(String sex) {
-        prefs.edit().putString("userSex", sex).apply();
+        prefs().edit().putString("userSex", sex).apply();
     }
 
     /** [chapter, start, end] of the last page read; chapter 1 at the start for a new book. */
     public int[] getBKReadProgress(String bookId) {
-        return new int[]{prefs.getInt(bookId + "-chapter", 1),
-                prefs.getInt(bookId + "-startPos", 0), prefs.getInt(bookId + "-endPos", 0)};
+        return new int[]{prefs().getInt(bookId + "-chapter", 1),
+                prefs().getInt(bookId + "-startPos", 0), prefs().getInt(bookId + "-endPos", 0)};
     }
 
     public void saveBKReadProgress(String bookId, int chapter, int startPos, int endPos) {
-        prefs.edit().putInt(bookId + "-chapter", chapter).putInt(bookId + "-startPos", startPos)
+        prefs().edit().putInt(bookId + "-chapter", chapter).putInt(bookId + "-startPos", startPos)
                 .putInt(bookId + "-endPos", endPos).apply();
     }
 
@@ -60,12 +62,12 @@ public class SettingMgr {
     }
 
     public void removeBKReadProgress(String bookId) {
-        prefs.edit().remove(bookId + "-chapter").remove(bookId + "-startPos")
+        prefs().edit().remove(bookId + "-chapter").remove(bookId + "-startPos")
                 .remove(bookId + "-endPos").apply();
     }
 
     public List<BkMark> getBkMarks(String bookId) {
-        List<BkMark> marks = new Gson().fromJson(prefs.getString(bookId + "-marks", null),
+        List<BkMark> marks = new Gson().fromJson(prefs().getString(bookId + "-marks", null),
                 new TypeToken<List<BkMark>>() {}.getType());
         return marks == null ? new ArrayList<>() : marks;
     }
@@ -79,69 +81,69 @@ public class SettingMgr {
             }
         }
         marks.add(mark);
-        prefs.edit().putString(bookId + "-marks", new Gson().toJson(marks)).apply();
+        prefs().edit().putString(bookId + "-marks", new Gson().toJson(marks)).apply();
         return true;
     }
 
     public void clearBkMarks(String bookId) {
-        prefs.edit().remove(bookId + "-marks").apply();
+        prefs().edit().remove(bookId + "-marks").apply();
     }
 
     /** The font size in px. */
     public int getBKReadFontSize() {
-        return prefs.getInt("readFontSize", ScreenUtils.dpToPxInt(16));
+        return prefs().getInt("readFontSize", ScreenUtils.dpToPxInt(16));
     }
 
     public void saveBKReadFontSize(int px) {
-        prefs.edit().putInt("readFontSize", px).apply();
+        prefs().edit().putInt("readFontSize", px).apply();
     }
 
     public int getBKReadTheme() {
-        return prefs.getInt("readTheme", 0);
+        return prefs().getInt("readTheme", 0);
     }
 
     public void saveBKReadTheme(int theme) {
-        prefs.edit().putInt("readTheme", theme).apply();
+        prefs().edit().putInt("readTheme", theme).apply();
     }
 
     public int getBKReadBrightness() {
-        return prefs.getInt("readBrightness", 50);
+        return prefs().getInt("readBrightness", 50);
     }
 
     public void saveBKReadBrightness(int brightness) {
-        prefs.edit().putInt("readBrightness", brightness).apply();
+        prefs().edit().putInt("readBrightness", brightness).apply();
     }
 
     public boolean isBKAutoBrightness() {
-        return prefs.getBoolean("autoBrightness", true);
+        return prefs().getBoolean("autoBrightness", true);
     }
 
     public void saveBKAutoBrightness(boolean enable) {
-        prefs.edit().putBoolean("autoBrightness", enable).apply();
+        prefs().edit().putBoolean("autoBrightness", enable).apply();
     }
 
     public boolean isBKVolumeFlipEnable() {
-        return prefs.getBoolean("volumeFlip", true);
+        return prefs().getBoolean("volumeFlip", true);
     }
 
     public void saveBKVolumeFlipEnable(boolean enable) {
-        prefs.edit().putBoolean("volumeFlip", enable).apply();
+        prefs().edit().putBoolean("volumeFlip", enable).apply();
     }
 
     public boolean isBKNoCover() {
-        return prefs.getBoolean("noCover", false);
+        return prefs().getBoolean("noCover", false);
     }
 
     public void setBKNOCover(boolean noCover) {
-        prefs.edit().putBoolean("noCover", noCover).apply();
+        prefs().edit().putBoolean("noCover", noCover).apply();
     }
 
     /** Milliseconds spent reading, over all books. */
     public long getTotalReadTime() {
-        return prefs.getLong("totalReadTime", 0);
+        return prefs().getLong("totalReadTime", 0);
     }
 
     public void setTotalReadTime(long ms) {
-        prefs.edit().putLong("totalReadTime", ms).apply();
+        prefs().edit().putLong("totalReadTime", ms).apply();
     }
 }

@@ -17,6 +17,8 @@ import com.minovex.almig.mgr.CollsMgr;
 import com.minovex.almig.ui.activity.BkDetailrationActivity;
 import com.runnovel.reader.R;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** The book detail screen (J21) against the stand-in server's catalogue. */
@@ -32,8 +35,19 @@ import java.util.function.BooleanSupplier;
 public class DetailTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestServer.get();
+        enableClicks();
+    }
+
+    /**
+     * ButterKnife's click handlers ignore clicks until the main looper has run the post that
+     * re-enables them; a test that ended right after a click leaves that flag off.
+     */
+    static void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -1,7 +1,6 @@
 package com.minovex.almig.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +31,9 @@ import com.minovex.almig.ui.fragment.CategoryBookFragment;
 import com.minovex.almig.ui.fragment.LookupBkFragment_almig;
 import com.minovex.almig.ui.fragment.RankingBookFragment;
 import com.minovex.almig.utils.ObjectStore;
+import com.minovex.almig.data.BkByCates;
 import com.minovex.almig.wedgit.recyclerview.EasyRecyclerView;
+import com.minovex.almig.wedgit.recyclerview.adapter.BaseRecyclerAdapter;
 import com.runnovel.reader.R;
 
 import org.junit.After;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /** The Find tab (J13) and the catalogue screens it opens: categories (J14, J15), rankings (J16), tags (J17); the web page (J20). */
 @RunWith(RobolectricTestRunner.class)
@@ -219,30 +221,34 @@ public class FindTabTest {
         return fragment(a, RankingBookFragment.class, RankingBookFragment.ID_KEY, id);
     }
 
+    /** The titles of a ranking page's books, in order. */
+    @SuppressWarnings("unchecked")
+    private static String titles(BKUserRankingActivity a, String id) {
+        RankingBookFragment page = rankingPage(a, id);
+        if (page == null) return "";
+        BaseRecyclerAdapter<BkByCates.BksBean> books = (BaseRecyclerAdapter<BkByCates.BksBean>) list(page.getView(), R.id.recyclerview).getAdapter();
+        return books.getAllData().stream().map(b -> b.title).collect(Collectors.joining(","));
+    }
+
     @Test
     public void rankingsSwitchPeriodAndList() throws Exception {
         BKUserRankingActivity rank = open(BKUserRankingActivity.class, new Intent());
         RecyclerView lists = list(rank.getWindow().getDecorView(), R.id.recyclerview);
-        waitFor(() -> count(lists) == 3 && rankingPage(rank, "male-hot-week") != null
-                && text(rankingPage(rank, "male-hot-week").getView()).contains("山海异闻录"));
+        waitFor(() -> count(lists) == 3 && !titles(rank, "male-hot-week").isEmpty());
         assertTrue(text(lists).startsWith("人气榜\n完结榜\n好评榜"));
-        String week = text(rankingPage(rank, "male-hot-week").getView());
-        assertTrue(week.indexOf("山海异闻录") < week.indexOf("青云剑录"));
+        assertEquals("星河归途,山海异闻录,青云剑录,Iron Roads", titles(rank, "male-hot-week"));
 
         View button = rank.findViewById(R.id.btn_bk_ranking);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         button.performClick();
         assertEquals(rank.getString(R.string.total_list), ((TextView) rank.findViewById(R.id.btn_ranking_txt)).getText());
-        waitFor(() -> rankingPage(rank, "male-hot-total") != null
-                && text(rankingPage(rank, "male-hot-total").getView()).contains("山海异闻录"));
-        String total = text(rankingPage(rank, "male-hot-total").getView());
-        assertTrue(total.indexOf("青云剑录") < total.indexOf("山海异闻录"));
+        waitFor(() -> !titles(rank, "male-hot-total").isEmpty());
+        assertEquals("星河归途,青云剑录,Iron Roads,山海异闻录", titles(rank, "male-hot-total"));
 
         row(lists, 1).performClick();
-        waitFor(() -> rankingPage(rank, "male-over-total") != null
-                && text(rankingPage(rank, "male-over-total").getView()).contains("Iron Roads"));
-        assertFalse(text(rankingPage(rank, "male-over-total").getView()).contains("星河归途"));
+        waitFor(() -> !titles(rank, "male-over-total").isEmpty());
+        assertEquals("青云剑录,Iron Roads", titles(rank, "male-over-total"));
         clearStarted(rank);
         row(list(rankingPage(rank, "male-over-total").getView(), R.id.recyclerview), 0).performClick();
         assertEquals("b02", started(rank).getStringExtra("bookId"));

@@ -81,10 +81,16 @@ public class MeTabTest {
     @Test
     public void meTabShowsFiguresAndOpensItsRows() {
         SettingMgr.getInstance().setTotalReadTime(TimeUnit.MINUTES.toMillis(90));
+        SharedPrefUtils.putBoolean(RuntimeEnvironment.getApplication(), "IsChoose", false);
+        SharedPrefUtils.putString(RuntimeEnvironment.getApplication(), "pre_vc", "1");
+        com.minovex.almig.data.RecommendBooks book = new com.minovex.almig.data.RecommendBooks();
+        book._id = "b1";
+        book.title = "星海";
+        CollsMgr.getInstance().addCollection(book);
         MainActivity main = startMain();
         View me = meTab(main).getView();
 
-        assertEquals(CollsMgr.getInstance().getBKCollectionListSize() + main.getString(R.string.bk_read_bk_counts),
+        assertEquals("1" + main.getString(R.string.bk_read_bk_counts),
                 text(me, R.id.tv_reading_bks));
         assertEquals("1" + main.getString(R.string.bk_read_bk_hours), text(me, R.id.tv_readint_bk_times));
         assertEquals("V1.0", text(me, R.id.tv_txt_VS));

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ import java.util.Vector;
 
 /** The reader (J22): reading a catalogue book page by page, the page layout rules, bookmarks. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderTest {
 
     @Before
@@ -135,7 +137,7 @@ public class ReaderTest {
         assertEquals(List.of(2), calls.failures);
         assertEquals(1, page.getReadPos()[0]);
 
-        cache("own", 2, "尾声。");
+        cache("own", 2, "尾声：天亮了，船队一艘接一艘地回到了港口。");
         page.nextPage();
         assertEquals(List.of(1, 2), calls.chapters);
         assertEquals(0, calls.lastPage);
@@ -148,6 +150,8 @@ public class ReaderTest {
     public void aBookmarkIsAddedOnceAndJumpsBack() throws Exception {
         BkReadingActivity reader = openFromDetail("b02");
         ReadPageView page = page(reader);
+        // The chapters around the one shown are fetched ahead.
+        DetailTest.waitFor(() -> CacheMgr.getInstance().getChaFile("b02", 3) != null);
         tap(page, 0.9f);
         DetailTest.waitFor(() -> page.getReadPos()[0] == 2);
         String headLine = page.getHeadLine();

@@ -43,8 +43,9 @@ import java.util.List;
 public class SearchTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestServer.get();
+        DetailTest.enableClicks();
     }
 
     /** The search screen as MainActivity opens it, with its hot words shown. */

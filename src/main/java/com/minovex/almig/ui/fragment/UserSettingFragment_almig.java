@@ -201,7 +201,7 @@ public class UserSettingFragment_almig extends BaseRVFragment<ReaderPresenter, C
      */
     public void refreshVersionInfo() {
         try {
-            String preVc = SharedPrefUtils.getString(getContext(), "pre_vc");
+            String preVc = SharedPrefUtils.getStringOr(getContext(), "pre_vc", null);
             int versionCode = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionCode;
 
             // With no stored pre_vc, both views keep their current state.

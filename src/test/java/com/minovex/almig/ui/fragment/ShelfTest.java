@@ -212,6 +212,7 @@ public class ShelfTest {
 
         chooseOption(shelf, 0, 4);
         shelf.getView().findViewById(R.id.tv_select_all).performClick();
+        idle(); // the bar's clicks are debounced until the next main-loop turn
         shelf.getView().findViewById(R.id.tvDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_conform).performClick();
         await(() -> shelf.adapter.getCount() == 0);

@@ -1,4 +1,4 @@
-package com.minovex.almig;
+package com.minovex.almig.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -17,22 +18,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.minovex.almig.api.ApiService;
+import com.minovex.almig.TestServer;
 import com.minovex.almig.data.BkMixAToc;
 import com.minovex.almig.data.bksp.DownMsg;
 import com.minovex.almig.data.bksp.DownPro;
 import com.minovex.almig.data.bksp.DownQueue;
 import com.minovex.almig.mgr.CacheMgr;
 import com.minovex.almig.service.BKDownService;
+import com.minovex.almig.ui.activity.BkReadingActivity;
 import com.minovex.almig.ui.activity.ErroReportingActivity;
 import com.minovex.almig.ui.activity.FinishedActivity;
 import com.minovex.almig.ui.activity.MainActivity;
 import com.minovex.almig.utils.FileUtils;
+import com.minovex.almig.wedgit.read.ReadPageView;
 import com.runnovel.reader.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,15 +57,8 @@ public class ReaderExtrasTest {
     private BookServer server;
 
     @Before
-    public void setUp() throws Exception {
-        server = BookServer.start(0);
-        System.setProperty(ApiService.URL_PROPERTY, server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(ApiService.URL_PROPERTY);
+    public void setUp() {
+        server = TestServer.get();
     }
 
     @Test
@@ -87,14 +82,22 @@ public class ReaderExtrasTest {
     }
 
     @Test
-    public void endOfBookShowsRecommendationsAndGoesBackToTheShelf() {
-        FinishedActivity.start(RuntimeEnvironment.getApplication(), "b02", "青云剑录");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FinishedActivity screen = Robolectric.buildActivity(FinishedActivity.class, intent).setup().get();
+    public void theLastPageOpensTheEndOfBookScreenWhichGoesBackToTheShelf() throws Exception {
+        BkReadingActivity reader = ReaderTest.openFromDetail("b03");
+        ReadPageView page = ReaderTest.page(reader);
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            ReaderTest.tap(page, 0.9f);
+            DetailTest.waitFor(() -> true);
+            next = shadowOf(reader).getNextStartedActivity();
+        }
+        assertEquals(FinishedActivity.class.getName(), next.getComponent().getClassName());
+        FinishedActivity screen = Robolectric.buildActivity(FinishedActivity.class, next).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerview_end);
-        waitFor(() -> list.getAdapter() != null && ((android.view.ViewGroup) screen.findViewById(R.id.fl_ad_place_holder)).getChildCount() > 0);
-        assertEquals(4, list.getAdapter().getItemCount()); // the male books of the catalogue
-        assertTrue(((TextView) screen.findViewById(R.id.tv_bk_txt_title)).getText().toString().contains("青云剑录"));
+        ViewGroup ad = screen.findViewById(R.id.fl_ad_place_holder);
+        waitFor(() -> list.getAdapter() != null && ad.getChildCount() > 0);
+        assertEquals(4, list.getAdapter().getItemCount()); // the catalogue's male books
+        assertTrue(((TextView) screen.findViewById(R.id.tv_bk_txt_title)).getText().toString().contains("长安小食记"));
 
         screen.findViewById(R.id.btn_back_to_booklist).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -102,41 +105,51 @@ public class ReaderExtrasTest {
     }
 
     @Test
-    public void errorReportNeedsAReasonAndReachesTheServer() {
-        ErroReportingActivity.startForBook(RuntimeEnvironment.getApplication(), "b02", "2");
+    public void errorReportFromTheReaderNeedsAReasonAndReachesTheServer() throws Exception {
+        BkReadingActivity reader = ReaderTest.openFromDetail("b02");
+        reader.findViewById(R.id.tv_bk_error_report).performClick();
         ErroReportingActivity screen = Robolectric.buildActivity(ErroReportingActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                shadowOf(reader).getNextStartedActivity()).setup().get();
         RadioGroup reasons = screen.findViewById(R.id.rg_error_report);
         waitFor(() -> reasons.getChildCount() == 5);
-        ((EditText) screen.findViewById(R.id.ed_error_rep_add)).setText("第二章重复了");
+        ((EditText) screen.findViewById(R.id.ed_error_rep_add)).setText("第一章重复了");
         screen.findViewById(R.id.txt_toreport).performClick();
         assertEquals(text(R.string.please_choose_submit_item), ShadowToast.getTextOfLatestToast());
 
         ((RadioButton) reasons.getChildAt(1)).setChecked(true);
         screen.findViewById(R.id.txt_toreport).performClick();
         waitFor(screen::isFinishing);
-        JsonObject report = server.reports().get(0);
+        JsonObject report = lastReport();
         assertEquals("b02", report.get("book_id").getAsString());
-        assertEquals("2", report.get("chapter_id").getAsString());
+        assertEquals("1", report.get("chapter_id").getAsString());
         assertEquals("2", report.get("type").getAsString());
-        assertEquals("第二章重复了", report.get("extra").getAsString());
+        assertEquals("第一章重复了", report.get("extra").getAsString());
         assertEquals(text(R.string.report_submit_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void emptyFeedbackIsNotSent() {
-        ErroReportingActivity.startForFeedback(RuntimeEnvironment.getApplication(), true, "意见反馈");
+    public void feedbackFromTheMeTabIsRefusedEmptyAndSentWithText() {
+        MainActivity main = MeTabTest.startMain();
+        MeTabTest.meTab(main).getView().findViewById(R.id.relativelayout_wtfk).performClick();
         Activity screen = Robolectric.buildActivity(ErroReportingActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                shadowOf(main).getNextStartedActivity()).setup().get();
         assertFalse(screen.findViewById(R.id.re_chose).isShown());
+        int reports = server.reports().size();
         screen.findViewById(R.id.txt_toreport).performClick();
         assertEquals(text(R.string.please_choose_submit_item_no_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
 
         ((EditText) screen.findViewById(R.id.ed_error_rep_add)).setText("希望多些书");
         screen.findViewById(R.id.txt_toreport).performClick();
         waitFor(screen::isFinishing);
-        assertEquals(1, server.reports().size());
-        assertEquals("5", server.reports().get(0).get("type").getAsString());
+        assertEquals(reports + 1, server.reports().size());
+        assertEquals("5", lastReport().get("type").getAsString());
+        assertEquals("希望多些书", lastReport().get("extra").getAsString());
+    }
+
+    private JsonObject lastReport() {
+        List<JsonObject> all = server.reports();
+        return all.get(all.size() - 1);
     }
 
     /** Collects the cache service's events on the posting thread. */
