@@ -127,6 +127,17 @@ public class BookServer {
                 try (OutputStream os = ex.getResponseBody()) { os.write(voiceZip); }
                 return;
             }
+            if (path.startsWith("/app/") && path.endsWith(".apk")) { // the self-update download: a zip naming the offered version
+                ByteArrayOutputStream apk = new ByteArrayOutputStream();
+                try (ZipOutputStream out = new ZipOutputStream(apk)) {
+                    out.putNextEntry(new ZipEntry("version.txt"));
+                    out.write(GSON.toJson(cat.config.get("update")).getBytes(StandardCharsets.UTF_8));
+                }
+                ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                ex.sendResponseHeaders(200, apk.size());
+                try (OutputStream os = ex.getResponseBody()) { os.write(apk.toByteArray()); }
+                return;
+            }
             if (path.startsWith("/cover/")) {
                 sendCover(ex, path.substring(7).replace(".png", ""));
                 return;

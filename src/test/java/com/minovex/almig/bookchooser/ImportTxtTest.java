@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +21,9 @@ import com.minovex.almig.bookchooser.filechs.FileChooserItem;
 import com.minovex.almig.data.RecommendBooks;
 import com.minovex.almig.mgr.CollsMgr;
 import com.minovex.almig.ui.activity.BkReadingActivity;
+import com.minovex.almig.ui.activity.MainActivity;
 import com.minovex.almig.utils.FileUtils;
+import com.minovex.almig.wedgit.read.ReadPageView;
 import com.runnovel.reader.R;
 
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +43,7 @@ import java.util.concurrent.Callable;
 
 /** J12: a .txt file in storage is listed by FileChooserActivity, imported to the shelf and opened. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImportTxtTest {
     private File book;
     private FileChooserActivity chooser;
@@ -94,6 +99,7 @@ public class ImportTxtTest {
     }
 
     private RecommendBooks onShelf() {
+        if (CollsMgr.getInstance().getBKCollectionList() == null) return null;
         for (RecommendBooks b : CollsMgr.getInstance().getBKCollectionList()) {
             if (book.getPath().equals(b.path)) return b;
         }
@@ -116,6 +122,10 @@ public class ImportTxtTest {
         assertEquals("山海", shelved._id);
         assertTrue(shelved.isFromSD);
         assertTrue(FileUtils.getChapterFile("山海", 1).exists());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        String shelf = TestServer.shownText(main.getWindow().getDecorView());
+        assertTrue(shelf, shelf.contains("山海.txt"));
 
         open("山海.txt");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -126,7 +136,19 @@ public class ImportTxtTest {
         assertTrue(read.getBooleanExtra(BkReadingActivity.INTENT_SD, false));
         assertEquals("山海", ((RecommendBooks) read.getSerializableExtra(BkReadingActivity.INTENT_BEAN))._id);
         BkReadingActivity reader = Robolectric.buildActivity(BkReadingActivity.class, read).setup().get();
-        waitUntil(() -> TestServer.shownText(reader.getWindow().getDecorView()).contains("少年背起行囊"));
+        waitUntil(() -> pageView(reader.getWindow().getDecorView()) != null
+                && pageView(reader.getWindow().getDecorView()).getHeadLine().contains("第一章 出发"));
+    }
+
+    private static ReadPageView pageView(View view) {
+        if (view instanceof ReadPageView) return (ReadPageView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ReadPageView found = pageView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private int shownCount() {
@@ -139,7 +161,7 @@ public class ImportTxtTest {
         browseToNovels();
         chooser.findViewById(R.id.btn_choose_all_file).performClick();
         chooser.findViewById(R.id.btn_add_file).performClick();
-        waitUntil(() -> onShelf() != null);
+        waitUntil(() -> "导入成功".equals(ShadowToast.getTextOfLatestToast()));
         int size = CollsMgr.getInstance().getBKCollectionListSize();
 
         FileChooserItem item = (FileChooserItem) list.getAdapter().getView(rowNamed("山海.txt"), null, list);

@@ -8,6 +8,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.os.Environment;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.minovex.almig.data.EvMsg;
+import com.minovex.almig.dialog.DownloadDialog;
+import com.minovex.almig.utils.PrefsManager;
+import com.minovex.almig.utils.SharedPrefUtils;
+import com.minovex.almig.utils.TtsManager;
+import com.qq.e.ads.banner2.UnifiedBannerView;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import java.io.File;
+import java.time.Duration;
+import tts.resource.offline.util.StorageUtils;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,12 +75,14 @@ import stub.server.BookServer;
 
 /** The reader's extras: chapter cache service, end of book, error report and feedback. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderExtrasTest {
     private BookServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = TestServer.get();
+        DetailTest.enableClicks();
     }
 
     @Test
@@ -79,6 +103,111 @@ public class ReaderExtrasTest {
         assertNotNull(CacheMgr.getInstance().getChaFile("b02", 1));
         assertNull(CacheMgr.getInstance().getChaFile("b02", 2));
         assertNull(CacheMgr.getInstance().getChaFile("b02", 3));
+    }
+
+    @Test
+    public void cacheButtonUnlocksByVideoThenCachesNext50TheRestOrAll() throws Exception {
+        FileUtils.delete(FileUtils.getBookDir("b02"));
+        PrefsManager.getInstance().remove("b02");
+        BkReadingActivity reader = ReaderTest.openFromDetail("b02");
+        // A 60-chapter table of contents, as the presenter hands it over; the links repeat the 4 chapters.
+        List<String> links = new ArrayList<>();
+        for (int i = 0; i < 60; i++) links.add("b02/" + (i % 4 + 1));
+        reader.showChapterList(toc(links.toArray(new String[0])));
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            reader.findViewById(R.id.tv_download_bk_reading).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertTrue(PrefsManager.getInstance().contains("b02")); // the video unlocked the book for a day
+            assertEquals("正在缓存 50/50", cacheOption(events, 0)); // from chapter 1: chapters 2..51
+            assertNotNull(CacheMgr.getInstance().getChaFile("b02", 51));
+            assertNull(CacheMgr.getInstance().getChaFile("b02", 52));
+
+            reader.findViewById(R.id.tv_download_bk_reading).performClick(); // unlocked: no video now
+            assertEquals("正在缓存 59/59", cacheOption(events, 1)); // the rest: 2..60
+            assertNotNull(CacheMgr.getInstance().getChaFile("b02", 60));
+            reader.findViewById(R.id.tv_download_bk_reading).performClick();
+            assertEquals("正在缓存 60/60", cacheOption(events, 2)); // all: 1..60
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+        assertEquals(text(R.string.cache_complete), events.msgs.get(2).message);
+    }
+
+    /** Picks an option of the cache dialog and waits for the range to finish; the last progress message. */
+    private static String cacheOption(Events events, int position) throws Exception {
+        ShadowLooper.idleMainLooper();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        int done = events.msgs.size();
+        options.performItemClick(null, position, position);
+        waitFor(() -> events.msgs.size() > done);
+        DetailTest.enableClicks();
+        return events.pros.get(events.pros.size() - 1).message;
+    }
+
+    @Test
+    public void readAloudDownloadsTheVoicesOnceThenSpeaksThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FileUtils.delete(new File(StorageUtils.getAssetsDir(app)));
+        BkReadingActivity reader = ReaderTest.openFromDetail("b02");
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            reader.findViewById(R.id.tv_bk_in_reading).performClick();
+            Dialog download = ShadowDialog.getLatestDialog();
+            assertTrue(download instanceof DownloadDialog && download.isShowing());
+            org.robolectric.shadows.ShadowLog.stream = System.out; com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true;
+            download.findViewById(R.id.tv_start).performClick();
+            // The host starts the downloader's service that the app asked for.
+            waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+            Robolectric.buildService(FileDownloadService.SharedMainProcessService.class,
+                    shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " files=" + java.util.Arrays.toString(new File(StorageUtils.getAssetsDir(app)).list()) + " url=" + com.minovex.almig.base.Constant.VOICE_ASSETS_URL + " bound=" + shadowOf(app).getBoundServiceConnections() + " conn=" + com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected() + " started=" + shadowOf(app).peekNextStartedService());
+            waitFor(() -> !download.isShowing());
+            assertTrue(new File(StorageUtils.getAssetsDir(app), "bd_etts_text.dat").isFile());
+            assertFalse(new File(StorageUtils.getAssetsDir(app), "assets.zip").exists());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the reader's start delay
+            assertTrue(TtsManager.isSpeaking);
+            for (int i = 0; i < 20 && !events.said.contains("IsTurn"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            assertEquals("DrawLine", events.said.get(0)); // progress through the page, then the turn
+            assertTrue(events.said.contains("IsTurn"));
+        } finally {
+            EventBus.getDefault().unregister(events);
+            reader.findViewById(R.id.btn_bk_exit_speaking).performClick();
+        }
+        assertFalse(TtsManager.isSpeaking);
+    }
+
+    @Test
+    public void readerShowsBannerAndChapterIntroAdAtTheSetCadence() throws Exception {
+        SharedPrefUtils.putInt(RuntimeEnvironment.getApplication(), "pre_page_count", 0);
+        SharedPrefUtils.putInt(RuntimeEnvironment.getApplication(), "pre_chapter_count", 0);
+        try {
+            BkReadingActivity reader = ReaderTest.openFromDetail("b01");
+            ReadPageView page = ReaderTest.page(reader);
+            ViewGroup banner = reader.findViewById(R.id.ad_container);
+            View firstBanner = banner.getChildAt(0); // loaded at start, in the hidden container
+            assertTrue(firstBanner instanceof UnifiedBannerView);
+            assertEquals(View.GONE, banner.getVisibility());
+            for (int i = 0; i < 30 && page.getReadPos()[0] == 1; i++) {
+                ReaderTest.tap(page, 0.9f);
+                DetailTest.waitFor(() -> true);
+            }
+            waitFor(() -> ((ViewGroup) reader.findViewById(R.id.fl_ad_place_holder)).getChildCount() > 0);
+            assertTrue(reader.findViewById(R.id.chapter_introduce_container).isShown());
+            assertTrue(banner.getChildAt(0) instanceof UnifiedBannerView); // reloaded at the intro
+            assertTrue(banner.getChildAt(0) != firstBanner);
+            assertEquals(View.VISIBLE, banner.getVisibility());
+        } finally {
+            SharedPrefUtils.putInt(RuntimeEnvironment.getApplication(), "pre_page_count", 15);
+            SharedPrefUtils.putInt(RuntimeEnvironment.getApplication(), "pre_chapter_count", 5);
+        }
     }
 
     @Test
@@ -115,6 +244,7 @@ public class ReaderExtrasTest {
         ((EditText) screen.findViewById(R.id.ed_error_rep_add)).setText("第一章重复了");
         screen.findViewById(R.id.txt_toreport).performClick();
         assertEquals(text(R.string.please_choose_submit_item), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
 
         ((RadioButton) reasons.getChildAt(1)).setChecked(true);
         screen.findViewById(R.id.txt_toreport).performClick();
@@ -138,6 +268,7 @@ public class ReaderExtrasTest {
         screen.findViewById(R.id.txt_toreport).performClick();
         assertEquals(text(R.string.please_choose_submit_item_no_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+        ShadowLooper.idleMainLooper();
 
         ((EditText) screen.findViewById(R.id.ed_error_rep_add)).setText("希望多些书");
         screen.findViewById(R.id.txt_toreport).performClick();
@@ -166,6 +297,13 @@ public class ReaderExtrasTest {
         public void onMsg(DownMsg msg) {
             msgs.add(msg);
         }
+
+        final List<String> said = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onSpeech(EvMsg msg) {
+            said.add(msg.getBkMsg());
+        }
     }
 
     static List<BkMixAToc.MixToc.Chapters> toc(String... links) {
@@ -183,10 +321,10 @@ public class ReaderExtrasTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s). */
+    /** Runs the main looper, its clock going on with the real one, until the condition holds (at most 10 s). */
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

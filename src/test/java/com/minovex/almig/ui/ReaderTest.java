@@ -62,6 +62,12 @@ public class ReaderTest {
         return (ReadPageView) ((ViewGroup) reader.findViewById(R.id.fl_bk_wedgit_read)).getChildAt(0);
     }
 
+    /** A click as the user makes it: the click before has been handled (ButterKnife lets one through per frame). */
+    static void click(BkReadingActivity reader, int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        reader.findViewById(id).performClick();
+    }
+
     /** A tap at x (a fraction of the width) halfway down the page. */
     static void tap(View view, float x) {
         long t = SystemClock.uptimeMillis();
@@ -156,9 +162,9 @@ public class ReaderTest {
         DetailTest.waitFor(() -> page.getReadPos()[0] == 2);
         String headLine = page.getHeadLine();
 
-        reader.findViewById(R.id.tv_bk_add_mark).performClick();
+        click(reader, R.id.tv_bk_add_mark);
         assertEquals(reader.getString(R.string.bk_add_bk_success), ShadowToast.getTextOfLatestToast());
-        reader.findViewById(R.id.tv_bk_add_mark).performClick();
+        click(reader, R.id.tv_bk_add_mark);
         assertEquals(reader.getString(R.string.bk_is_existed_before), ShadowToast.getTextOfLatestToast());
         List<BkMark> marks = SettingMgr.getInstance().getBkMarks("b02");
         assertEquals(1, marks.size());
@@ -168,14 +174,14 @@ public class ReaderTest {
         tap(page, 0.9f);
         DetailTest.waitFor(() -> page.getReadPos()[0] == 3);
         tap(page, 0.5f);
-        reader.findViewById(R.id.tv_bk_mark).performClick();
+        click(reader, R.id.tv_bk_mark);
         ListView list = reader.findViewById(R.id.lv_mark);
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         assertEquals(2, page.getReadPos()[0]);
         assertEquals(headLine, page.getHeadLine());
 
-        reader.findViewById(R.id.tv_history_clear).performClick();
+        click(reader, R.id.tv_history_clear);
         assertTrue(SettingMgr.getInstance().getBkMarks("b02").isEmpty());
         assertEquals(0, list.getAdapter().getCount());
         assertFalse(reader.isFinishing());

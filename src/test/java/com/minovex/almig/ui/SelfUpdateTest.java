@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -15,12 +16,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.minovex.almig.TestServer;
 import com.minovex.almig.dialog.SelfUpdateDialog;
 import com.minovex.almig.dialog.UpdateDialog;
 import com.minovex.almig.ui.activity.ErroReportingActivity;
 import com.minovex.almig.ui.activity.InstallPermissionGuideActivity;
 import com.minovex.almig.ui.activity.MainActivity;
+import com.minovex.almig.utils.ApkDownloader;
 import com.minovex.almig.utils.ApkInstaller;
 import com.minovex.almig.utils.SharedPrefUtils;
 import com.minovex.almig.wedgit.CustomRatingBar;
@@ -34,8 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import stub.server.BookServer;
 
@@ -46,10 +52,14 @@ public class SelfUpdateTest {
     private JsonObject given;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = TestServer.get();
         given = server.config().getAsJsonObject("update").deepCopy();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // FileProvider keeps its roots in a static map; each test has new directories.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -67,7 +77,7 @@ public class SelfUpdateTest {
         update.addProperty("package_name", packageName);
         MainActivity main = MeTabTest.startMain();
         main.presenter.loadData();
-        for (int i = 0; i < 100 && !vc.equals(SharedPrefUtils.getString(main, "pre_vc")); i++) Thread.sleep(20);
+        for (int i = 0; i < 200 && SharedPrefUtils.getStringOr(main, "pre_package_name", null) == null; i++) Thread.sleep(20);
         MeTabTest.idle();
         return main;
     }
@@ -89,7 +99,12 @@ public class SelfUpdateTest {
     }
 
     @Test
-    public void optionalUpdateDownloadsInApp() throws Exception {
+    public void optionalUpdateDownloadsAndInstallsInApp() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        // The host runs FileDownloader's in-process service, as Android would on its start.
+        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
         MainActivity main = mainWithUpdate("2", "1", "");
         main.checkAppUpdate(true);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -99,7 +114,17 @@ public class SelfUpdateTest {
 
         dialog.findViewById(R.id.txt_conform).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.progress).getVisibility());
-        assertEquals(String.format(main.getString(R.string.dvoice_download_user_running), 0), text(dialog, R.id.tv_progress));
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            install = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(main.getString(R.string.install_app), text(dialog, R.id.tv_progress));
+        assertTrue(new File(ApkDownloader.getInstance().getAppInfo().path).length() > 0);
     }
 
     @Test
@@ -134,21 +159,13 @@ public class SelfUpdateTest {
     }
 
     @Test
-    public void installerAsksForThePermissionWithTheGuide() throws Exception {
+    public void installerWithoutThePermissionOpensItsSettingWithTheGuide() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        File apk = new File(app.getExternalCacheDir(), "reader.apk");
-        apk.createNewFile();
-        ApkInstaller.install(app, apk.getPath());
-        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(app).getNextStartedActivity().getAction());
+        ApkInstaller.install(app, new File(app.getExternalCacheDir(), "reader.apk").getPath());
         assertEquals(InstallPermissionGuideActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-
-        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        ApkInstaller.install(app, apk.getPath());
-        Intent install = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content", install.getData().getScheme());
-        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
     }
 
     @Test

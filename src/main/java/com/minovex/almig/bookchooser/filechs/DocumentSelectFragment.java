@@ -114,6 +114,8 @@ public class DocumentSelectFragment extends Fragment implements View.OnClickList
         // The collection is reloaded on every resume, so the collected markers reflect books added
         // or removed elsewhere.
         collectionBooks = CollsMgr.getInstance().getBKCollectionList();
+        // An empty shelf gives null; an empty list marks it as loaded, so select-all still works.
+        if (collectionBooks == null) collectionBooks = new ArrayList<>();
         adapter.notifyDataSetChanged();
     }
 
