@@ -50,6 +50,7 @@ public class BackendTest {
 
     @Before
     public void setUp() throws Exception {
+        TestServer.get();
         server = BookServer.start(0);
         System.setProperty(ApiService.URL_PROPERTY, server.url());
         if (AppContext.getAppContext() == null) AppContext.setAppContext(RuntimeEnvironment.getApplication());
@@ -60,7 +61,7 @@ public class BackendTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty(ApiService.URL_PROPERTY);
+        System.setProperty(ApiService.URL_PROPERTY, TestServer.get().url());
     }
 
     @Test

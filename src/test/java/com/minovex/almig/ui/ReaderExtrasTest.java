@@ -7,31 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Environment;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
-import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.minovex.almig.data.EvMsg;
-import com.minovex.almig.dialog.DownloadDialog;
-import com.minovex.almig.utils.PrefsManager;
-import com.minovex.almig.utils.SharedPrefUtils;
-import com.minovex.almig.utils.TtsManager;
-import com.qq.e.ads.banner2.UnifiedBannerView;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import java.io.File;
-import java.time.Duration;
-import tts.resource.offline.util.StorageUtils;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -39,11 +25,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.minovex.almig.TestServer;
 import com.minovex.almig.data.BkMixAToc;
+import com.minovex.almig.data.EvMsg;
 import com.minovex.almig.data.bksp.DownMsg;
 import com.minovex.almig.data.bksp.DownPro;
 import com.minovex.almig.data.bksp.DownQueue;
+import com.minovex.almig.dialog.DownloadDialog;
 import com.minovex.almig.mgr.CacheMgr;
 import com.minovex.almig.service.BKDownService;
 import com.minovex.almig.ui.activity.BkReadingActivity;
@@ -51,7 +40,11 @@ import com.minovex.almig.ui.activity.ErroReportingActivity;
 import com.minovex.almig.ui.activity.FinishedActivity;
 import com.minovex.almig.ui.activity.MainActivity;
 import com.minovex.almig.utils.FileUtils;
+import com.minovex.almig.utils.PrefsManager;
+import com.minovex.almig.utils.SharedPrefUtils;
+import com.minovex.almig.utils.TtsManager;
 import com.minovex.almig.wedgit.read.ReadPageView;
+import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.runnovel.reader.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,17 +56,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import stub.server.BookServer;
+import tts.resource.offline.util.StorageUtils;
 
-/** The reader's extras: chapter cache service, end of book, error report and feedback. */
+/** The reader's extras (J23–J27, J35): offline cache, read-aloud, ads, end of book, error report and feedback. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderExtrasTest {
@@ -147,7 +145,7 @@ public class ReaderExtrasTest {
     }
 
     @Test
-    public void readAloudDownloadsTheVoicesOnceThenSpeaksThePage() throws Exception {
+    public void readAloudDownloadsTheVoicesThenSpeaksThePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -159,13 +157,11 @@ public class ReaderExtrasTest {
             reader.findViewById(R.id.tv_bk_in_reading).performClick();
             Dialog download = ShadowDialog.getLatestDialog();
             assertTrue(download instanceof DownloadDialog && download.isShowing());
-            org.robolectric.shadows.ShadowLog.stream = System.out; com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true;
             download.findViewById(R.id.tv_start).performClick();
             // The host starts the downloader's service that the app asked for.
             waitFor(() -> shadowOf(app).peekNextStartedService() != null);
             Robolectric.buildService(FileDownloadService.SharedMainProcessService.class,
                     shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-            System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " files=" + java.util.Arrays.toString(new File(StorageUtils.getAssetsDir(app)).list()) + " url=" + com.minovex.almig.base.Constant.VOICE_ASSETS_URL + " bound=" + shadowOf(app).getBoundServiceConnections() + " conn=" + com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected() + " started=" + shadowOf(app).peekNextStartedService());
             waitFor(() -> !download.isShowing());
             assertTrue(new File(StorageUtils.getAssetsDir(app), "bd_etts_text.dat").isFile());
             assertFalse(new File(StorageUtils.getAssetsDir(app), "assets.zip").exists());
@@ -283,10 +279,11 @@ public class ReaderExtrasTest {
         return all.get(all.size() - 1);
     }
 
-    /** Collects the cache service's events on the posting thread. */
+    /** Collects the cache service's and the speech engine's events on the posting thread. */
     public static class Events {
         final List<DownPro> pros = new CopyOnWriteArrayList<>();
         final List<DownMsg> msgs = new CopyOnWriteArrayList<>();
+        final List<String> said = new CopyOnWriteArrayList<>();
 
         @Subscribe
         public void onPro(DownPro pro) {
@@ -297,8 +294,6 @@ public class ReaderExtrasTest {
         public void onMsg(DownMsg msg) {
             msgs.add(msg);
         }
-
-        final List<String> said = new CopyOnWriteArrayList<>();
 
         @Subscribe
         public void onSpeech(EvMsg msg) {

@@ -414,7 +414,7 @@ public void  setStatusBarTransparent(){
     }
 
     public void openFeedback(){
-        ErroReportingActivity.start(mContext,bookId,"1");
+        ErroReportingActivity.startForBook(mContext,bookId,"1");
     }
     public void loadBlurCover(String coverUrl){
         // The application context means the load is not tied to this activity's lifecycle. The

@@ -75,10 +75,6 @@ public class ErroReportingActivity extends BaseActivity implements DataContract.
         context.startActivity(intent);
     }
 
-    public static void start(Context context,String bookId,String chapId){
-        startForBook(context,bookId,chapId);
-    }
-
     /**
      * Both ids are put because readIntentExtras calls isEmpty on each without a null check.
      */
