@@ -173,6 +173,11 @@ public class ReaderExtrasTest {
             }
             assertEquals("DrawLine", events.said.get(0)); // progress through the page, then the turn
             assertTrue(events.said.contains("IsTurn"));
+            // The page turned to is read on, to its own turn.
+            for (int i = 0; i < 20 && events.said.lastIndexOf("IsTurn") == events.said.indexOf("IsTurn"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            assertTrue(events.said.lastIndexOf("IsTurn") > events.said.indexOf("IsTurn"));
         } finally {
             EventBus.getDefault().unregister(events);
             reader.findViewById(R.id.btn_bk_exit_speaking).performClick();
