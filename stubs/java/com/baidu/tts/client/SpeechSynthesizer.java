@@ -1,5 +1,7 @@
 // Stand-in for Baidu TTS's SpeechSynthesizer: it makes no sound, but reports each utterance as
-// spoken, in order, with the engine's callbacks on the main thread.
+// spoken, in order, with the engine's callbacks on the main thread. Its licence check (auth) always
+// refuses, as a licence server does for keys it does not know; an engine that was never
+// initialised reports an error for each utterance.
 package com.baidu.tts.client;
 
 import android.content.Context;
@@ -7,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.tts.auth.AuthInfo;
+import com.baidu.tts.auth.TtsError;
 
 import java.util.ArrayDeque;
 
@@ -28,7 +31,7 @@ public class SpeechSynthesizer {
     private final ArrayDeque<Runnable> steps = new ArrayDeque<>();
     private SpeechSynthesizerListener listener;
     private int nextId;
-    private boolean paused, running;
+    private boolean paused, running, initialized;
 
     public static synchronized SpeechSynthesizer getInstance() {
         if (instance == null) instance = new SpeechSynthesizer();
@@ -47,19 +50,24 @@ public class SpeechSynthesizer {
 
     public int setAudioStreamType(int streamType) { return 0; }
 
-    public AuthInfo auth(TtsMode mode) { return new AuthInfo(null); }
+    public AuthInfo auth(TtsMode mode) { return new AuthInfo(new TtsError("licence refused for app id and key")); }
 
     /** Starts afresh: nothing queued, not paused. */
     public synchronized int initTts(TtsMode mode) {
         stop();
+        initialized = true;
         return 0;
     }
 
     public int loadModel(String modelFile, String speechModelFile) { return 0; }
 
-    /** Queues text behind the utterances before it; returns 0. */
+    /** Queues text behind the utterances before it; returns 0 (an engine never initialised: -1). */
     public synchronized int speak(String text) {
         String id = String.valueOf(nextId++);
+        if (!initialized) {
+            handler.post(() -> { if (listener != null) listener.onError(id, new SpeechError(-1, "engine not initialized")); });
+            return -1;
+        }
         int length = text.length();
         steps.add(() -> {
             SpeechSynthesizerListener l = listener;

@@ -145,7 +145,7 @@ public class ReaderExtrasTest {
     }
 
     @Test
-    public void readAloudDownloadsTheVoicesThenSpeaksThePage() throws Exception {
+    public void readAloudDownloadsTheVoicesThenStopsAtTheEnginesLicence() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -166,18 +166,12 @@ public class ReaderExtrasTest {
             assertTrue(new File(StorageUtils.getAssetsDir(app), "bd_etts_text.dat").isFile());
             assertFalse(new File(StorageUtils.getAssetsDir(app), "assets.zip").exists());
 
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the reader's start delay
-            assertTrue(TtsManager.isSpeaking);
-            for (int i = 0; i < 20 && !events.said.contains("IsTurn"); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            }
-            assertEquals("DrawLine", events.said.get(0)); // progress through the page, then the turn
-            assertTrue(events.said.contains("IsTurn"));
-            // The page turned to is read on, to its own turn.
-            for (int i = 0; i < 20 && events.said.lastIndexOf("IsTurn") == events.said.indexOf("IsTurn"); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            }
-            assertTrue(events.said.lastIndexOf("IsTurn") > events.said.indexOf("IsTurn"));
+            // The offline engine's licence check refuses the placeholder keys: nothing is read, the
+            // reader says so and stops.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the reader's start delay
+            assertEquals(app.getString(R.string.toast_voi_net_auth_err_ocur), ShadowToast.getTextOfLatestToast());
+            assertFalse(TtsManager.isSpeaking);
+            assertFalse(events.said.contains("IsTurn"));
         } finally {
             EventBus.getDefault().unregister(events);
             reader.findViewById(R.id.btn_bk_exit_speaking).performClick();
