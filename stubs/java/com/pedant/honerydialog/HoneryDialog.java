@@ -13,10 +13,9 @@ public class HoneryDialog extends Dialog {
     final ProgressHelper progressHelper;
     final TextView title;
 
-    public HoneryDialog(Context context, int type) { this(context, new ProgressBar(context)); }
-
-    HoneryDialog(Context context, ProgressBar bar) {
+    public HoneryDialog(Context context, int type) {
         super(context);
+        ProgressBar bar = new ProgressBar(context);
         progressHelper = new ProgressHelper(bar);
         title = new TextView(context);
         title.setGravity(Gravity.CENTER);

@@ -1,3 +1,5 @@
+// Stand-in for the book backend of api.ApiService: answers each of its paths from the catalogue in
+// catalogue.json (books, feedback types) and from a config that tests may change.
 package stub.server;
 
 import com.google.gson.Gson;
@@ -35,10 +37,6 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the book backend of api.ApiService: answers each of its paths from the catalogue in
- * catalogue.json (books, feedback types) and from a config that tests may change.
- */
 public class BookServer {
     static class Chapter { String title; String body; }
 
@@ -75,10 +73,6 @@ public class BookServer {
 
     public static BookServer start(int port) throws IOException {
         return new BookServer(port);
-    }
-
-    public static void main(String[] args) throws IOException {
-        System.out.println("Book server at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).url());
     }
 
     public String url() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import com.minovex.almig.mgr.SettingMgr
 import com.minovex.almig.utils.SharedPrefUtils
-import com.minovex.almig.utils.Utils
+import com.minovex.almig.utils.DeviceInfoUtils
 
 object AppConstants {
     const val AppID = "YOUR_APP_ID"
@@ -76,7 +76,7 @@ object AppConstants {
             SharedPrefUtils.getString(context, CACHE_LANGUAGE)
         map.put("gender", sex)
         map.put("lang", lanType)
-        var deviceId = Utils.getDevId(context)
+        var deviceId = DeviceInfoUtils.getDeviceStatus(context)
         map.put("device", deviceId)
         //设备系统版本
         val osVersion = Build.VERSION.RELEASE

@@ -10,7 +10,6 @@ import com.minovex.almig.component.AppComponentImpl;
 import com.minovex.almig.module.ContextModule;
 import com.minovex.almig.module.NetworkModule;
 import com.minovex.almig.utils.AppContext;
-import com.minovex.almig.utils.AppContext2;
 import com.minovex.almig.utils.PrefsManager;
 import com.minovex.almig.utils.SharedPrefUtils;
 import com.orhanobut.logger.AndroidLogAdapter;
@@ -35,7 +34,6 @@ public class BKApplication extends Application {
         instance = this;
         appContext = this;
         AppContext.setAppContext(this);
-        AppContext2.init(this);
         PrefsManager.init(this, "reader_prefs", MODE_PRIVATE);
         String language = SharedPrefUtils.getString(this, AppConstants.CACHE_LANGUAGE);
         if (!language.isEmpty()) {

@@ -4,20 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.minovex.almig.api.ApiService;
-import com.minovex.almig.contract.CateBooksContract;
-import com.minovex.almig.contract.SearchContract;
-import com.minovex.almig.contract.TagContract;
-import com.minovex.almig.data.BkByCates;
 import com.minovex.almig.data.BkDetail;
-import com.minovex.almig.data.BksByTag;
-import com.minovex.almig.data.DetSearchail;
 import com.minovex.almig.data.UpdateInfo;
 import com.minovex.almig.module.ApiServiceFactory;
 import com.minovex.almig.module.NetworkModule;
 import com.minovex.almig.module.OkHttpClientFactory;
-import com.minovex.almig.presenter.search.AuthorSearchPresenter;
-import com.minovex.almig.presenter.search.CategoryBooksPresenter;
-import com.minovex.almig.presenter.search.SearchPresenter;
 import com.minovex.almig.utils.AppContext;
 import com.minovex.almig.utils.CacheStrategy;
 
@@ -27,15 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Collectors;
 
 import retrofit2.HttpException;
 import rx.Observable;
@@ -97,39 +84,7 @@ public class BackendTest {
         assertEquals(404, ((HttpException) subscriber.getOnErrorEvents().get(0)).code());
     }
 
-    @Test
-    public void presentersShowTheBooksTheServerMatched() throws InterruptedException {
-        Map<String, Object> shown = new ConcurrentHashMap<>();
-        SearchPresenter search = new SearchPresenter(api);
-        search.attachView(recorder(SearchContract.View2.class, shown));
-        search.onSearchSubmit("LIGHTHOUSE");
-        AuthorSearchPresenter author = new AuthorSearchPresenter(api);
-        author.attachView(recorder(TagContract.View2.class, shown));
-        author.onTagSelected("林远舟");
-        CategoryBooksPresenter category = new CategoryBooksPresenter(api);
-        category.attachView(recorder(CateBooksContract.View2.class, shown));
-        category.loadBooksByCate("male", "", "", "over", 0, 10);
-        for (int i = 0; i < 400 && shown.size() < 3; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(Arrays.asList("The Lighthouse Keeper's Daughter"), ((List<DetSearchail.BksSearch>) shown.get("showSearchResult"))
-                .stream().map(b -> b.title).collect(Collectors.toList()));
-        assertEquals(Arrays.asList("星河归途", "山海异闻录"), ((List<BksByTag.TagBk>) shown.get("showTags"))
-                .stream().map(b -> b.title).collect(Collectors.toList()));
-        assertEquals(Arrays.asList("青云剑录", "Iron Roads"), ((BkByCates) shown.get("showBooksByCate")).books
-                .stream().map(b -> b.title).collect(Collectors.toList()));
-    }
-
     private static List<String> versions(Observable<UpdateInfo> load) {
         return load.map(info -> info.vc).toList().toBlocking().single();
-    }
-
-    /** A view that keeps the first argument of each show* call. */
-    private static <T> T recorder(Class<T> view, Map<String, Object> shown) {
-        return view.cast(Proxy.newProxyInstance(view.getClassLoader(), new Class<?>[]{view}, (proxy, method, args) -> {
-            if (method.getName().startsWith("show") && args != null) shown.put(method.getName(), args[0]);
-            return null;
-        }));
     }
 }

@@ -1,10 +1,16 @@
 package com.minovex.almig;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.minovex.almig.api.ApiService;
+
+import java.util.function.BooleanSupplier;
 
 import stub.server.BookServer;
 
@@ -25,6 +31,16 @@ public final class TestServer {
             System.setProperty(ApiService.URL_PROPERTY, server.url());
         }
         return server;
+    }
+
+    /** Runs the main looper until done holds, for up to about five seconds. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** The text of every shown TextView under view, one per line. */

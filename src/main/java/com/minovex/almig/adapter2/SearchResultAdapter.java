@@ -33,9 +33,9 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<DetSearchail.BksSea
                 // shows as empty. For example, 40 characters becomes 36 plus "...", and 37 stays
                 // whole with "...".
                 holder.setText(R.id.tv_bk_list_title, data.title)
-                        .setText(R.id.tv_lately_follow, String.format(getContext().getString(R.string.bk_about_poples_search), data.latelyFollower))
-                        .setText(R.id.tv_retention_ratio, TextUtils.isEmpty(data.retentionRatio) ? String.format(getContext().getString(R.string.bk_go_to_find_search), "0") : String.format(getContext().getString(R.string.bk_go_to_find_search), data.retentionRatio))
-                        .setText(R.id.tv_bk_list_author, String.format(getContext().getString(R.string.bk_search_by_author), data.author))
+                        .setText(R.id.tv_lately_follow, String.format(context.getString(R.string.bk_about_poples_search), data.latelyFollower))
+                        .setText(R.id.tv_retention_ratio, TextUtils.isEmpty(data.retentionRatio) ? String.format(context.getString(R.string.bk_go_to_find_search), "0") : String.format(context.getString(R.string.bk_go_to_find_search), data.retentionRatio))
+                        .setText(R.id.tv_bk_list_author, String.format(context.getString(R.string.bk_search_by_author), data.author))
                         .setText(R.id.txt_short_info, data.shortIntro == null ? "" : data.shortIntro.length() > 37 ? data.shortIntro.substring(0, 36) + "..." : data.shortIntro + "...")
                         .setText(R.id.txt_book_cate, data.cat);
             }

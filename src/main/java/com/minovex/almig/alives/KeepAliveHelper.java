@@ -2,7 +2,6 @@ package com.minovex.almig.alives;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Build;
 import android.util.Log;
 
 /**
@@ -35,9 +34,6 @@ public class KeepAliveHelper {
         }
         String from = intent == null ? AliveService.WAKED_FROM_RESTART : intent.getStringExtra(AccountSyncHelper.EXTRA_WAKE_FROM);
         Log.d(AliveService.TAG, "waked from " + from);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotifiUtil.getInstance().createChannel(service.getString(com.qq.e.R.string.app_name));
-        }
         NotifiUtil.getInstance().showNotification(service, from);
     }
 }

@@ -51,22 +51,6 @@ public class AnalyticsEvents {
         MobclickAgent.onEvent(context, eventName, params);
     }
 
-    public static void logEventWithValue(Context context, String eventName, String key, String value) {
-        logEventWithParam(context, eventName, key, value);
-    }
-
-    public static void logEventWithValues(Context context, String eventName, String key1, String value1, String key2, String value2, String key3, String value3) {
-        logEventWithParams3(context, eventName, key1, value1, key2, value2, key3, value3);
-    }
-
-    public static void onEvent(Context context, String eventName) {
-        logEvent(context, eventName);
-    }
-
-    public static void onEventWithParam(Context context, String eventName, String key, String value) {
-        logEventWithParam(context, eventName, key, value);
-    }
-
     /**
      * Prefixes end in an underscore, so appending a name gives, for example, "fail_" + "timeout" =
      * "fail_timeout".

@@ -1,7 +1,6 @@
 package com.minovex.almig.base;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
@@ -184,13 +183,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void changeLanguage(String language) {
         AppConstants.Language = language;
         LocaleUtils.setLanguage(this, language);
-    }
-
-    protected void setStatusBarTransparent() {
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(Color.TRANSPARENT);
-        getWindow().getDecorView().setSystemUiVisibility(
-                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
     protected void hideStatusBar() {

@@ -133,9 +133,6 @@ public abstract class BaseFragment extends Fragment {
     public void lazyLoad() {
     }
 
-    public void complete() {
-    }
-
     public void showError() {
     }
 

@@ -49,9 +49,6 @@ public abstract class BaseRVFragment<T1 extends BaseContract.BasePresenter, T2> 
         }
         adapter = mAdapter;
         mAdapter.setOnItemClickListener(this);
-        if (recyclerView == null) {
-            return;
-        }
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(mAdapter);
         if (refreshable) {

@@ -23,17 +23,13 @@ public class ReqPerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         permissions = getIntent().getStringArrayExtra("permission");
-        if (getIntent().getBooleanExtra("showTip", false)) {
-            new AlertDialog.Builder(this)
-                    .setTitle(R.string.permission_denied)
-                    .setMessage(R.string.no_open_permission)
-                    .setCancelable(false)
-                    .setPositiveButton(R.string.confirm, (dialog, which) -> openSettings())
-                    .setNegativeButton(R.string.cancel, (dialog, which) -> finish())
-                    .show();
-        } else {
-            openSettings();
-        }
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.permission_denied)
+                .setMessage(R.string.no_open_permission)
+                .setCancelable(false)
+                .setPositiveButton(R.string.confirm, (dialog, which) -> openSettings())
+                .setNegativeButton(R.string.cancel, (dialog, which) -> finish())
+                .show();
     }
 
     @Override

@@ -3,20 +3,14 @@ package com.minovex.almig.utils;
 import android.content.Context;
 
 /**
- * A second holder of the application context, set by the Application at start.
+ * A second name for the application context that AppContext holds.
  */
 public class AppContext2 {
-    private static Context context;
-
-    public static void init(Context ctx) {
-        context = ctx.getApplicationContext();
-    }
-
     public static Context getContext() {
-        return context;
+        return AppContext.getAppContext();
     }
 
     public static Context getAppContext() {
-        return context;
+        return AppContext.getAppContext();
     }
 }

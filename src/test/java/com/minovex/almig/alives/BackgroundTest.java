@@ -159,11 +159,11 @@ public class BackgroundTest {
     public void everyEventCarriesTheCommonParameters() {
         ShadowLog.clear();
         AnalyticsEvents.logEvent(app, "tab_write_show");
-        AnalyticsEvents.onEvent(app, "tab_findbook_show");
+        AnalyticsEvents.logEvent(app, "tab_findbook_show");
         AnalyticsEvents.logEventWithParam(app, "tab_write_click", "type", "add");
-        AnalyticsEvents.onEventWithParam(app, "tab_findbook_click_fun", "type", "top");
-        AnalyticsEvents.logEventWithValue(app, "tab_bookcase_click_book", "click_bookid", "b1");
-        AnalyticsEvents.logEventWithValues(app, "tab_bookcase_show", "arrange", "readtime", "num", "2", "is_hide", "0");
+        AnalyticsEvents.logEventWithParam(app, "tab_findbook_click_fun", "type", "top");
+        AnalyticsEvents.logEventWithParam(app, "tab_bookcase_click_book", "click_bookid", "b1");
+        AnalyticsEvents.logEventWithParams3(app, "tab_bookcase_show", "arrange", "readtime", "num", "2", "is_hide", "0");
         List<String> sent = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
             sent.add(item.msg);

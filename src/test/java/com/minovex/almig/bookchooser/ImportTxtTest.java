@@ -1,5 +1,6 @@
 package com.minovex.almig.bookchooser;
 
+import static com.minovex.almig.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
 /** J12: a .txt file in storage is listed by FileChooserActivity, imported to the shelf and opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,14 +66,6 @@ public class ImportTxtTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.call());
     }
 
     private int rowNamed(String name) {
@@ -115,7 +107,7 @@ public class ImportTxtTest {
         chooser.findViewById(R.id.btn_choose_all_file).performClick();
         assertEquals(1, shownCount());
         chooser.findViewById(R.id.btn_add_file).performClick();
-        waitUntil(() -> "导入成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "导入成功".equals(ShadowToast.getTextOfLatestToast()));
 
         RecommendBooks shelved = onShelf();
         assertNotNull(shelved);
@@ -136,7 +128,7 @@ public class ImportTxtTest {
         assertTrue(read.getBooleanExtra(BkReadingActivity.INTENT_SD, false));
         assertEquals("山海", ((RecommendBooks) read.getSerializableExtra(BkReadingActivity.INTENT_BEAN))._id);
         BkReadingActivity reader = Robolectric.buildActivity(BkReadingActivity.class, read).setup().get();
-        waitUntil(() -> pageView(reader.getWindow().getDecorView()) != null
+        waitFor(() -> pageView(reader.getWindow().getDecorView()) != null
                 && pageView(reader.getWindow().getDecorView()).getHeadLine().contains("第一章 出发"));
     }
 
@@ -161,7 +153,7 @@ public class ImportTxtTest {
         browseToNovels();
         chooser.findViewById(R.id.btn_choose_all_file).performClick();
         chooser.findViewById(R.id.btn_add_file).performClick();
-        waitUntil(() -> "导入成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "导入成功".equals(ShadowToast.getTextOfLatestToast()));
         int size = CollsMgr.getInstance().getBKCollectionListSize();
 
         FileChooserItem item = (FileChooserItem) list.getAdapter().getView(rowNamed("山海.txt"), null, list);

@@ -1,5 +1,6 @@
 package com.minovex.almig.ui;
 
+import static com.minovex.almig.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /** The Find tab (J13) and the catalogue screens it opens: categories (J14, J15), rankings (J16), tags (J17); the web page (J20). */
@@ -59,15 +59,6 @@ public class FindTabTest {
     @After
     public void tearDown() {
         AppConstants.Language = "zh";
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static RecyclerView list(View root, int id) {

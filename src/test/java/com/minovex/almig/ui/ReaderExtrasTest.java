@@ -192,7 +192,7 @@ public class ReaderExtrasTest {
             assertEquals(View.GONE, banner.getVisibility());
             for (int i = 0; i < 30 && page.getReadPos()[0] == 1; i++) {
                 ReaderTest.tap(page, 0.9f);
-                DetailTest.waitFor(() -> true);
+                TestServer.waitFor(() -> true);
             }
             waitFor(() -> ((ViewGroup) reader.findViewById(R.id.fl_ad_place_holder)).getChildCount() > 0);
             assertTrue(reader.findViewById(R.id.chapter_introduce_container).isShown());
@@ -212,7 +212,7 @@ public class ReaderExtrasTest {
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
             ReaderTest.tap(page, 0.9f);
-            DetailTest.waitFor(() -> true);
+            TestServer.waitFor(() -> true);
             next = shadowOf(reader).getNextStartedActivity();
         }
         assertEquals(FinishedActivity.class.getName(), next.getComponent().getClassName());

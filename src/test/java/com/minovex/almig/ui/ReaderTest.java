@@ -1,5 +1,6 @@
 package com.minovex.almig.ui;
 
+import static com.minovex.almig.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,7 @@ public class ReaderTest {
         detail.findViewById(R.id.btn_read).performClick();
         BkReadingActivity reader = Robolectric.buildActivity(BkReadingActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
-        DetailTest.waitFor(() -> page(reader).isPrepared);
+        waitFor(() -> page(reader).isPrepared);
         return reader;
     }
 
@@ -86,7 +87,7 @@ public class ReaderTest {
 
         for (int i = 0; i < 10 && page.getReadPos()[0] == 1; i++) {
             tap(page, 0.9f);
-            DetailTest.waitFor(() -> true);
+            waitFor(() -> true);
         }
         assertEquals(2, page.getReadPos()[0]);
         assertTrue(page.getHeadLine(), page.getHeadLine().startsWith("　　燃料只够一次短程跃迁"));
@@ -157,9 +158,9 @@ public class ReaderTest {
         BkReadingActivity reader = openFromDetail("b02");
         ReadPageView page = page(reader);
         // The chapters around the one shown are fetched ahead.
-        DetailTest.waitFor(() -> CacheMgr.getInstance().getChaFile("b02", 3) != null);
+        waitFor(() -> CacheMgr.getInstance().getChaFile("b02", 3) != null);
         tap(page, 0.9f);
-        DetailTest.waitFor(() -> page.getReadPos()[0] == 2);
+        waitFor(() -> page.getReadPos()[0] == 2);
         String headLine = page.getHeadLine();
 
         click(reader, R.id.tv_bk_add_mark);
@@ -172,7 +173,7 @@ public class ReaderTest {
         assertEquals(headLine, marks.get(0).desc);
 
         tap(page, 0.9f);
-        DetailTest.waitFor(() -> page.getReadPos()[0] == 3);
+        waitFor(() -> page.getReadPos()[0] == 3);
         tap(page, 0.5f);
         click(reader, R.id.tv_bk_mark);
         ListView list = reader.findViewById(R.id.lv_mark);

@@ -1,7 +1,7 @@
 package com.minovex.almig.ui;
 
+import static com.minovex.almig.TestServer.waitFor;
 import static com.minovex.almig.ui.DetailTest.openDetail;
-import static com.minovex.almig.ui.DetailTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -2,7 +2,5 @@
 package com.baidu.tts.chainofresponsibility.logger;
 
 public class LoggerProxy {
-    public static boolean printable;
-
-    public static void printable(boolean enable) { printable = enable; }
+    public static void printable(boolean enable) {}
 }

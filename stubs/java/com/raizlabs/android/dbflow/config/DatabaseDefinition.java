@@ -15,14 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DatabaseDefinition {
-    private final String name;
     private final List<ModelAdapter<?>> adapters = new ArrayList<>();
     private final SQLiteOpenHelper helper;
 
     DatabaseDefinition(Context context, Class<?> databaseClass) {
         Database database = databaseClass.getAnnotation(Database.class);
         if (database == null) throw new IllegalArgumentException(databaseClass.getName() + " has no @Database");
-        name = database.name();
+        String name = database.name();
         helper = new SQLiteOpenHelper(context, name + ".db", null, database.version()) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -35,8 +34,6 @@ public class DatabaseDefinition {
             }
         };
     }
-
-    public String getDatabaseName() { return name; }
 
     synchronized void addModelAdapter(ModelAdapter<?> adapter) {
         adapters.add(adapter);

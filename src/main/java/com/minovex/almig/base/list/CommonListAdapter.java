@@ -43,6 +43,6 @@ public abstract class CommonListAdapter<T> extends BaseAdapter {
                 ? new ItemViewHolder(LayoutInflater.from(mContext).inflate(layoutId, parent, false))
                 : (ItemViewHolder) convertView.getTag();
         convert(holder, position, getItem(position));
-        return holder.getConvertView();
+        return holder.getItemView();
     }
 }

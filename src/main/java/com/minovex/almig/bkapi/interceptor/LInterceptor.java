@@ -10,43 +10,35 @@ import okhttp3.Response;
 import okio.Buffer;
 
 /**
- * Logs each request and response at the chosen level: the lines only, with headers, or with bodies.
+ * Logs each request and response: the lines, the headers and the bodies.
  */
 public class LInterceptor implements Interceptor {
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final long MAX_BODY = 64 * 1024;
 
-    public enum LOGLe { NONE, BASIC, HEADERS, BODY }
+    public enum LOGLe { BODY }
 
     public interface Logger {
         void log(String message);
     }
 
     private final Logger logger;
-    private volatile LOGLe level = LOGLe.NONE;
 
     public LInterceptor(Logger logger) {
         this.logger = logger;
     }
 
+    /** BODY, the one level there is. */
     public LInterceptor setLevel(LOGLe level) {
-        this.level = level;
         return this;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        LOGLe level = this.level;
-        if (level == LOGLe.NONE) {
-            return chain.proceed(request);
-        }
-        boolean headers = level == LOGLe.HEADERS || level == LOGLe.BODY;
         logger.log("--> " + request.method() + " " + request.url());
-        if (headers) {
-            logHeaders(request.headers());
-        }
-        if (level == LOGLe.BODY && request.body() != null && request.body().contentLength() <= MAX_BODY) {
+        logHeaders(request.headers());
+        if (request.body() != null && request.body().contentLength() <= MAX_BODY) {
             Buffer buffer = new Buffer();
             request.body().writeTo(buffer);
             logger.log(buffer.readString(UTF8));
@@ -61,10 +53,8 @@ public class LInterceptor implements Interceptor {
         }
         logger.log("<-- " + response.code() + " " + response.request().url() + " ("
                 + (System.nanoTime() - start) / 1000000 + "ms)");
-        if (headers) {
-            logHeaders(response.headers());
-        }
-        if (level == LOGLe.BODY && response.body() != null) {
+        logHeaders(response.headers());
+        if (response.body() != null) {
             logger.log(response.peekBody(MAX_BODY).string());
         }
         return response;

@@ -15,7 +15,6 @@ import javax.inject.Inject;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Loads a book's table of contents and its chapters' text for the reader and the detail screen,
@@ -29,18 +28,13 @@ public class ChapterPresenter extends BasePresenter<ReaderContract.View2> {
         this.api = api;
     }
 
-    public void getBookMixAToc(String bookId, String view) {
-        loadToc(bookId, view, false);
-    }
-
-    /** The same table of contents, delivered to showBookToc. */
+    /** The detail screen's name for getBookMixAToc. */
     public void getBookToc(String bookId, String view) {
-        loadToc(bookId, view, true);
+        getBookMixAToc(bookId, view);
     }
 
-    private void loadToc(String bookId, String view, boolean asBookToc) {
+    public void getBookMixAToc(String bookId, String view) {
         addSubscription(api.getBookMixAToc(bookId, view)
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BkMixAToc>() {
                     @Override
@@ -57,8 +51,7 @@ public class ChapterPresenter extends BasePresenter<ReaderContract.View2> {
                     @Override
                     public void onNext(BkMixAToc data) {
                         if (mView == null || data == null || data.mixToc == null || data.mixToc.chapters == null) return;
-                        if (asBookToc) mView.showBookToc(data.mixToc.chapters);
-                        else mView.showChapterList(data.mixToc.chapters);
+                        mView.showChapterList(data.mixToc.chapters);
                     }
                 }));
     }
@@ -66,7 +59,6 @@ public class ChapterPresenter extends BasePresenter<ReaderContract.View2> {
     /** Chapter n's text goes to showChapter; a failure is reported through showProgress(n). */
     public void getChapterRead(String link, int chapter, boolean showFirst) {
         addSubscription(api.getChapterRead(link)
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ChaReader>() {
                     @Override

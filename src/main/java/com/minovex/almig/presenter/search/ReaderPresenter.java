@@ -7,13 +7,10 @@ import com.minovex.almig.contract.Contracts;
 import javax.inject.Inject;
 
 /**
- * The Me tab's list presenter: the tab holds no rows, so it only keeps the view and the api.
+ * The Me tab's list presenter: the tab holds no rows, so it only keeps the view.
  */
 public class ReaderPresenter extends BasePresenter<Contracts.View2> implements Contracts.Presenter<Contracts.View2> {
-    private final ApiService api;
-
     @Inject
     public ReaderPresenter(ApiService api) {
-        this.api = api;
     }
 }

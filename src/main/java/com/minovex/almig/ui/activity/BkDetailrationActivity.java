@@ -159,10 +159,6 @@ public class BkDetailrationActivity extends BaseActivity implements BookDetailCo
         context.startActivity(intent);
     }
 
-    public static void startActivity(Context context, String bookId) {
-        startWithBookId(context, bookId);
-    }
-
     private void saveReadStatus(RecommendBooks recommendBook, boolean
             collected){
         // recommendBook stays null until showBookDetail builds it, so taps made before the detail

@@ -74,7 +74,7 @@ import com.minovex.almig.utils.ApkInstaller;
 import com.minovex.almig.utils.AppContext;
 import com.minovex.almig.utils.AppContext2;
 import com.minovex.almig.utils.AppUtils;
-import com.minovex.almig.utils.DensityUtils;
+import com.minovex.almig.utils.ScreenUtils;
 import com.minovex.almig.utils.DeviceInfoUtils;
 import com.minovex.almig.utils.ErrorLogger;
 import com.minovex.almig.utils.NetworkMonitor;
@@ -1007,7 +1007,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
         alertDialog.setOnDismissListener(dialog -> onRatingDismiss(dialog));
         alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.icon_chooes_bg_dialog);
         alertDialog.show();
-        alertDialog.getWindow().setLayout(DensityUtils.dpToPx(this, 300), DensityUtils.dpToPx(this, 346));
+        alertDialog.getWindow().setLayout(ScreenUtils.dpToPxInt(300), ScreenUtils.dpToPxInt(346));
     }
 
     @Override

@@ -178,19 +178,19 @@ public class LookupBkFragment_almig extends BaseFragment implements ItemClickLis
                 }
                 break;
             case R.id.txt_rank:
-                AnalyticsEvents.onEventWithParam(getContext(), "tab_findbook_click_fun",
+                AnalyticsEvents.logEventWithParam(getContext(), "tab_findbook_click_fun",
                         "type", "top");
                 startActivity(new Intent(getActivity(), BKUserRankingActivity.class));
                 break;
             case R.id.txt_single:
-                AnalyticsEvents.onEventWithParam(getContext(), "tab_findbook_click_fun",
+                AnalyticsEvents.logEventWithParam(getContext(), "tab_findbook_click_fun",
                         "type", "tag");
                 dismissRedDot();
                 // The tag extra is the literal string "null", not a null reference.
                 startActivity(new Intent(getActivity(), BksTagActivity.class).putExtra("tag", "null"));
                 break;
             case R.id.txt_cateroy:
-                AnalyticsEvents.onEventWithParam(getContext(), "tab_findbook_click_fun",
+                AnalyticsEvents.logEventWithParam(getContext(), "tab_findbook_click_fun",
                         "type", "cate");
                 Intent intent = new Intent(getActivity(), LookUpBkItemActivity.class);
                 intent.putExtra("index", 0);
@@ -290,7 +290,7 @@ public class LookupBkFragment_almig extends BaseFragment implements ItemClickLis
         Log.e("setUserVisibleHint", isVisibleToUser + "");
         if (isVisibleToUser) {
             // The event fires every time the tab becomes visible, not only the first time.
-            AnalyticsEvents.onEvent(getContext(), "tab_findbook_show");
+            AnalyticsEvents.logEvent(getContext(), "tab_findbook_show");
         }
     }
 

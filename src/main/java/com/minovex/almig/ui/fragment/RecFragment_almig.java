@@ -156,13 +156,13 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
                         // Option types are 4 batch, 3 delete, 2 cache, 1 info and 0 pin.
                         switch (item.type) {
                             case 4:
-                                AnalyticsEvents.logEventWithValue(getContext(), "tab_bookcase_bookdig_click",
+                                AnalyticsEvents.logEventWithParam(getContext(), "tab_bookcase_bookdig_click",
                                         "type", "batch");
                                 enterBatchMode();
                                 bookOptionsDialog.dismiss();
                                 break;
                             case 3:
-                                AnalyticsEvents.logEventWithValue(getContext(), "tab_bookcase_bookdig_click",
+                                AnalyticsEvents.logEventWithParam(getContext(), "tab_bookcase_bookdig_click",
                                         "type", "delete");
                                 List<RecommendBooks> books = new ArrayList<>();
                                 books.add(adapter.getItem(position));
@@ -170,7 +170,7 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
                                 bookOptionsDialog.dismiss();
                                 break;
                             case 2:
-                                AnalyticsEvents.logEventWithValue(getContext(), "tab_bookcase_bookdig_click",
+                                AnalyticsEvents.logEventWithParam(getContext(), "tab_bookcase_bookdig_click",
                                         "type", "cache");
                                 // Local files cannot be cached, so a tip is shown and the dialog
                                 // closes.
@@ -185,13 +185,13 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
                                 checkAdAndRead(currentBook);
                                 break;
                             case 1:
-                                AnalyticsEvents.logEventWithValue(getContext(), "tab_bookcase_bookdig_click",
+                                AnalyticsEvents.logEventWithParam(getContext(), "tab_bookcase_bookdig_click",
                                         "type", "info");
-                                BkDetailrationActivity.startActivity(activity, adapter.getItem(position)._id);
+                                BkDetailrationActivity.startWithBookId(activity, adapter.getItem(position)._id);
                                 bookOptionsDialog.dismiss();
                                 break;
                             case 0:
-                                AnalyticsEvents.logEventWithValue(getContext(), "tab_bookcase_bookdig_click",
+                                AnalyticsEvents.logEventWithParam(getContext(), "tab_bookcase_bookdig_click",
                                         "type", "fixed");
                                 CollsMgr.getInstance().putTop(adapter.getItem(position)._id, !isTop);
                                 bookOptionsDialog.dismiss();
@@ -365,7 +365,7 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
         }
 
         BkReadingActivity.startActivity2(activity, adapter.getItem(position), adapter.getItem(position).isFromSD);
-        AnalyticsEvents.logEventWithValue(getContext(), "tab_bookcase_click_book", "click_bookid", adapter.getItem(position)._id);
+        AnalyticsEvents.logEventWithParam(getContext(), "tab_bookcase_click_book", "click_bookid", adapter.getItem(position)._id);
     }
 
     @Override
@@ -670,7 +670,7 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
         String arrangement = PrefsManager.getInstance().getBooleanOr("isByUpdateSort", true) ? "updatetime" : "readtime";
         String num = CollsMgr.getInstance().getBKCollectionListSize() + "";
         String switch_state = PrefsManager.getInstance().getBooleanOr("switch", false) ? "1" : "0";
-        AnalyticsEvents.logEventWithValues(BKApplication.appContext, "tab_bookcase_show", "arrange", arrangement,
+        AnalyticsEvents.logEventWithParams3(BKApplication.appContext, "tab_bookcase_show", "arrange", arrangement,
                 "num", num, "is_hide", switch_state);
     }
 

@@ -27,16 +27,6 @@ public class EasyRecyclerView extends FrameLayout {
         public void onChanged() {
             updateEmptyView();
         }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            updateEmptyView();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            updateEmptyView();
-        }
     };
 
     private final Runnable hideTip = () -> EasyRecyclerView.this.tipView.setVisibility(GONE);
@@ -119,9 +109,7 @@ public class EasyRecyclerView extends FrameLayout {
         if (emptyView == null || adapter == null) {
             return;
         }
-        int count = adapter instanceof com.minovex.almig.wedgit.recyclerview.adapter.BaseRecyclerAdapter
-                ? ((com.minovex.almig.wedgit.recyclerview.adapter.BaseRecyclerAdapter<?>) adapter).getCount()
-                : adapter.getItemCount();
+        int count = adapter.getItemCount();
         emptyView.setVisibility(count == 0 ? VISIBLE : GONE);
         refreshLayout.setVisibility(count == 0 ? GONE : VISIBLE);
     }

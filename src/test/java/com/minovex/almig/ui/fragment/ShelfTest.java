@@ -1,5 +1,6 @@
 package com.minovex.almig.ui.fragment;
 
+import static com.minovex.almig.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,7 +48,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The shelf tab (J8–J11) as MainActivity shows it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,15 +61,6 @@ public class ShelfTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(20);
-        }
     }
 
     private static RecommendBooks book(String id, String updated, String read, String top) {
@@ -136,7 +127,7 @@ public class ShelfTest {
     @Test
     public void firstRunFillsShelfThenLaterRunsReadTheDatabase() throws Exception {
         RecFragment_almig shelf = shelf();
-        await(() -> shelf.adapter.getCount() == 3);
+        waitFor(() -> shelf.adapter.getCount() == 3);
         // The male recommendations, stored in the database.
         assertEquals(Arrays.asList("b01", "b02", "b07"), ids(CollsMgr.getInstance().getBKCollectionList()));
         assertTrue(TestServer.shownText(row(shelf, 0)).contains(main.getString(R.string.bk_is_readed_before) + ":1/"));
@@ -149,13 +140,13 @@ public class ShelfTest {
         // Pull to refresh: the loading dialog shows until the latest chapters are in.
         shelf.onRefresh();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(main.getString(R.string.bk_is_update_new), ShadowToast.getTextOfLatestToast());
 
         // The next start shows the stored shelf, newest update first, and reports it read.
         RecFragment_almig again = shelf();
         assertEquals(Arrays.asList("b01", "b07", "b02"), ids(again.adapter.getAllData()));
-        await(() -> status("b07", 0));
+        waitFor(() -> status("b07", 0));
     }
 
     @Test
@@ -197,7 +188,7 @@ public class ShelfTest {
 
         // Caching is behind the reward video; once rewarded, every chapter is fetched.
         chooseOption(shelf, 0, 2);
-        await(() -> CacheMgr.getInstance().getChaFile("b02", 4) != null);
+        waitFor(() -> CacheMgr.getInstance().getChaFile("b02", 4) != null);
         assertNotNull(CacheMgr.getInstance().getChaFile("b02", 1));
         assertTrue(PrefsManager.getInstance().getLong("b02") > 0);
     }
@@ -215,14 +206,14 @@ public class ShelfTest {
         idle(); // the bar's clicks are debounced until the next main-loop turn
         shelf.getView().findViewById(R.id.tvDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_conform).performClick();
-        await(() -> shelf.adapter.getCount() == 0);
+        waitFor(() -> shelf.adapter.getCount() == 0);
 
         assertNull(CollsMgr.getInstance().getBKCollectionList());
         assertFalse(FileUtils.getBookDir("b01").exists());
         assertEquals(1, SettingMgr.getInstance().getBKLastCha("b01"));
         assertNull(ObjectStore.with(RuntimeEnvironment.getApplication()).get("b01-bookToc"));
         assertFalse(shelf.isVisible(shelf.layoutBatchManagement));
-        await(() -> status("b02", 1));
+        waitFor(() -> status("b02", 1));
     }
 
     @Test
@@ -236,7 +227,7 @@ public class ShelfTest {
         assertTrue(confirm instanceof DeleteDialog);
         confirm.findViewById(R.id.delete_layout).performClick();
         confirm.findViewById(R.id.txt_conform).performClick();
-        await(() -> shelf.adapter.getCount() == 1);
+        waitFor(() -> shelf.adapter.getCount() == 1);
 
         assertEquals(Arrays.asList("b02"), ids(CollsMgr.getInstance().getBKCollectionList()));
         assertTrue(new File(FileUtils.getChapterPath("b01", 1)).exists());

@@ -16,10 +16,6 @@ public class OperatorGroup implements SQLOperator {
 
     @Override
     public void appendConditionToQuery(StringBuilder query, List<String> args) {
-        if (operators.isEmpty()) {
-            query.append("1");
-            return;
-        }
         query.append('(');
         for (int i = 0; i < operators.size(); i++) {
             if (i > 0) query.append(" AND ");

@@ -3,12 +3,8 @@ package com.raizlabs.android.dbflow.sql.language;
 
 public class Select {
     final String columns;
-    final boolean count;
 
-    Select(String columns, boolean count) {
-        this.columns = columns;
-        this.count = count;
-    }
+    Select(String columns) { this.columns = columns; }
 
     public <T> From<T> from(Class<T> table) { return new From<>(this, table); }
 }

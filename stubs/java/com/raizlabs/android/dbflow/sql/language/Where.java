@@ -12,13 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Where<T> {
-    private final From<T> from;
     private final ModelAdapter<T> adapter;
     private final String query;
     private final List<String> args = new ArrayList<>();
 
     Where(From<T> from, SQLOperator[] conditions) {
-        this.from = from;
         adapter = FlowManager.getModelAdapter(from.table);
         String where = OperatorGroup.where(args, conditions);
         query = "SELECT " + from.select.columns + " FROM " + QueryBuilder.quoteIfNeeded(adapter.getTableName())
@@ -36,10 +34,10 @@ public class Where<T> {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    /** For a count query: a count above 0; else: at least one row. */
+    /** For the count query that calls it: a count above 0. */
     public boolean hasData(DatabaseWrapper wrapper) {
         try (FlowCursor c = run(wrapper, "")) {
-            return c.moveToFirst() && (!from.select.count || c.getLong(0) > 0);
+            return c.moveToFirst() && c.getLong(0) > 0;
         }
     }
 

@@ -32,7 +32,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     protected int listType;
-    private final Context context;
+    protected final Context context;
     private final List<T> items = new ArrayList<>();
     private final List<FooterProvider> footers = new ArrayList<>();
     private OnItemClickListener itemClickListener;

@@ -1,6 +1,5 @@
 package com.minovex.almig.wedgit.recyclerview.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -18,9 +17,5 @@ public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
     }
 
     public void setData(M data) {
-    }
-
-    protected Context getContext() {
-        return itemView.getContext();
     }
 }
