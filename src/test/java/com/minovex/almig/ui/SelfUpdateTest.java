@@ -177,32 +177,54 @@ public class SelfUpdateTest {
         assertTrue(guide.isFinishing());
     }
 
-    @Test
-    public void closingCountsAShowingAndLowRatingOpensFeedback() throws Exception {
-        MainActivity main = MeTabTest.startMain();
-        main.showRatingDialog();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_close).performClick();
-        MeTabTest.idle();
-        assertEquals(1, SharedPrefUtils.getInt(main, "key_rating_show_times"));
-
-        main.showRatingDialog();
+    /** Starts the main screen as the app does; returns its rating dialog, or null when none opened. */
+    private static Dialog startAndFindRating() {
+        MeTabTest.startMain();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.xl_rating) != null ? dialog : null;
+    }
+
+    /** The first counted launch was yesterday, as shouldShowAd keeps the day. */
+    private static void firstLaunchYesterday() {
+        int today = Integer.parseInt(new java.text.SimpleDateFormat("D").format(new java.util.Date()));
+        SharedPrefUtils.putInt(RuntimeEnvironment.getApplication(), "SEVENDAY", today - 1);
+    }
+
+    @Test
+    public void ratingOpensFromTheThirdLaunchAfterADayAndLowRatingOpensFeedback() {
+        assertEquals(null, startAndFindRating());
+        firstLaunchYesterday();
+        assertEquals(null, startAndFindRating());
+        assertEquals(null, startAndFindRating());
+        Dialog dialog = startAndFindRating();
+
         ((CustomRatingBar) dialog.findViewById(R.id.xl_rating)).getChildAt(2).performClick();
-        assertEquals(main.getString(R.string.feed_back), text(dialog, R.id.txt_toGoogle));
+        assertEquals(dialog.getContext().getString(R.string.feed_back), text(dialog, R.id.txt_toGoogle));
         dialog.findViewById(R.id.txt_toGoogle).performClick();
-        assertEquals(ErroReportingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ErroReportingActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(dialog.isShowing());
     }
 
     @Test
-    public void fiveStarsWithoutAMarketAppIsRemembered() throws Exception {
-        MainActivity main = MeTabTest.startMain();
-        main.showRatingDialog();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    public void ratingStopsAfterFiveClosingsOrAFiveStarRating() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        SharedPrefUtils.putInt(app, "CISHU", 5);
+        firstLaunchYesterday();
+        SharedPrefUtils.putInt(app, "key_rating_show_times", 4);
+        startAndFindRating().findViewById(R.id.tv_close).performClick();
+        MeTabTest.idle();
+        assertEquals(5, SharedPrefUtils.getInt(app, "key_rating_show_times"));
+        assertEquals(null, startAndFindRating());
+
+        SharedPrefUtils.putInt(app, "key_rating_show_times", 0);
+        Dialog dialog = startAndFindRating();
         ((CustomRatingBar) dialog.findViewById(R.id.xl_rating)).getChildAt(4).performClick();
-        assertEquals(main.getString(R.string.rate_us_right), text(dialog, R.id.txt_toGoogle));
+        assertEquals(app.getString(R.string.rate_us_right), text(dialog, R.id.txt_toGoogle));
         dialog.findViewById(R.id.txt_toGoogle).performClick();
-        assertTrue(SharedPrefUtils.getBoolean(main, "ISHAOPING", false));
+        assertTrue(SharedPrefUtils.getBoolean(app, "ISHAOPING", false));
         assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        assertEquals(null, startAndFindRating());
     }
 }

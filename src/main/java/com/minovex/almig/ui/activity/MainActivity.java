@@ -1075,6 +1075,9 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
         if (isFromNotification) {
             AnalyticsEvents.logEventWithParam(mContext, "notificationbar_click", "type", "content");
         }
+        if (shouldShowAd(this) && hasReachedLaunchCount(this) && shouldShowRating() && !SharedPrefUtils.getBoolean(this, "ISHAOPING", false)) {
+            showRatingDialog();
+        }
     }
 
     @Override
