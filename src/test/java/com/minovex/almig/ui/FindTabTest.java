@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -27,11 +28,14 @@ import com.minovex.almig.ui.activity.BksTagActivity;
 import com.minovex.almig.ui.activity.LookUpBkItemActivity;
 import com.minovex.almig.ui.activity.MainActivity;
 import com.minovex.almig.ui.activity.OHRankingSubActivity;
+import com.minovex.almig.ui.activity.SplashActivity;
+import com.minovex.almig.ui.activity.SplashActivity_new;
 import com.minovex.almig.ui.activity.WebActivity;
 import com.minovex.almig.ui.fragment.CategoryBookFragment;
 import com.minovex.almig.ui.fragment.LookupBkFragment_almig;
 import com.minovex.almig.ui.fragment.RankingBookFragment;
 import com.minovex.almig.utils.ObjectStore;
+import com.minovex.almig.utils.SharedPrefUtils;
 import com.minovex.almig.data.BkByCates;
 import com.minovex.almig.wedgit.recyclerview.EasyRecyclerView;
 import com.minovex.almig.wedgit.recyclerview.adapter.BaseRecyclerAdapter;
@@ -44,7 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 /** The Find tab (J13) and the catalogue screens it opens: categories (J14, J15), rankings (J16), tags (J17); the web page (J20). */
@@ -58,6 +64,8 @@ public class FindTabTest {
 
     @After
     public void tearDown() {
+        // ButterKnife takes the next click only after the main looper ran; a test's last click must not block the next test's.
+        shadowOf(Looper.getMainLooper()).idle();
         AppConstants.Language = "zh";
     }
 
@@ -277,9 +285,46 @@ public class FindTabTest {
         assertEquals("b06", started(tags).getStringExtra("bookId"));
     }
 
+    /** The app as a returning user starts it: splash, ad splash, then the main screen with its data from the server. */
+    private static MainActivity startFromSplash() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        SharedPrefUtils.putBoolean(app, "IsChoose", false);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SplashActivity_new ad = Robolectric.buildActivity(SplashActivity_new.class, started(splash)).setup().get();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        return Robolectric.buildActivity(MainActivity.class, started(ad)).setup().get();
+    }
+
+    /** Opens the Find tab once the server's ad arrived, taps its banner and returns what it started. */
+    private static Intent tapBanner(MainActivity main, int type) throws Exception {
+        waitFor(() -> MainActivity.midAd != null && MainActivity.midAd.getADChaData().getDataList().get(0).getADDataType() == type);
+        main.switchPage(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ImageView banner = fragment(main, LookupBkFragment_almig.class, null, null).getView().findViewById(R.id.banner);
+        assertTrue(banner.getHeight() > 0);
+        clearStarted(main);
+        banner.performClick();
+        return started(main);
+    }
+
     @Test
-    public void webPageLoadsItsUrl() throws Exception {
-        WebActivity web = open(WebActivity.class, new Intent().putExtra("typeurl", "https://app.example/static/event.html"));
-        assertEquals("https://app.example/static/event.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    public void findBannerOpensTheServersAdPage() throws Exception {
+        com.google.gson.JsonObject ad = TestServer.get().config().getAsJsonArray("ads").get(0).getAsJsonObject();
+        Intent page = tapBanner(startFromSplash(), 3);
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
+        String url = ad.get("url").getAsString();
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        ad.addProperty("type", 2);
+        try {
+            Intent view = tapBanner(Robolectric.buildActivity(MainActivity.class).setup().get(), 2);
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(url, view.getDataString());
+        } finally {
+            ad.addProperty("type", 3);
+        }
     }
 }

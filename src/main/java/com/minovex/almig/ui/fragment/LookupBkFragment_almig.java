@@ -32,6 +32,7 @@ import com.minovex.almig.presenter.search.LookupBkPresenter;
 import com.minovex.almig.ui.activity.BKUserRankingActivity;
 import com.minovex.almig.ui.activity.BksTagActivity;
 import com.minovex.almig.ui.activity.LookUpBkItemActivity;
+import com.minovex.almig.ui.activity.MainActivity;
 import com.minovex.almig.ui.activity.WebActivity;
 import com.minovex.almig.utils.ObjectStore;
 import com.minovex.almig.wedgit.ListDividerDecoration;
@@ -289,6 +290,7 @@ public class LookupBkFragment_almig extends BaseFragment implements ItemClickLis
         super.setUserVisibleHint(isVisibleToUser);
         Log.e("setUserVisibleHint", isVisibleToUser + "");
         if (isVisibleToUser) {
+            adData = MainActivity.midAd;
             // The event fires every time the tab becomes visible, not only the first time.
             AnalyticsEvents.logEvent(getContext(), "tab_findbook_show");
         }
