@@ -126,7 +126,10 @@ public class MeTabTest {
         assertEquals("rTW", SharedPrefUtils.getString(main, "Lan"));
         assertEquals("中文(繁)", text(me, R.id.tv_text_lan));
         assertTrue(main.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals("書架", text(again.getWindow().getDecorView(), R.id.tv_bk_txt_title));
     }
 
     @Test
