@@ -1,7 +1,6 @@
-// Stand-in for Baidu TTS's SpeechSynthesizer: it makes no sound, but reports each utterance as
-// spoken, in order, with the engine's callbacks on the main thread. Its licence check (auth) always
-// refuses, as a licence server does for keys it does not know; an engine that was never
-// initialised reports an error for each utterance.
+// Stand-in for Baidu TTS's SpeechSynthesizer: it makes no sound. It knows no app id or key, so, as
+// the real engine does for keys it does not know, its licence check (auth) refuses, and in either
+// mode every utterance is refused through the listener's onError, on the main thread.
 package com.baidu.tts.client;
 
 import android.content.Context;
@@ -10,8 +9,6 @@ import android.os.Looper;
 
 import com.baidu.tts.auth.AuthInfo;
 import com.baidu.tts.auth.TtsError;
-
-import java.util.ArrayDeque;
 
 public class SpeechSynthesizer {
     public static final String PARAM_TTS_TEXT_MODEL_FILE = "tts_text_model_file";
@@ -22,16 +19,12 @@ public class SpeechSynthesizer {
     public static final String PARAM_PITCH = "pit";
     public static final String PARAM_MIX_MODE = "mix_mode";
     public static final String MIX_MODE_HIGH_SPEED_NETWORK = "HIGH_SPEED_NETWORK";
-    private static final int PROGRESS_STEPS = 4;
-    private static final long STEP_MILLIS = 150;
+    private static final String REFUSED = "app id and key refused";
     private static SpeechSynthesizer instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    /** Steps still to report: each utterance is start, then PROGRESS_STEPS progress steps, then finish. */
-    private final ArrayDeque<Runnable> steps = new ArrayDeque<>();
     private SpeechSynthesizerListener listener;
     private int nextId;
-    private boolean paused, running, initialized;
 
     public static synchronized SpeechSynthesizer getInstance() {
         if (instance == null) instance = new SpeechSynthesizer();
@@ -50,74 +43,22 @@ public class SpeechSynthesizer {
 
     public int setAudioStreamType(int streamType) { return 0; }
 
-    public AuthInfo auth(TtsMode mode) { return new AuthInfo(new TtsError("licence refused for app id and key")); }
+    public AuthInfo auth(TtsMode mode) { return new AuthInfo(new TtsError(REFUSED)); }
 
-    /** Starts afresh: nothing queued, not paused. */
-    public synchronized int initTts(TtsMode mode) {
-        stop();
-        initialized = true;
-        return 0;
-    }
+    public int initTts(TtsMode mode) { return 0; }
 
     public int loadModel(String modelFile, String speechModelFile) { return 0; }
 
-    /** Queues text behind the utterances before it; returns 0 (an engine never initialised: -1). */
+    /** Takes the text and reports it refused. */
     public synchronized int speak(String text) {
         String id = String.valueOf(nextId++);
-        if (!initialized) {
-            handler.post(() -> { if (listener != null) listener.onError(id, new SpeechError(-1, "engine not initialized")); });
-            return -1;
-        }
-        int length = text.length();
-        steps.add(() -> {
-            SpeechSynthesizerListener l = listener;
-            if (l == null) return;
-            l.onSynthesizeStart(id);
-            l.onSynthesizeFinish(id);
-            l.onSpeechStart(id);
-        });
-        for (int i = 1; i <= PROGRESS_STEPS; i++) {
-            int progress = length * i / PROGRESS_STEPS;
-            steps.add(() -> { if (listener != null) listener.onSpeechProgressChanged(id, progress); });
-        }
-        steps.add(() -> { if (listener != null) listener.onSpeechFinish(id); });
-        schedule();
+        handler.post(() -> { if (listener != null) listener.onError(id, new SpeechError(-1, REFUSED)); });
         return 0;
     }
 
-    /** Holds the queue at its next step; with nothing queued there is nothing to pause. */
-    public synchronized int pause() {
-        if (!steps.isEmpty()) paused = true;
-        return 0;
-    }
+    public int pause() { return 0; }
 
-    public synchronized int resume() {
-        paused = false;
-        schedule();
-        return 0;
-    }
+    public int resume() { return 0; }
 
-    /** Drops every queued utterance. */
-    public synchronized int stop() {
-        steps.clear();
-        paused = false;
-        return 0;
-    }
-
-    private void schedule() {
-        if (running || paused || steps.isEmpty()) return;
-        running = true;
-        handler.postDelayed(this::step, STEP_MILLIS);
-    }
-
-    private void step() {
-        Runnable next;
-        synchronized (this) {
-            running = false;
-            if (paused || steps.isEmpty()) return;
-            next = steps.poll();
-        }
-        next.run();
-        synchronized (this) { schedule(); }
-    }
+    public int stop() { return 0; }
 }

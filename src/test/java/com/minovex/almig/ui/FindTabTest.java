@@ -58,14 +58,13 @@ import java.util.stream.Collectors;
 public class FindTabTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestServer.get();
+        DetailTest.enableClicks();
     }
 
     @After
     public void tearDown() {
-        // ButterKnife takes the next click only after the main looper ran; a test's last click must not block the next test's.
-        shadowOf(Looper.getMainLooper()).idle();
         AppConstants.Language = "zh";
     }
 

@@ -145,7 +145,7 @@ public class ReaderExtrasTest {
     }
 
     @Test
-    public void readAloudDownloadsTheVoicesThenStopsAtTheEnginesLicence() throws Exception {
+    public void readAloudDownloadsTheVoicesThenTheEngineRefusesTheKeysOfflineAndOnline() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -169,6 +169,14 @@ public class ReaderExtrasTest {
             // The offline engine's licence check refuses the placeholder keys: nothing is read, the
             // reader says so and stops.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the reader's start delay
+            assertEquals(app.getString(R.string.toast_voi_net_auth_err_ocur), ShadowToast.getTextOfLatestToast());
+            assertFalse(TtsManager.isSpeaking);
+
+            // Without the chosen voice's file the engine goes online, and refuses the keys when it speaks.
+            assertTrue(new File(new com.minovex.almig.utils.VoiceResourceConfig(app, "VOICE_DUXY").getVoiceModelPath()).delete());
+            ShadowToast.reset();
+            reader.findViewById(R.id.tv_bk_in_reading).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             assertEquals(app.getString(R.string.toast_voi_net_auth_err_ocur), ShadowToast.getTextOfLatestToast());
             assertFalse(TtsManager.isSpeaking);
             assertFalse(events.said.contains("IsTurn"));

@@ -495,10 +495,6 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
             pageCount++;
             if (headLines != null) {
                 TtsManager.pendingTexts = headLines;
-                // While reading aloud, the page turned to is read next.
-                if (TtsManager.isSpeaking && ttsManager != null) {
-                    ttsManager.speakPending();
-                }
             }
 
         }
