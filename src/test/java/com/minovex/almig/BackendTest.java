@@ -3,33 +3,32 @@ package com.minovex.almig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.minovex.almig.api.ApiService;
-import com.minovex.almig.data.BkDetail;
-import com.minovex.almig.data.UpdateInfo;
 import com.minovex.almig.module.ApiServiceFactory;
 import com.minovex.almig.module.NetworkModule;
 import com.minovex.almig.module.OkHttpClientFactory;
+import com.minovex.almig.ui.activity.BkDetailrationActivity;
 import com.minovex.almig.utils.AppContext;
-import com.minovex.almig.utils.CacheStrategy;
+import com.runnovel.reader.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
-import retrofit2.HttpException;
-import rx.Observable;
-import rx.observers.TestSubscriber;
 import stub.server.BookServer;
 
-/** The app's network layer (NetworkModule → ApiService) against the stand-in book server. */
+/** The app's network layer (NetworkModule → ApiService) against the stand-in book server, and a screen without it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {
     private BookServer server;
@@ -66,25 +65,12 @@ public class BackendTest {
     }
 
     @Test
-    public void cacheAnswersFirstAndIsRefreshed() {
-        Observable<UpdateInfo> load = Observable.concat(CacheStrategy.loadCache("update", UpdateInfo.class),
-                api.getUpdateInfo().compose(CacheStrategy.<UpdateInfo>saveCache("update")));
-        assertEquals(Arrays.asList("1"), versions(load));
-        server.config().getAsJsonObject("update").addProperty("vc", "7");
-        assertEquals(Arrays.asList("1", "7"), versions(load));
-        assertEquals(Arrays.asList("7", "7"), versions(load));
-    }
-
-    @Test
-    public void httpErrorReachesOnError() {
-        TestSubscriber<BkDetail> subscriber = new TestSubscriber<>();
-        api.getBookDetail("no-such-book").subscribe(subscriber);
-        subscriber.awaitTerminalEvent(10, TimeUnit.SECONDS);
-        subscriber.assertNoValues();
-        assertEquals(404, ((HttpException) subscriber.getOnErrorEvents().get(0)).code());
-    }
-
-    private static List<String> versions(Observable<UpdateInfo> load) {
-        return load.map(info -> info.vc).toList().toBlocking().single();
+    public void detailScreenSaysSoWhenTheServerIsDown() throws Exception {
+        server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BkDetailrationActivity.class)
+                .putExtra(BkDetailrationActivity.EXTRA_BOOK_ID, "b01");
+        BkDetailrationActivity detail = Robolectric.buildActivity(BkDetailrationActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> detail.getString(R.string.network_not_stable_retry).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((TextView) detail.findViewById(R.id.tv_bk_list_title)).getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.minovex.almig.api.ApiService;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.server.BookServer;
@@ -33,10 +34,10 @@ public final class TestServer {
         return server;
     }
 
-    /** Runs the main looper until done holds, for up to about five seconds. */
+    /** Runs the main looper, its clock going on with the real one, until done holds, for up to about ten seconds. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -18,6 +18,11 @@ public class DateUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
     }
 
+    /** A note's time, in the notes' pattern. */
+    public static String format(Date date) {
+        return new SimpleDateFormat(com.minovex.almig.notes.AppConstants.DATE_PATTERN, Locale.getDefault()).format(date);
+    }
+
     public static String formatNow(String pattern) {
         return format(pattern);
     }

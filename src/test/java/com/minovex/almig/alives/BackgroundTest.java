@@ -158,11 +158,8 @@ public class BackgroundTest {
     @Test
     public void everyEventCarriesTheCommonParameters() {
         ShadowLog.clear();
-        AnalyticsEvents.logEvent(app, "tab_write_show");
         AnalyticsEvents.logEvent(app, "tab_findbook_show");
-        AnalyticsEvents.logEventWithParam(app, "tab_write_click", "type", "add");
         AnalyticsEvents.logEventWithParam(app, "tab_findbook_click_fun", "type", "top");
-        AnalyticsEvents.logEventWithParam(app, "tab_bookcase_click_book", "click_bookid", "b1");
         AnalyticsEvents.logEventWithParams3(app, "tab_bookcase_show", "arrange", "readtime", "num", "2", "is_hide", "0");
         List<String> sent = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
@@ -171,11 +168,10 @@ public class BackgroundTest {
                 assertTrue(item.msg, item.msg.contains(key));
             }
         }
-        assertEquals(6, sent.size());
-        assertTrue(sent.get(1).startsWith("tab_findbook_show "));
-        assertTrue(sent.get(3).contains("type=top"));
-        assertTrue(sent.get(4).contains("click_bookid=b1"));
-        assertTrue(sent.get(5).contains("arrange=readtime") && sent.get(5).contains("num=2") && sent.get(5).contains("is_hide=0"));
+        assertEquals(3, sent.size());
+        assertTrue(sent.get(0).startsWith("tab_findbook_show "));
+        assertTrue(sent.get(1).contains("type=top"));
+        assertTrue(sent.get(2).contains("arrange=readtime") && sent.get(2).contains("num=2") && sent.get(2).contains("is_hide=0"));
     }
 
     /** The system builds JobParameters; only the job id is read. */

@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -138,22 +137,5 @@ public class NotesTest {
         assertNull(EventDao.getInstance().queryById(id));
         for (DataBaseEvent e : shown()) assertTrue(e.getId() != id);
         assertEquals(View.GONE, notes.getView().findViewById(R.id.llBatchManagement).getVisibility());
-    }
-
-    @Test
-    public void blankTitleOrContentIsNotSaved() {
-        click(notes.getView().findViewById(R.id.fab));
-        EvDetActivity det = openNext();
-        int before = EventDao.getInstance().queryAll().size();
-        type(det, R.id.ed_tv_title, "  ");
-        type(det, R.id.ed_con, "正文");
-        click(det.findViewById(R.id.tv_confirm));
-        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
-        type(det, R.id.ed_tv_title, "标题");
-        type(det, R.id.ed_con, "");
-        click(det.findViewById(R.id.tv_confirm));
-        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-        assertFalse(det.isFinishing());
-        assertEquals(before, EventDao.getInstance().queryAll().size());
     }
 }

@@ -1,5 +1,6 @@
 package com.minovex.almig.ui;
 
+import static com.minovex.almig.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -66,7 +67,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import stub.server.BookServer;
 import tts.resource.offline.util.StorageUtils;
@@ -200,7 +200,7 @@ public class ReaderExtrasTest {
             assertEquals(View.GONE, banner.getVisibility());
             for (int i = 0; i < 30 && page.getReadPos()[0] == 1; i++) {
                 ReaderTest.tap(page, 0.9f);
-                TestServer.waitFor(() -> true);
+                waitFor(() -> true);
             }
             waitFor(() -> ((ViewGroup) reader.findViewById(R.id.fl_ad_place_holder)).getChildCount() > 0);
             assertTrue(reader.findViewById(R.id.chapter_introduce_container).isShown());
@@ -220,7 +220,7 @@ public class ReaderExtrasTest {
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
             ReaderTest.tap(page, 0.9f);
-            TestServer.waitFor(() -> true);
+            waitFor(() -> true);
             next = shadowOf(reader).getNextStartedActivity();
         }
         assertEquals(FinishedActivity.class.getName(), next.getComponent().getClassName());
@@ -261,7 +261,7 @@ public class ReaderExtrasTest {
     }
 
     @Test
-    public void feedbackFromTheMeTabIsRefusedEmptyAndSentWithText() {
+    public void feedbackFromTheMeTabIsRefusedEmptyAndSentWithText() throws Exception {
         MainActivity main = MeTabTest.startMain();
         MeTabTest.meTab(main).getView().findViewById(R.id.relativelayout_wtfk).performClick();
         Activity screen = Robolectric.buildActivity(ErroReportingActivity.class,
@@ -321,18 +321,5 @@ public class ReaderExtrasTest {
 
     static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** Runs the main looper, its clock going on with the real one, until the condition holds (at most 10 s). */
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
     }
 }

@@ -24,7 +24,6 @@ import com.minovex.almig.ui.activity.ErroReportingActivity;
 import com.minovex.almig.ui.activity.InstallPermissionGuideActivity;
 import com.minovex.almig.ui.activity.MainActivity;
 import com.minovex.almig.utils.ApkDownloader;
-import com.minovex.almig.utils.ApkInstaller;
 import com.minovex.almig.utils.SharedPrefUtils;
 import com.minovex.almig.wedgit.CustomRatingBar;
 import com.runnovel.reader.R;
@@ -98,11 +97,10 @@ public class SelfUpdateTest {
         assertEquals(main.getString(R.string.the_newest_bk) + "v1.0", text(dialog, R.id.txt_info));
     }
 
-    @Test
-    public void optionalUpdateDownloadsAndInstallsInApp() throws Exception {
+    /** Takes the optional update in-app from its dialog; returns the screen started once the apk is down. */
+    private Intent downloadOptionalUpdate() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         // The host runs FileDownloader's in-process service, as Android would on its start.
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
         MainActivity main = mainWithUpdate("2", "1", "");
@@ -114,17 +112,48 @@ public class SelfUpdateTest {
 
         dialog.findViewById(R.id.txt_conform).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.progress).getVisibility());
-        Intent install = null;
-        for (int i = 0; i < 100 && install == null; i++) {
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
-            install = shadowOf(app).getNextStartedActivity();
+            started = shadowOf(app).getNextStartedActivity();
         }
+        ShadowLooper.idleMainLooper();
+        assertEquals(main.getString(R.string.install_app), text(dialog, R.id.tv_progress));
+        assertTrue(new File(ApkDownloader.getInstance().getAppInfo().path).length() > 0);
+        return started;
+    }
+
+    private static void assertInstaller(Intent install) {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertEquals(main.getString(R.string.install_app), text(dialog, R.id.tv_progress));
-        assertTrue(new File(ApkDownloader.getInstance().getAppInfo().path).length() > 0);
+    }
+
+    @Test
+    public void optionalUpdateDownloadsAndInstallsInApp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        assertInstaller(downloadOptionalUpdate());
+    }
+
+    @Test
+    public void withoutTheInstallPermissionItsSettingOpensWithAGuideAndInstallRetries() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent guide = downloadOptionalUpdate();
+        assertEquals(InstallPermissionGuideActivity.class.getName(), guide.getComponent().getClassName());
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+
+        InstallPermissionGuideActivity tip = Robolectric.buildActivity(InstallPermissionGuideActivity.class, guide).setup().get();
+        assertEquals(tip.getString(R.string.install_permission_guide_desc), ((TextView) tip.findViewById(R.id.tv_desc)).getText().toString());
+        long now = SystemClock.uptimeMillis();
+        tip.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(tip.isFinishing());
+
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_progress).performClick();
+        assertInstaller(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -156,25 +185,6 @@ public class SelfUpdateTest {
         assertEquals(main.getString(R.string.you_have_already_update_newest), text(dialog, R.id.txt_info));
         dialog.findViewById(R.id.txt_conform).performClick();
         assertEquals("com.example.newreader", shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
-    }
-
-    @Test
-    public void installerWithoutThePermissionOpensItsSettingWithTheGuide() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        ApkInstaller.install(app, new File(app.getExternalCacheDir(), "reader.apk").getPath());
-        assertEquals(InstallPermissionGuideActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        Intent settings = shadowOf(app).getNextStartedActivity();
-        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
-        assertEquals("package:" + app.getPackageName(), settings.getDataString());
-    }
-
-    @Test
-    public void guideClosesOnAnyTouch() {
-        InstallPermissionGuideActivity guide = Robolectric.buildActivity(InstallPermissionGuideActivity.class).setup().get();
-        assertEquals(guide.getString(R.string.install_permission_guide_desc), ((TextView) guide.findViewById(R.id.tv_desc)).getText().toString());
-        long now = SystemClock.uptimeMillis();
-        guide.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        assertTrue(guide.isFinishing());
     }
 
     /** Starts the main screen as the app does; returns its rating dialog, or null when none opened. */

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import com.minovex.almig.notes.common.BaseDao;
 import com.minovex.almig.notes.common.DataBaseEvent;
 import com.minovex.almig.notes.common.DbContract;
-import com.minovex.almig.notes.toast.DateUtils;
+import com.minovex.almig.utils.DateUtils;
 
 import java.util.Date;
 import java.util.List;

@@ -43,7 +43,6 @@ import javax.inject.Inject;
 public class BKSearchResultActivity extends BRVActivity<DetSearchail.BksSearch> implements SearchContract.View2 {
     public static final String INTENT_QUERY = "query";
     private static final int HOT_WORD_COUNT = 8;
-    private static final int HISTORY_SIZE = 20;
 
     @Inject
     SearchPresenter presenter;
@@ -169,13 +168,10 @@ public class BKSearchResultActivity extends BRVActivity<DetSearchail.BksSearch> 
         presenter.onSearchSubmit(key);
     }
 
-    /** The newest keyword first, each keyword once, at most HISTORY_SIZE. */
+    /** The newest keyword first, each keyword once. */
     private void saveSearchHistory(String keyword) {
         historyList.remove(keyword);
         historyList.add(0, keyword);
-        while (historyList.size() > HISTORY_SIZE) {
-            historyList.remove(historyList.size() - 1);
-        }
         CacheMgr.getInstance().saveBKSearchHistory(new ArrayList<>(historyList));
         historyAdapter.notifyDataSetChanged();
     }

@@ -11,7 +11,6 @@ import com.minovex.almig.notes.base.BaseActivity;
 import com.minovex.almig.notes.common.DataBaseEvent;
 import com.minovex.almig.notes.dialog.DeleteDialog;
 import com.minovex.almig.notes.manager.EventManager;
-import com.minovex.almig.notes.toast.StringUtils;
 import com.minovex.almig.notes.toast.ToastUtils;
 import com.runnovel.reader.R;
 
@@ -84,14 +83,6 @@ public class EvDetActivity extends BaseActivity {
     public void confirmClick(View v) {
         String title = mETEdTitle.getText().toString();
         String content = mETContent.getText().toString();
-        if (StringUtils.isBlank(title)) {
-            ToastUtils.showToastRes(R.string.note_title_empty);
-            return;
-        }
-        if (StringUtils.isBlank(content)) {
-            ToastUtils.showToastRes(R.string.note_content_empty);
-            return;
-        }
         event.setTitle(title);
         event.setContent(content);
         if (eventManager.saveEvent(event)) {
