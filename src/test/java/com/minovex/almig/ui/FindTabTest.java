@@ -7,18 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.minovex.almig.AppConstants;
 import com.minovex.almig.TestServer;
 import com.minovex.almig.ui.activity.BKSubCatBkstActivity;
@@ -286,7 +289,7 @@ public class FindTabTest {
 
     /** The app as a returning user starts it: splash, ad splash, then the main screen with its data from the server. */
     private static MainActivity startFromSplash() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         SharedPrefUtils.putBoolean(app, "IsChoose", false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -301,7 +304,7 @@ public class FindTabTest {
         waitFor(() -> MainActivity.midAd != null && MainActivity.midAd.getADChaData().getDataList().get(0).getADDataType() == type);
         main.switchPage(1);
         shadowOf(Looper.getMainLooper()).idle();
-        android.widget.ImageView banner = fragment(main, LookupBkFragment_almig.class, null, null).getView().findViewById(R.id.banner);
+        ImageView banner = fragment(main, LookupBkFragment_almig.class, null, null).getView().findViewById(R.id.banner);
         assertTrue(banner.getHeight() > 0);
         clearStarted(main);
         banner.performClick();
@@ -310,7 +313,7 @@ public class FindTabTest {
 
     @Test
     public void findBannerOpensTheServersAdPage() throws Exception {
-        com.google.gson.JsonObject ad = TestServer.get().config().getAsJsonArray("ads").get(0).getAsJsonObject();
+        JsonObject ad = TestServer.get().config().getAsJsonArray("ads").get(0).getAsJsonObject();
         Intent page = tapBanner(startFromSplash(), 3);
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();

@@ -44,6 +44,7 @@ import com.minovex.almig.utils.FileUtils;
 import com.minovex.almig.utils.PrefsManager;
 import com.minovex.almig.utils.SharedPrefUtils;
 import com.minovex.almig.utils.TtsManager;
+import com.minovex.almig.utils.VoiceResourceConfig;
 import com.minovex.almig.wedgit.read.ReadPageView;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.runnovel.reader.R;
@@ -173,7 +174,7 @@ public class ReaderExtrasTest {
             assertFalse(TtsManager.isSpeaking);
 
             // Without the chosen voice's file the engine goes online, and refuses the keys when it speaks.
-            assertTrue(new File(new com.minovex.almig.utils.VoiceResourceConfig(app, "VOICE_DUXY").getVoiceModelPath()).delete());
+            assertTrue(new File(new VoiceResourceConfig(app, "VOICE_DUXY").getVoiceModelPath()).delete());
             ShadowToast.reset();
             reader.findViewById(R.id.tv_bk_in_reading).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

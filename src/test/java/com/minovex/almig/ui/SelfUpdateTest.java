@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import stub.server.BookServer;
@@ -196,7 +198,7 @@ public class SelfUpdateTest {
 
     /** The first counted launch was yesterday, as shouldShowAd keeps the day. */
     private static void firstLaunchYesterday() {
-        int today = Integer.parseInt(new java.text.SimpleDateFormat("D").format(new java.util.Date()));
+        int today = Integer.parseInt(new SimpleDateFormat("D").format(new Date()));
         SharedPrefUtils.putInt(RuntimeEnvironment.getApplication(), "SEVENDAY", today - 1);
     }
 
