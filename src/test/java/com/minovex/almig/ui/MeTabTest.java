@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.minovex.almig.AppConstants;
 import com.minovex.almig.TestServer;
@@ -23,6 +25,8 @@ import com.minovex.almig.ui.activity.BKSettingActivity;
 import com.minovex.almig.ui.activity.ErroReportingActivity;
 import com.minovex.almig.ui.activity.MainActivity;
 import com.minovex.almig.ui.activity.PrivacyPolicyActivity;
+import com.minovex.almig.ui.dialog.model.BookOption;
+import com.minovex.almig.ui.fragment.RecFragment_almig;
 import com.minovex.almig.ui.fragment.UserSettingFragment_almig;
 import com.minovex.almig.utils.SharedPrefUtils;
 import com.minovex.almig.wedgit.HintView;
@@ -116,7 +120,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void traditionalChineseIsStoredAndMainRestarts() {
+    public void traditionalChineseIsStoredAndMainRestarts() throws Exception {
         MainActivity main = startMain();
         View me = meTab(main).getView();
         me.findViewById(R.id.relativelayout_qhyy).performClick();
@@ -130,6 +134,15 @@ public class MeTabTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         MainActivity again = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         assertEquals("書架", text(again.getWindow().getDecorView(), R.id.tv_bk_txt_title));
+        assertTrue(TestServer.shownText(meTab(again).getView()).contains("切換語言"));
+        RecFragment_almig shelf = (RecFragment_almig) again.getSupportFragmentManager().getFragments().get(0);
+        TestServer.waitFor(() -> shelf.adapter.getCount() > 0);
+        RecyclerView rv = shelf.recyclerView.getRecyclerView();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 1600);
+        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        assertEquals("書籍詳情", ((BookOption) options.getAdapter().getItem(1)).title);
     }
 
     @Test

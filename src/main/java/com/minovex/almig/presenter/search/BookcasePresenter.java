@@ -10,6 +10,7 @@ import com.minovex.almig.mgr.SettingMgr;
 import com.minovex.almig.ui.dialog.model.BookOption;
 import com.minovex.almig.utils.ErrorLogger;
 import com.minovex.almig.utils.LocaleUtils;
+import com.runnovel.reader.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,13 +97,14 @@ public class BookcasePresenter extends BasePresenter<RecommendContract.View2> {
     /** Pin (or unpin), book info (online books only), cache the whole book, delete, batch. */
     public List<BookOption> getBookOptions(boolean isFromSD, boolean isTop) {
         List<BookOption> options = new ArrayList<>();
-        options.add(new BookOption(isTop ? "取消置顶" : "置顶", 0, 0));
+        Context res = LocaleUtils.wrapContext(context);
+        options.add(new BookOption(res.getString(isTop ? R.string.unpin : R.string.pin_to_top), 0, 0));
         if (!isFromSD) {
-            options.add(new BookOption("书籍详情", 1, 0));
+            options.add(new BookOption(res.getString(R.string.book_details), 1, 0));
         }
-        options.add(new BookOption("缓存全本", 2, 0));
-        options.add(new BookOption("删除", 3, 0));
-        options.add(new BookOption("批量管理", 4, 0));
+        options.add(new BookOption(res.getString(R.string.cache_whole_book), 2, 0));
+        options.add(new BookOption(res.getString(R.string.delete), 3, 0));
+        options.add(new BookOption(res.getString(R.string.batch_manage), 4, 0));
         return options;
     }
 }

@@ -1,12 +1,17 @@
 package com.minovex.almig.presenter.search;
 
+import android.content.Context;
+
 import com.minovex.almig.api.ApiService;
 import com.minovex.almig.base.BasePresenter;
 import com.minovex.almig.contract.ReaderContract;
 import com.minovex.almig.data.BkMixAToc;
 import com.minovex.almig.data.ChaReader;
 import com.minovex.almig.ui.dialog.model.BookOption;
+import com.minovex.almig.utils.AppContext;
 import com.minovex.almig.utils.ErrorLogger;
+import com.minovex.almig.utils.LocaleUtils;
+import com.runnovel.reader.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,9 +92,10 @@ public class ChapterPresenter extends BasePresenter<ReaderContract.View2> {
     /** status 5: the next 50 chapters, 6: all the rest, 7: the whole book. */
     public List<BookOption> getCacheOptions() {
         List<BookOption> options = new ArrayList<>();
-        options.add(new BookOption("后面五十章", 0, 5));
-        options.add(new BookOption("后面全部", 0, 6));
-        options.add(new BookOption("全本缓存", 0, 7));
+        Context res = LocaleUtils.wrapContext(AppContext.getAppContext());
+        options.add(new BookOption(res.getString(R.string.cache_next_fifty), 0, 5));
+        options.add(new BookOption(res.getString(R.string.cache_all_after), 0, 6));
+        options.add(new BookOption(res.getString(R.string.cache_whole), 0, 7));
         return options;
     }
 }
