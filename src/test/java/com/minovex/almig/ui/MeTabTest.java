@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.minovex.almig.AppConstants;
 import com.minovex.almig.TestServer;
@@ -27,6 +26,7 @@ import com.minovex.almig.ui.activity.MainActivity;
 import com.minovex.almig.ui.activity.PrivacyPolicyActivity;
 import com.minovex.almig.ui.dialog.model.BookOption;
 import com.minovex.almig.ui.fragment.RecFragment_almig;
+import com.minovex.almig.ui.fragment.ShelfTest;
 import com.minovex.almig.ui.fragment.UserSettingFragment_almig;
 import com.minovex.almig.utils.SharedPrefUtils;
 import com.minovex.almig.wedgit.HintView;
@@ -137,10 +137,7 @@ public class MeTabTest {
         assertTrue(TestServer.shownText(meTab(again).getView()).contains("切換語言"));
         RecFragment_almig shelf = (RecFragment_almig) again.getSupportFragmentManager().getFragments().get(0);
         TestServer.waitFor(() -> shelf.adapter.getCount() > 0);
-        RecyclerView rv = shelf.recyclerView.getRecyclerView();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 1600);
-        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShelfTest.row(shelf, 0).performLongClick();
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         assertEquals("書籍詳情", ((BookOption) options.getAdapter().getItem(1)).title);
     }

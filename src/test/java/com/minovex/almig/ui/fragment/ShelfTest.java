@@ -103,7 +103,7 @@ public class ShelfTest {
                 .anyMatch(e -> e.getKey().endsWith("/" + id) && e.getValue().get("type").getAsInt() == type);
     }
 
-    private static View row(RecFragment_almig shelf, int position) {
+    public static View row(RecFragment_almig shelf, int position) {
         RecyclerView rv = shelf.recyclerView.getRecyclerView();
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
