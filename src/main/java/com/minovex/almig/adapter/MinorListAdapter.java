@@ -27,13 +27,12 @@ public class MinorListAdapter extends CommonListAdapter<String> {
         } else {
             holder.setVisible(R.id.ivMinorChecked, false);
         }
-        // Rows after the first get a 25dp left margin.
-        if (position != 0) {
-            TextView view = holder.getView(R.id.tvMinorItem);
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
-            params.leftMargin = ScreenUtils.dpToPxInt(25);
-            view.setLayoutParams(params);
-        }
+        // Rows after the first get a 25dp left margin. The first row gets none, also when it
+        // reuses a later row's view.
+        TextView view = holder.getView(R.id.tvMinorItem);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        params.leftMargin = position != 0 ? ScreenUtils.dpToPxInt(25) : 0;
+        view.setLayoutParams(params);
     }
 
     public void setCheckedIndex(int checkedIndex) {

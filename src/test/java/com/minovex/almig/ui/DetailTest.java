@@ -4,16 +4,22 @@ import static com.minovex.almig.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.ListPopupWindow;
 
 import com.minovex.almig.TestServer;
 import com.minovex.almig.data.RecommendBooks;
 import com.minovex.almig.mgr.CacheMgr;
 import com.minovex.almig.mgr.CollsMgr;
 import com.minovex.almig.ui.activity.BkDetailrationActivity;
+import com.minovex.almig.ui.activity.BkReadingActivity;
+import com.minovex.almig.utils.FileUtils;
 import com.runnovel.reader.R;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /** The book detail screen (J21) against the stand-in server's catalogue. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +106,33 @@ public class DetailTest {
         assertFalse(CollsMgr.getInstance().isBKCollected("b03"));
         assertEquals(detail.getString(R.string.add_bk_to_bkself_by_own), text(detail, R.id.btn_join_collect));
         assertEquals("《长安小食记》已移出书架", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyTableOfContentsFetchesNoChapter() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BkDetailrationActivity.class)
+                .putExtra(BkDetailrationActivity.EXTRA_BOOK_ID, "b05");
+        BkDetailrationActivity detail = Robolectric.buildActivity(BkDetailrationActivity.class, intent).setup().get();
+        FileUtils.getChapterFile("b05", 1).delete();
+        detail.showBookToc(new ArrayList<>());
+        waitFor(() -> text(detail, R.id.tv_bk_list_title).length() > 0);
+        assertEquals("The Lighthouse Keeper's Daughter", text(detail, R.id.tv_bk_list_title));
+        assertNull(CacheMgr.getInstance().getChaFile("b05", 1));
+    }
+
+    @Test
+    public void aChapterPickedFromTheListOpensInTheReader() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BkDetailrationActivity.class)
+                .putExtra(BkDetailrationActivity.EXTRA_BOOK_ID, "b01").putExtra("startId", 454545);
+        BkDetailrationActivity detail = Robolectric.buildActivity(BkDetailrationActivity.class, intent).setup().get();
+        waitFor(() -> text(detail, R.id.tv_bk_list_title).length() > 0 && CacheMgr.getInstance().getChaFile("b01", 1) != null);
+        detail.findViewById(R.id.ll_cat).performClick();
+        Field popup = BkDetailrationActivity.class.getDeclaredField("chapterPopup");
+        popup.setAccessible(true);
+        ((ListPopupWindow) popup.get(detail)).performItemClick(1);
+
+        BkReadingActivity reader = Robolectric.buildActivity(BkReadingActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertFalse(reader.isFinishing());
+        assertTrue(TestServer.shownText(reader.getWindow().getDecorView()).startsWith("星河归途"));
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.minovex.almig.AppConstants;
@@ -40,6 +41,7 @@ import com.minovex.almig.ui.fragment.RankingBookFragment;
 import com.minovex.almig.utils.ObjectStore;
 import com.minovex.almig.utils.SharedPrefUtils;
 import com.minovex.almig.data.BkByCates;
+import com.minovex.almig.data.CatListLv2;
 import com.minovex.almig.wedgit.recyclerview.EasyRecyclerView;
 import com.minovex.almig.wedgit.recyclerview.adapter.BaseRecyclerAdapter;
 import com.runnovel.reader.R;
@@ -53,6 +55,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -202,6 +206,24 @@ public class FindTabTest {
     }
 
     @Test
+    public void aCategoryWithTenEntriesLabelsAndSelectsEveryView() throws Exception {
+        BKSubCatBkstActivity sub = open(BKSubCatBkstActivity.class, new Intent().putExtra("name", "武侠").putExtra("gender", "male"));
+        waitFor(() -> "传统武侠".contentEquals(((TextView) sub.findViewById(R.id.tv_one)).getText()));
+        CatListLv2.BKManBean major = new CatListLv2.BKManBean();
+        major.major = "武侠";
+        major.mins = Arrays.asList("m1", "m2", "m3", "m4", "m5", "m6", "m7", "m8", "m9");
+        CatListLv2 lists = new CatListLv2();
+        lists.male = Collections.singletonList(major);
+        sub.showCatLv2(lists);
+        TextView eighth = sub.findViewById(R.id.tv_eight);
+        assertEquals("m8", eighth.getText().toString());
+
+        eighth.performClick();
+        assertEquals(sub.getResources().getColor(R.color.juhuang), eighth.getCurrentTextColor());
+        assertEquals("m8", ((TextView) sub.findViewById(R.id.tv_bk_txt_title)).getText().toString());
+    }
+
+    @Test
     public void traditionalChineseNamesAreQueriedInSimplifiedAndShownInTraditional() throws Exception {
         AppConstants.Language = "rTW";
         LookUpBkItemActivity cates = open(LookUpBkItemActivity.class, new Intent().putExtra("index", 0));
@@ -253,6 +275,19 @@ public class FindTabTest {
         clearStarted(rank);
         row(list(rankingPage(rank, "male-over-total").getView(), R.id.recyclerview), 0).performClick();
         assertEquals("b02", started(rank).getStringExtra("bookId"));
+    }
+
+    @Test
+    public void aTapOnTheSecondTabKeepsTheFirstTabsList() throws Exception {
+        BKUserRankingActivity rank = open(BKUserRankingActivity.class, new Intent());
+        RecyclerView lists = list(rank.getWindow().getDecorView(), R.id.recyclerview);
+        waitFor(() -> count(lists) == 3 && !titles(rank, "male-hot-week").isEmpty());
+        ((ViewPager) rank.findViewById(R.id.vp_ranking)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        row(lists, 1).performClick();
+        waitFor(() -> !titles(rank, "female-over-week").isEmpty());
+        assertEquals("星河归途,山海异闻录,青云剑录,Iron Roads", titles(rank, "male-hot-week"));
     }
 
     @Test

@@ -71,7 +71,7 @@ public class CategoryBooksPresenter extends BasePresenter<CateBooksContract.View
                         try {
                             ((CateBooksContract.View2)mView).showBooksByCate(cateDetailRevision, from == 0);
                         }catch (Exception exception){
-
+                            ((CateBooksContract.View2)mView).showError();
                         }
                     }
                 }));

@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.fragment.app.Fragment;
@@ -150,7 +149,6 @@ public class BKSubCatBkstActivity extends BaseActivity
                     majorPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {//事件
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Toast.makeText(mContext,position+"",Toast.LENGTH_SHORT).show();
                             catAdapter.setCheckedIndex(position);//切换好
                             // Row 0 is the whole category, which is sent as an empty subCate.
                             if (position > 0) {
@@ -271,8 +269,8 @@ public class BKSubCatBkstActivity extends BaseActivity
                 }
             }
         } else {
-            // For size 7, views 1 to 6 are labelled and views 7 and 8 hidden. For size 9 all eight
-            // are labelled. For size 6, views 6 to 8 have their text cleared rather than being
+            // For size 7, views 1 to 6 are labelled and views 7 and 8 hidden. For size 9 or more
+            // all eight are labelled. For size 6, views 6 to 8 have their text cleared rather than being
             // hidden.
             for (int i = 1; i < subCatViews.size(); i++) {
                 if (size == 6) {
@@ -293,7 +291,7 @@ public class BKSubCatBkstActivity extends BaseActivity
                     } else {
                         subCatViews.get(i).setVisibility(View.GONE);
                     }
-                } else if (size == 9) {
+                } else if (size >= 9) {
                     if (i <= 8) {
                         setTextLocalized(subCatViews.get(i), subCates.get(i));
                     }
@@ -489,10 +487,10 @@ public class BKSubCatBkstActivity extends BaseActivity
                 vpSub.setCurrentItem(3);
                 break;
             // Each sub-category case selects its entry, then highlights its own view and resets
-            // the colour of the other views among the first subCates.size().
+            // the colour of the other views among the first subCates.size() that have a view.
             case R.id.tv_zero:
                 selectSubCate(0);
-                for (int i = 0; i < subCates.size(); i++) {
+                for (int i = 0; i < Math.min(subCates.size(), subCatViews.size()); i++) {
                     if(i==0){
                         subCatViews.get(i).setTextColor(getResources().getColor(R.color.juhuang));
                     }else{
@@ -502,7 +500,7 @@ public class BKSubCatBkstActivity extends BaseActivity
                 break;
             case R.id.tv_one:
                 selectSubCate(1);
-                for (int i = 0; i < subCates.size(); i++) {
+                for (int i = 0; i < Math.min(subCates.size(), subCatViews.size()); i++) {
                     if(i==1){
                         subCatViews.get(i).setTextColor(getResources().getColor(R.color.juhuang));
                     }else{
@@ -512,7 +510,7 @@ public class BKSubCatBkstActivity extends BaseActivity
                 break;
             case R.id.tv_two:
                 selectSubCate(2);
-                for (int i = 0; i < subCates.size(); i++) {
+                for (int i = 0; i < Math.min(subCates.size(), subCatViews.size()); i++) {
                     if(i==2){
                         subCatViews.get(i).setTextColor(getResources().getColor(R.color.juhuang));
                     }else{
@@ -522,7 +520,7 @@ public class BKSubCatBkstActivity extends BaseActivity
                 break;
             case R.id.tv_three:
                 selectSubCate(3);
-                for (int i = 0; i < subCates.size(); i++) {
+                for (int i = 0; i < Math.min(subCates.size(), subCatViews.size()); i++) {
                     if(i==3){
                         subCatViews.get(i).setTextColor(getResources().getColor(R.color.juhuang));
                     }else{
@@ -532,7 +530,7 @@ public class BKSubCatBkstActivity extends BaseActivity
                 break;
             case R.id.tv_four:
                 selectSubCate(4);
-                for (int i = 0; i < subCates.size(); i++) {
+                for (int i = 0; i < Math.min(subCates.size(), subCatViews.size()); i++) {
                     if(i==4){
                         subCatViews.get(i).setTextColor(getResources().getColor(R.color.juhuang));
                     }else{
@@ -542,7 +540,7 @@ public class BKSubCatBkstActivity extends BaseActivity
                 break;
             case R.id.tv_five:
                 selectSubCate(5);
-                for (int i = 0; i < subCates.size(); i++) {
+                for (int i = 0; i < Math.min(subCates.size(), subCatViews.size()); i++) {
                     if(i==5){
                         subCatViews.get(i).setTextColor(getResources().getColor(R.color.juhuang));
                     }else{
@@ -552,7 +550,7 @@ public class BKSubCatBkstActivity extends BaseActivity
                 break;
             case R.id.tv_six:
                 selectSubCate(6);
-                for (int i = 0; i < subCates.size(); i++) {
+                for (int i = 0; i < Math.min(subCates.size(), subCatViews.size()); i++) {
                     if(i==6){
                         subCatViews.get(i).setTextColor(getResources().getColor(R.color.juhuang));
                     }else{
@@ -562,7 +560,7 @@ public class BKSubCatBkstActivity extends BaseActivity
                 break;
             case R.id.tv_seven:
                 selectSubCate(7);
-                for (int i = 0; i < subCates.size(); i++) {
+                for (int i = 0; i < Math.min(subCates.size(), subCatViews.size()); i++) {
                     if(i==7){
                         subCatViews.get(i).setTextColor(getResources().getColor(R.color.juhuang));
                     }else{
@@ -572,7 +570,7 @@ public class BKSubCatBkstActivity extends BaseActivity
                 break;
             case R.id.tv_eight:
                 selectSubCate(8);
-                for (int i = 0; i < subCates.size(); i++) {
+                for (int i = 0; i < Math.min(subCates.size(), subCatViews.size()); i++) {
                     if(i==8){
                         subCatViews.get(i).setTextColor(getResources().getColor(R.color.juhuang));
                     }else{

@@ -197,8 +197,8 @@ public class BKUserRankingActivity extends BRVActivity<String> implements RankCo
     private int rankType = 0;// 0--week, 1--month, 2--all
 
     /**
-     * listPos is also used to index rankList.male in every branch, so it must be a valid male
-     * index whatever the tab.
+     * listPos is the tapped entry of the list on tabPosition; the pages are built from maleIndex
+     * and femaleIndex, so the other tab keeps its own selection.
      */
     public void updateTabFragments(int tabPosition, int listPos) {
         fragments.clear();
@@ -222,16 +222,16 @@ public class BKUserRankingActivity extends BRVActivity<String> implements RankCo
 
         switch (rankType) {
             case 0: {
-                fragments.add(RankingBookFragment.newInstance(rankList.male.get(listPos)._id));
+                fragments.add(RankingBookFragment.newInstance(rankList.male.get(maleIndex)._id));
                 fragments.add(RankingBookFragment.newInstance(rankList.female.get(femaleIndex)._id));
             }
             break;
             // Month and total ids fall back to the entry's _id when the list has no such variant.
             case 1: {
-                if (rankList.male.get(listPos).monthRank == null) {
-                    fragments.add(RankingBookFragment.newInstance(rankList.male.get(listPos)._id));
+                if (rankList.male.get(maleIndex).monthRank == null) {
+                    fragments.add(RankingBookFragment.newInstance(rankList.male.get(maleIndex)._id));
                 } else {
-                    fragments.add(RankingBookFragment.newInstance(rankList.male.get(listPos).monthRank));
+                    fragments.add(RankingBookFragment.newInstance(rankList.male.get(maleIndex).monthRank));
                 }
                 if (rankList.female.get(femaleIndex).monthRank == null) {
                     fragments.add(RankingBookFragment.newInstance(rankList.female.get(femaleIndex)._id));
@@ -241,10 +241,10 @@ public class BKUserRankingActivity extends BRVActivity<String> implements RankCo
             }
             break;
             case 2: {
-                if (rankList.male.get(listPos).totalRank == null) {
-                    fragments.add(RankingBookFragment.newInstance(rankList.male.get(listPos)._id));
+                if (rankList.male.get(maleIndex).totalRank == null) {
+                    fragments.add(RankingBookFragment.newInstance(rankList.male.get(maleIndex)._id));
                 } else {
-                    fragments.add(RankingBookFragment.newInstance(rankList.male.get(listPos).totalRank));
+                    fragments.add(RankingBookFragment.newInstance(rankList.male.get(maleIndex).totalRank));
                 }
                 if (rankList.female.get(femaleIndex).totalRank == null) {
                     fragments.add(RankingBookFragment.newInstance(rankList.female.get(femaleIndex)._id));

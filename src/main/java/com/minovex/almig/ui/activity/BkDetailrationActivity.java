@@ -290,7 +290,7 @@ public class BkDetailrationActivity extends BaseActivity implements BookDetailCo
                 chapterAdapter.setCurrentChapter(position + 1);
                 currentChapter = position + 1;
                 Intent intent = new Intent(BkDetailrationActivity.this, BkReadingActivity.class);
-                intent.putExtra("recommendBooks", recommendBook);
+                intent.putExtra(BkReadingActivity.INTENT_BEAN, recommendBook);
                 intent.putExtra("currentchapter",currentChapter);
                 intent.putExtra("iffrombookdetailactivity",111);
                 startActivity(intent);
@@ -399,12 +399,12 @@ public void  setStatusBarTransparent(){
     }
 
     void loadChapter() {
-        // Chapter numbers start at 1 and the list index starts at 0, so currentChapter must be
-        // between 1 and chapters.size() here.
+        // Chapter numbers start at 1 and the list index starts at 0, so an uncached chapter is
+        // only fetched when currentChapter is between 1 and chapters.size().
         if (CacheMgr.getInstance().getChaFile(bookId, currentChapter) != null) {
             showChapter(null, currentChapter, false);
         }
-        else {
+        else if (currentChapter <= chapters.size()) {
             chapterPresenter.getChapterContent(chapters.get(currentChapter - 1).link, currentChapter, false);
         }
     }
@@ -589,6 +589,9 @@ public void  setStatusBarTransparent(){
         if (detailPresenter != null) {
             detailPresenter.detachView();
         }
+        if (chapterPresenter != null) {
+            chapterPresenter.detachView();
+        }
     }
 
     @Override
@@ -621,7 +624,8 @@ public void  setStatusBarTransparent(){
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCollectIconEvent(RefCollIconEvent event) {
         // This re-reads the collection state, so a change made elsewhere updates the button here.
-        refreshCollectState();
+        // Before the detail arrives there is no book yet; showBookDetail reads the state then.
+        if (recommendBook != null) refreshCollectState();
     }
     @Override
     public void showProgress(int progress) {
@@ -641,10 +645,10 @@ public void  setStatusBarTransparent(){
     @Override
     public void showBookToc(List<BkMixAToc.MixToc.Chapters> mixTocs) {
         chapters.clear();
-        // The popup adapter was built with this list, so it is notified once the list is cleared
-        // and before the new chapters are added.
-        chapterAdapter.notifyDataSetChanged();
         chapters.addAll(mixTocs);
+        // The popup adapter was built with this list, so it is notified once the new chapters are
+        // in.
+        chapterAdapter.notifyDataSetChanged();
         loadChapter();
     }
 }

@@ -49,6 +49,7 @@ public class BksTagActivity extends BaseActivity implements TagBookListContract.
      * Count of books already loaded, used as the start index of the next page request.
      */
     private int bookOffset=0;
+    private boolean loadingBooks = false;
     private List<BksByTag.TagBk> books = new ArrayList<>();
     private List<BkListTags.BKDataBean> tags=new ArrayList<>();
     private SubjectTagGroupAdapter tagAdapter;
@@ -86,13 +87,15 @@ public class BksTagActivity extends BaseActivity implements TagBookListContract.
     @Override
     public void showTagsResult(boolean succeed, String cont) {
         refreshLayout.setRefreshing(false);
+        loadingBooks = false;
     }
 
     @Override
     public void showTagBooks(List<BksByTag.TagBk> books, boolean isRefresh) {
         if(isRefresh)this.books.clear();
-        bookAdapter.notifyDataSetChanged();
         this.books.addAll(books);
+        bookAdapter.notifyDataSetChanged();
+        loadingBooks = false;
         // The next page starts after the last loaded book. For example, after two pages of 10 the
         // offset is 20.
         bookOffset = this.books.size();
@@ -101,8 +104,8 @@ public class BksTagActivity extends BaseActivity implements TagBookListContract.
     @Override
     public void showTagList(BkListTags tags) {
         this.tags.clear();
-        tagAdapter.notifyDataSetChanged();
         this.tags.addAll(tags.data);
+        tagAdapter.notifyDataSetChanged();
         // When the screen opened without a tag, the panel opens by itself as soon as tags arrive,
         // so the user can pick one.
         if(currentTag.equals("null"))showTagPanel();
@@ -217,6 +220,7 @@ public class BksTagActivity extends BaseActivity implements TagBookListContract.
         public void onRefresh() {
             // A refresh always restarts paging at the first book.
             bookOffset = 0;
+            loadingBooks = true;
             presenter.loadBooksByTag(currentTag, bookOffset+"", "10");
         }
 
@@ -229,11 +233,12 @@ public class BksTagActivity extends BaseActivity implements TagBookListContract.
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             // Reached when the last adapter item is visible. No further page is requested while a
-            // refresh is in progress.
+            // refresh or another page is in progress, or before a tag is chosen.
             if(layoutManager.findLastVisibleItemPosition()+1==bookAdapter.getItemCount()){
                 if ( refreshLayout.isRefreshing() ) {
                     bookAdapter.notifyItemRemoved(bookAdapter.getItemCount());
-                }else {
+                }else if (!loadingBooks && !currentTag.equals("null")) {
+                    loadingBooks = true;
                     presenter.loadBooksByTag(currentTag, bookOffset+"", "10");
                 }
             }
