@@ -207,6 +207,8 @@ public class ListDialog extends Dialog {
             if (null != itemClickListener) {
                 dialog.setItemClickListener(itemClickListener);
             }
+            dialog.setOnCancelListener(cancelListener);
+            dialog.setOnDismissListener(dismissListener);
         }
 
         /**

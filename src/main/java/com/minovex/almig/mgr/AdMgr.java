@@ -165,6 +165,7 @@ public class AdMgr {
         if (nativeExpressADView != null) {
             nativeContainer.removeAllViews();
             nativeExpressADView.destroy();
+            nativeExpressADView = null;
         }
 
         if (mAdContainer != null) {

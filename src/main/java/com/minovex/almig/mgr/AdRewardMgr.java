@@ -176,6 +176,7 @@ public class AdRewardMgr {
         // Reset before the new load so a flag left from the previous ad object cannot report the
         // new one as ready.
         isLoaded = false;
+        this.context = context.getApplicationContext();
         mRewardedVideoAd = new RewardVideoAD(context, "YOUR_REWARD_VIDEO_POS_ID", mVideoAdListener, false);
         mRewardedVideoAd.loadAD();
         AnalyticsEvents.logEvent(context, "ad_reward_start_preload");

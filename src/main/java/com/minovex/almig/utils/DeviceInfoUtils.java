@@ -95,7 +95,7 @@ public class DeviceInfoUtils {
     }
 
     /**
-     * 以getDeviceStatus的结果加序列号计算设备状态编码
+     * 与getDeviceStatus相同：以Imei加序列号计算设备状态编码
      */
     public static String getDeviceStatusAlt(Context ctx) {
         // Shares the deviceStatus field with getDeviceStatus. Once either method has stored a
@@ -103,10 +103,9 @@ public class DeviceInfoUtils {
         if (!TextUtils.isEmpty(deviceStatus)) {
             return deviceStatus;
         }
-        String imei = getDeviceStatus(ctx);
+        String imei = getImei(ctx);
         String serialNo = getSerialNoCopy();
-        // The hashed input is getDeviceStatus's result plus the serial. This overwrites the value
-        // getDeviceStatus just stored.
+        // The same input as getDeviceStatus, so both store and return the same value in either order.
         deviceStatus = Md5Utils.md5(imei + serialNo);
         ErrorLogger.logTagged("getStatus2","imei = " + imei + ", serialNo = " + serialNo + ", sstatus2 = " + deviceStatus);
         return deviceStatus;

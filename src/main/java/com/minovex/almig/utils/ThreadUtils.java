@@ -25,8 +25,10 @@ public class ThreadUtils {
         long currentThreadId = currentThreadId();
         long handlerThreadId = handler.getLooper().getThread().getId();
         // Posting to the handler's own thread and then awaiting would block that thread forever.
-        // So the call returns here and the runnable does not run.
+        // So the runnable runs here directly.
         if (currentThreadId == handlerThreadId) {
+            runnable.run();
+            latch.countDown();
             return;
         }
 
@@ -52,6 +54,7 @@ public class ThreadUtils {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -114,7 +117,7 @@ public class ThreadUtils {
     }
 
     public static void runOnMainThreadDelayed(Runnable runnable, long delayDuration) {
-        if (currentThreadId() == mainThreadId()) {
+        if (delayDuration <= 0 && currentThreadId() == mainThreadId()) {
             runnable.run();
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(runnable, delayDuration);

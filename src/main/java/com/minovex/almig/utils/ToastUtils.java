@@ -21,11 +21,12 @@ public class ToastUtils {
     }
 
     public static Toast makeCachedToast(String s, int duration) {
-        // One shared Toast. A new message replaces the text on screen instead of queuing, and the
-        // duration from first creation is kept.
+        // One shared Toast. A new message replaces the text and duration on screen instead of
+        // queuing.
         if (toast == null) {
             toast = Toast.makeText(appContext, s, duration);
         } else {
+            toast.setDuration(duration);
             toast.setText(s);
         }
         return toast;
@@ -68,7 +69,7 @@ public class ToastUtils {
 
     public static void showWithDuration(final CharSequence s, final int duration) {
 
-        // Uses the same cached Toast as makeCachedToast, but also updates its duration.
+        // Uses the same cached Toast as makeCachedToast.
         if (toast == null) {
             toast = Toast.makeText(appContext.getApplicationContext(), s, duration);
         } else {

@@ -169,7 +169,7 @@ public class BtnStatus extends AppCompatButton {
         unableDrawable.setCornerRadius(radius);
 
         dashWidth = typedArray.getDimensionPixelSize(12, 0);
-        dashGap = typedArray.getDimensionPixelSize(12, 0);
+        dashGap = typedArray.getDimensionPixelSize(11, 0);
         normalStrokeWidth = typedArray.getDimensionPixelSize(3, 0);
         pressedStrokeWidth = typedArray.getDimensionPixelSize(7, 0);
         unableStrokeWidth = typedArray.getDimensionPixelSize(15, 0);

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -191,6 +192,29 @@ public class ShelfTest {
         waitFor(() -> CacheMgr.getInstance().getChaFile("b02", 4) != null);
         assertNotNull(CacheMgr.getInstance().getChaFile("b02", 1));
         assertTrue(PrefsManager.getInstance().getLong("b02") > 0);
+    }
+
+    @Test
+    public void anOptionsDialogTellsItsCancelAndDismissListeners() {
+        shelf();
+        List<String> calls = new ArrayList<>();
+        ListDialog dialog = new ListDialog.Builder(main).setItems(new ArrayList<>())
+                .setCancelListener(d -> calls.add("cancel")).setDismissListener(d -> calls.add("dismiss")).createAndShow();
+        dialog.cancel();
+        idle();
+        assertEquals(Arrays.asList("cancel", "dismiss"), calls);
+    }
+
+    @Test
+    public void theRewardVideoLoadedAtStartIsReportedWithTheCommonParameters() {
+        ShadowLog.clear();
+        shelf();
+        List<String> sent = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+            if (item.msg.startsWith("ad_reward_preload ")) sent.add(item.msg);
+        }
+        assertFalse(sent.isEmpty());
+        for (String event : sent) assertTrue(event, event.contains("result=done") && event.contains("device="));
     }
 
     @Test
