@@ -176,7 +176,7 @@ public class TtsManager {
     private boolean containsLatinOrChinese(String text) {
 
 
-        boolean contains = text.matches(".*[a-zA-z].*");
+        boolean contains = text.matches(".*[a-zA-Z].*");
         boolean isChinese = text.matches("[\\u4e00-\\u9fa5]");
 
         return contains || isChinese || containsChinese(text);

@@ -62,11 +62,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stub.server.BookServer;
@@ -186,6 +188,16 @@ public class ReaderExtrasTest {
             reader.findViewById(R.id.btn_bk_exit_speaking).performClick();
         }
         assertFalse(TtsManager.isSpeaking);
+    }
+
+    @Test
+    public void aSleepTimerPickedAfterReadingAloudStoppedIsScheduled() throws Exception {
+        BkReadingActivity reader = ReaderTest.openFromDetail("b01");
+        ReaderTest.click(reader, R.id.btn_bk_exit_speaking);
+        ReaderTest.click(reader, R.id.rv_bk_time_thirty);
+        TimerTask task = ReflectionHelpers.getField(reader, "timerTask");
+        assertNotNull(task);
+        assertTrue(task.scheduledExecutionTime() > System.currentTimeMillis() + 29 * 60000L);
     }
 
     @Test

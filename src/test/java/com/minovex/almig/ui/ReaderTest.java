@@ -6,15 +6,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.minovex.almig.TestServer;
 import com.minovex.almig.data.BkMixAToc;
 import com.minovex.almig.data.ChaReader;
+import com.minovex.almig.data.RecommendBooks;
 import com.minovex.almig.data.bksp.BkMark;
 import com.minovex.almig.mgr.CacheMgr;
 import com.minovex.almig.mgr.SettingMgr;
@@ -45,8 +49,9 @@ import java.util.Vector;
 public class ReaderTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestServer.get();
+        DetailTest.enableClicks();
     }
 
     /** The reader as the detail screen's "read" button opens it, once its first page is shown. */
@@ -75,6 +80,37 @@ public class ReaderTest {
         float px = view.getWidth() * x, py = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px, py, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, px, py, 0));
+    }
+
+    /** The detail of bookId sends its "read" intent to the open reader, which is single-task. */
+    static void readAnother(BkReadingActivity reader, String bookId) throws Exception {
+        BkDetailrationActivity detail = DetailTest.openDetail(bookId);
+        detail.findViewById(R.id.btn_read).performClick();
+        new Instrumentation().callActivityOnNewIntent(reader, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void anIntentWithoutABookClosesTheReader() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BkReadingActivity.class);
+        assertTrue(Robolectric.buildActivity(BkReadingActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
+    public void anotherBookSentToTheOpenReaderIsShown() throws Exception {
+        BkReadingActivity reader = openFromDetail("b01");
+        readAnother(reader, "b03");
+        waitFor(() -> page(reader).getHeadLine().startsWith("　　阿梨的摊子在西市"));
+    }
+
+    @Test
+    public void theProgressBarKeepsTheBookSentLast() throws Exception {
+        BkReadingActivity reader = openFromDetail("b01");
+        readAnother(reader, "b03");
+        tap(page(reader), 0.5f);
+        ((SeekBar) reader.findViewById(R.id.bk_reading_progressbar)).setProgress(2);
+        click(reader, R.id.tv_introduce_bk_read);
+        Intent detail = shadowOf(reader).getNextStartedActivity();
+        assertEquals("b03", ((RecommendBooks) detail.getSerializableExtra("recommendBooks"))._id);
     }
 
     @Test

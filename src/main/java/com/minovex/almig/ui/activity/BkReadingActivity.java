@@ -333,7 +333,9 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
 
     private void loadBannerAd() {
         AnalyticsEvents.logEvent(this, "ad_banner_start_preload");
-        // Old banner views are removed first so only one banner sits in the container.
+        // The old banner is destroyed and its views removed first so only one banner sits in the
+        // container.
+        destroyBannerAd();
         adContainer.removeAllViews();
         bannerView = new UnifiedBannerView(this, "YOUR_GDT_APP_ID", "YOUR_GDT_BANNER_POS_ID", new UnifiedBannerADListener() {
             @Override
@@ -383,14 +385,19 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     }
 
     /**
-     * Resets the sleep timer choice to the "none" button after speech stops.
+     * Resets the sleep timer choice to the "none" button after speech stops. As with timeFive,
+     * no timer is then selected or running, so a timer picked next is started.
      */
     private void resetTimerSelection() {
         if (selectedTimer != null) {
             selectedTimer.setChecked(false);
         }
-        selectedTimer = timeFive;
-        selectedTimer.setChecked(true);
+        selectedTimer = null;
+        timeFive.setChecked(true);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
 
@@ -836,14 +843,17 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
         chapterCur.setText(chapters.get(chapter-1).title);
         // chapter - 2 is the previous chapter's index. For chapter 1 it is -1 and throws, which
         // hides the previous title. The same happens for the next title after the last chapter.
+        // A later intro with a neighbour shows the title again.
         try {
             chapterPre.setText( chapters.get(chapter-2).title);
+            chapterPre.setVisibility(View.VISIBLE);
         }
         catch (Exception e){
             chapterPre.setVisibility(View.GONE);
         }
         try {
             chapterNext.setText(chapters.get(chapter).title);
+            chapterNext.setVisibility(View.VISIBLE);
         }
         catch (Exception e){
             chapterNext.setVisibility(View.GONE);
@@ -1151,7 +1161,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
                 if (seekBar.getProgress() == 0){
                     currentChapter = 1;
                 }else if (seekBar.getProgress()>chapters.size()){
-                    currentChapter = preChapterCount;
+                    currentChapter = chapters.size();
                 }else
                     currentChapter = mProgressbar.getProgress();
                 chapterLoading = false;
@@ -1199,7 +1209,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
                 if (seekBar.getProgress() == 0){
                     currentChapter = 1;
                 }else if (seekBar.getProgress()>chapters.size()){
-                   currentChapter = preChapterCount;
+                   currentChapter = chapters.size();
                 }else
                     currentChapter = mProgressbar.getProgress();
                 chapterLoading = false;
@@ -1444,6 +1454,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
                 recommendBook.isFromSD = true;
                 recommendBook._id = bookId;
                 recommendBook.title = bookName;
+                getIntent().putExtra(INTENT_BEAN, recommendBook);
                 fromSd = true;
                 mProgressbar.setMax(recommendBook.chaptersCount);
             }
@@ -1609,6 +1620,8 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The progress bar's listeners read the book from getIntent().
+        setIntent(intent);
         // Forces the next showChapter to fully init the widget for the new book instead of jumping
         // within the old one.
         readPageView.isPrepared = false;
@@ -1618,6 +1631,20 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
                     "type", "content");
         }
         recommendBook = (RecommendBooks)intent.getSerializableExtra(INTENT_BEAN);
+        if (recommendBook == null) {
+            finish();
+            return;
+        }
+        // Another book brings its own id, name and chapter list, and a page view and chapter list
+        // made for that id.
+        if (!recommendBook._id.equals(bookId)) {
+            bookId = recommendBook._id;
+            bookName = recommendBook.title;
+            chapters.clear();
+            initReadWidget(true);
+            setupTocPopup();
+            bookPresenter.getBookMixAToc(bookId, "chapters");
+        }
         // A missing "currentchapter" extra opens chapter 1.
         currentChapter = intent.getIntExtra("currentchapter", 1);
         tocAdapter.setCurrentChapter(currentChapter);
@@ -1799,6 +1826,10 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
 
         EventBus.getDefault().unregister(this);
 
+        // A sleep timer left running would post its close event after the activity is gone.
+        if (timer != null) {
+            timer.cancel();
+        }
         // Drops a pending delayed speech start so it can't run after the activity is gone.
         if (delayHandler != null) {
             delayHandler.removeCallbacksAndMessages( null);
@@ -1859,7 +1890,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
             if (null != ttsManager) {
                 ttsManager.stopSpeaking();
             }
-            SettingMgr.getInstance().saveBKVolumeFlipEnable(true);
+            SettingMgr.getInstance().saveBKVolumeFlipEnable(cbVolume.isChecked());
             hideStatusBar();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
             EventBus.getDefault().post(new EvMsg("DrawLine", -1));
@@ -2107,8 +2138,8 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         switch (keyCode) {
             // Volume down turns forward and volume up turns back, only while volume paging is
-            // enabled. Paging is switched off while speech runs (onSpeakingFinished) and on again
-            // when it stops, so the keys then change the volume.
+            // enabled. Paging is switched off while speech runs (onSpeakingFinished), so the keys
+            // then change the volume, and set back to the user's choice when it stops.
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (SettingMgr.getInstance().isBKVolumeFlipEnable()) {
                     readPageView.nextPage();
@@ -2203,7 +2234,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
             ttsManager.stopSpeaking();
         }
         ttsManager = null;
-        SettingMgr.getInstance().saveBKVolumeFlipEnable(true);
+        SettingMgr.getInstance().saveBKVolumeFlipEnable(cbVolume.isChecked());
         hideStatusBar();
         this.decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         EventBus.getDefault().post(new EvMsg("DrawLine", -1));
@@ -2295,7 +2326,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
         gone(red_img);
 
         // Volume keys must change the volume while reading aloud. Every stop path (stopSpeaking,
-        // onCloseEvent) sets paging back to enabled.
+        // onCloseEvent) sets paging back to the user's choice in cbVolume.
         SettingMgr.getInstance().saveBKVolumeFlipEnable(false);
 
         // Marks that reading aloud has been started once. After that, toggleSpeakingMenu no longer
