@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class BksCollectMgr {
 
-	private static BksCollectMgr instance;
+	private static volatile BksCollectMgr instance;
 	private MgrHelper mgrHelper = new MgrHelper();
 
 	private BksCollectMgr() {
@@ -66,8 +66,8 @@ public class BksCollectMgr {
 	public List<RecommendBooks> getCollList() {
 		// 将文件中保存的旧收藏迁移到数据库（只执行一次）
 		if (!PrefsManager.getInstance().getBooleanOr("checkFileCollection", false)) {
-			// The flag is set before the migration is attempted. If reading the old file fails,
-			// the exception is swallowed and the migration is never retried.
+			// The flag is set before the migration is attempted. If the migration fails, the error is
+			// logged and the flag cleared, so the next call tries again.
 			PrefsManager.getInstance().putBoolean("checkFileCollection", true);
 			try {
 				ObjectStore store = ObjectStore.open(new File(Constant.PATH_COLLECTION));
@@ -105,6 +105,8 @@ public class BksCollectMgr {
 					return colls;
 				}
 			} catch (Exception e) {
+				PrefsManager.getInstance().putBoolean("checkFileCollection", false);
+				ErrorLogger.logError(e.toString());
 			}
 		}
 

@@ -243,7 +243,7 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
      * Report the reading status of the given books.
      */
     final void updateBookStatus(boolean verifyBack, boolean local, List<RecommendBooks> list, boolean isDeleteAction) {
-        // With verifyBack set, a call is dropped once isUpdating is true. Delete calls pass false
+        // With verifyBack set, a call is dropped while isUpdating is true. Delete calls pass false
         // and always go through.
         if (verifyBack && isUpdating) {
             return;
@@ -283,6 +283,7 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
             ((BookcasePresenter) presenter).uploadBookStatus(true, items);
         } catch (Exception e) {
         }
+        isUpdating = false;
     }
 
     private void syncBookStatus(boolean local) {
@@ -383,8 +384,10 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
     public void enterBatchMode() {
         visible(layoutBatchManagement);
         tvSelectAll.setText(R.string.bk_to_selected_all);
+        isAllSelected = false;
         for (RecommendBooks recommendBooks : adapter.getAllData()) {
             recommendBooks.showCheckBox = true;
+            recommendBooks.isSeleted = false;
 
             // update the book's time.
             recommendBooks.updated = recommendBooks.recentReadingTime;
@@ -534,7 +537,7 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
 
         gone(layoutBatchManagement);
         // The list is rebuilt from CollsMgr's ordered collection. The status sync passes
-        // verifyBack, so it is skipped once a sync has started.
+        // verifyBack, so it is skipped while a sync is being sent.
         currentCollections = CollsMgr.getInstance().getOrderedCollection();
         adapter.clear();
         adapter.addAll(currentCollections);

@@ -247,4 +247,26 @@ public class ShelfTest {
         assertFalse(CollsMgr.getInstance().isPutTop("c"));
         assertEquals(Arrays.asList("d", "b", "a", "c"), ids(CollsMgr.getInstance().getOrderedCollection()));
     }
+
+    @Test
+    public void aTickedBookStaysTickedWhenItsRowShowsAnotherBook() {
+        RecommendBooks[] books = new RecommendBooks[30];
+        for (int i = 0; i < books.length; i++) books[i] = book("r" + (10 + i), "2024-01-01 00:00:" + (59 - i), "", "");
+        storedShelf(books);
+        RecFragment_almig shelf = shelf();
+        chooseOption(shelf, 0, 4);
+        row(shelf, 0).performClick();
+        for (int i = 0; i < 20; i++) shelf.recyclerView.getRecyclerView().scrollBy(0, 100);
+        assertTrue(shelf.adapter.getItem(0).isSeleted);
+    }
+
+    @Test
+    public void eachLaterShelfChangeReportsTheReadingStatusAgain() throws Exception {
+        storedShelf(book("b01", "2024-05-18 21:30:00", "", ""), book("b02", "2023-11-02 09:00:00", "", ""));
+        RecFragment_almig shelf = shelf();
+        SettingMgr.getInstance().saveBKReadProgress("b02", 3, 0, 0);
+        chooseOption(shelf, 1, 0);
+        waitFor(() -> TestServer.get().bookStatus().entrySet().stream()
+                .anyMatch(e -> e.getKey().endsWith("/b02") && e.getValue().get("chapter").getAsInt() == 3));
+    }
 }
