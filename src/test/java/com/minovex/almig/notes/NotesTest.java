@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -137,5 +139,24 @@ public class NotesTest {
         assertNull(EventDao.getInstance().queryById(id));
         for (DataBaseEvent e : shown()) assertTrue(e.getId() != id);
         assertEquals(View.GONE, notes.getView().findViewById(R.id.llBatchManagement).getVisibility());
+    }
+
+    @Test
+    public void selectModeShowsWhatItActsOn() {
+        View bar = notes.getView().findViewById(R.id.llBatchManagement);
+        row(0).performLongClick();
+        idle();
+        click(row(0));
+        click(bar.findViewById(R.id.tvSelectAll));
+        click(bar.findViewById(R.id.tvSelectAll));
+        click(bar.findViewById(R.id.tvDelete));
+        assertEquals(main.get().getString(R.string.no_e_s_message), ShadowToast.getTextOfLatestToast());
+
+        click(row(0));
+        click(bar.findViewById(R.id.tvCancle));
+        row(0).performLongClick();
+        idle();
+        assertEquals(main.get().getDrawable(R.drawable.ic_bg_circle).getConstantState(),
+                ((ImageView) row(0).findViewById(R.id.iv_check)).getDrawable().getConstantState());
     }
 }

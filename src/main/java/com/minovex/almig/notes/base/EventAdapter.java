@@ -78,11 +78,10 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
                 holder.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
         } else {
-            // Only states 1 and 2 set an icon; any other value, including the default 0, keeps
-            // whatever image the recycled holder already had.
+            // State 1 shows the check; any other value, including the default 0, shows the circle.
             if (AppConstants.FlagSet.VALUE_ONE == item.selectState) {
                 holder.checkView.setImageResource(R.drawable.ic_selected_icon);
-            } else if (AppConstants.FlagSet.VALUE_TWO == item.selectState) {
+            } else {
                 holder.checkView.setImageResource(R.drawable.ic_bg_circle);
             }
             if (item.getImportant() == AppConstants.FLAG_ON) {
@@ -161,14 +160,16 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
     }
 
     /**
-     * Sets every loaded event's state and adds or removes its id, then redraws all rows.
+     * Sets every loaded event's state and adds its id once or removes it, then redraws all rows.
      */
     public void selectAll(boolean allSelected) {
         this.allSelected = allSelected;
         for (DataBaseEvent event : events) {
             if (allSelected) {//select all
                 event.selectState = AppConstants.FlagSet.VALUE_ONE;
-                selectedIds.add(event.getId());
+                if (!selectedIds.contains(event.getId())) {
+                    selectedIds.add(event.getId());
+                }
             } else {
                 event.selectState = AppConstants.FlagSet.VALUE_TWO;
                 selectedIds.remove(event.getId());
@@ -185,8 +186,12 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
     }
 
     public void setSelectMode(boolean selectMode) {
-        // Entering or leaving select mode empties the selected id list.
+        // Entering or leaving select mode empties the selected id list and unselects every item.
         this.selectedIds.clear();
+        this.allSelected = false;
+        for (DataBaseEvent event : events) {
+            event.selectState = 0;
+        }
         this.selectMode = selectMode;
         notifyDataSetChanged();
     }

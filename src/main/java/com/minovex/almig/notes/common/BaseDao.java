@@ -60,6 +60,8 @@ public class BaseDao<T> {
         Cursor cursor = db.rawQuery(sql, args);
         if (cursor != null && cursor.moveToNext()) {
             t = mapper.map(cursor);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         // null when no row matches.

@@ -179,13 +179,15 @@ public class NotesFragment extends BaseFragment implements View.OnClickListener 
                                 public void handleMessage(@NonNull Message msg) {
                                     super.handleMessage(msg);
                                     // Only what == 1 reloads the list. Any other result still
-                                    // closes the dialog and the batch bar but keeps the old list.
+                                    // closes the dialog, the batch bar and select mode but keeps
+                                    // the old list.
                                     if (msg.what == 1) {
                                         adapter.setEvents(dataManager.loadEvents());
                                     }
                                     deleteDialog.dismiss();
                                     batchLayout.setVisibility(View.GONE);
                                     addFab.setVisibility(View.VISIBLE);
+                                    adapter.setSelectMode(false);
                                 }
                             }, dataManager.getSelectedIds());
                         }
