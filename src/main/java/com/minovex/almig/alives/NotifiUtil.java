@@ -89,7 +89,7 @@ public class NotifiUtil {
 
     /**
      * On O and later, deleting the channel also removes its notifications. A later post there
-     * needs createChannel first.
+     * needs createChannel first, which showNotification and updateNotification call.
      */
     public void removeNotification() {
         if (notificationManager != null) {
@@ -184,6 +184,9 @@ public class NotifiUtil {
 
             if (notificationManager != null) {
                 AnalyticsEvents.logEvent(context, "notificationbar_show");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    createChannel(BKApplication.appContext.getString(com.qq.e.R.string.app_name));
+                }
                 notificationManager.notify(NOTIFICATION_ID, buildNotification(context));
             }
         } catch (Exception e) {
@@ -222,6 +225,9 @@ public class NotifiUtil {
 
         notification.contentIntent = pendingIntent;
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createChannel(BKApplication.appContext.getString(com.qq.e.R.string.app_name));
+        }
         notificationManager.notify(NOTIFICATION_ID, notification);
 
 

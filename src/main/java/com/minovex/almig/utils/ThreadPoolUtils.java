@@ -55,7 +55,7 @@ public class ThreadPoolUtils {
      * 获取线程池
      */
     @SuppressLint("NewApi")
-    public static ExecutorService getExecutor() {
+    public static synchronized ExecutorService getExecutor() {
         if (executor == null) {
             // Built on first use with a bounded queue. When all threads are busy and 128 tasks are
             // waiting, the default policy rejects the next task with an exception.

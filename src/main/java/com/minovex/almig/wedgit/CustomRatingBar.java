@@ -44,6 +44,7 @@ public class CustomRatingBar extends LinearLayout {
         this.starSize = array.getDimension(6, ScreenUtils.dpToPxInt(0.0F));
         this.starSpacing = array.getDimension(3, ScreenUtils.dpToPxInt(0.0F));
         this.starDrawable = array.getResourceId(5, -1);
+        array.recycle();
 
         buildStars();
     }
@@ -68,8 +69,13 @@ public class CustomRatingBar extends LinearLayout {
             }
 
             // With halfStars and an odd count, stars shrink toward both ends. For 5 stars the
-            // divisor is 3, giving scales of 1/3, 2/3, 1, 2/3 and 1/3.
+            // divisor is 3, giving scales of 1/3, 2/3, 1, 2/3 and 1/3. Without a star size they
+            // shrink from the star drawable's own width.
             if (this.halfStars && this.starCount % 2 != 0) {
+                if (this.starSize == 0) {
+                    params.width = getResources().getDrawable(this.starDrawable != -1
+                            ? this.starDrawable : R.drawable.book_review_rating_bar_selector).getIntrinsicWidth();
+                }
                 Log.e("xxx", params.width + "");
                 int selected = 0;
                 if (i > starCount / 2) {

@@ -123,15 +123,14 @@ public class HintView extends LinearLayout implements
 
 	/**
 	 * new Handler() binds to the calling thread's Looper, so this must be called from a thread
-	 * that has one. Posts are never cancelled: switching to HINDDEN within 100 ms still ends with
-	 * this runnable making the view visible.
+	 * that has one. Each post shows its mode only if that is still the mode when it runs.
 	 */
 	private void postDataError() {
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				showDataError();
+				if (hintMode == HINT_MODE.DATA_ERROR) showDataError();
 			}
 		}, postDelay);
 	}
@@ -141,7 +140,7 @@ public class HintView extends LinearLayout implements
 
 			@Override
 			public void run() {
-				showNetworkError();
+				if (hintMode == HINT_MODE.NETWORK_ERROR) showNetworkError();
 			}
 		}, postDelay);
 	}
@@ -151,7 +150,7 @@ public class HintView extends LinearLayout implements
 
 			@Override
 			public void run() {
-				showNoData();
+				if (hintMode == HINT_MODE.NO_DATA) showNoData();
 			}
 		}, postDelay);
 	}

@@ -133,7 +133,7 @@ public class BackgroundTest {
     }
 
     @Test
-    public void notificationTapOpensMainOrTheOpenBookAndCloseRemovesIt() {
+    public void notificationTapOpensMainOrTheOpenBookAndCloseRemovesItUntilTheNextPost() {
         NotifiUtil notifi = NotifiUtil.getInstance();
         Notification notification = notifi.buildNotification(app);
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
@@ -153,6 +153,10 @@ public class BackgroundTest {
         app.sendBroadcast(new Intent(NotifiUtil.ACTION_BUTTON_CLICK).putExtra(NotifiUtil.BUTTON_ID_KEY, NotifiUtil.BUTTON_ID_CLOSE));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(manager).getNotification(NotifiUtil.NOTIFICATION_ID));
+
+        // A later post finds its channel again, so the notification can come back.
+        notifi.updateNotification("正在读", book, false);
+        assertNotNull(manager.getNotificationChannel(NotifiUtil.CHANNEL_ID));
     }
 
     @Test

@@ -250,7 +250,8 @@ public class ReaderExtrasTest {
         assertEquals(text(R.string.please_choose_submit_item), ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
 
-        ((RadioButton) reasons.getChildAt(1)).setChecked(true);
+        ((RadioButton) reasons.getChildAt(0)).setChecked(true);
+        ((RadioButton) reasons.getChildAt(1)).setChecked(true); // the user changes their mind
         screen.findViewById(R.id.txt_toreport).performClick();
         waitFor(screen::isFinishing);
         JsonObject report = lastReport();

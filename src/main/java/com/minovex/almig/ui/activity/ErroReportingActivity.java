@@ -61,10 +61,10 @@ public class ErroReportingActivity extends BaseActivity implements DataContract.
     boolean isFeedback;
 
     /**
-     * Only the reason id is stored. The checked flag is not consulted.
+     * Only a newly checked button stores its reason id; the unchecking of the old one is ignored.
      */
     private void setReportType(String id, CompoundButton button, boolean b) {
-        report.setBKType(id);
+        if (b) report.setBKType(id);
     }
 
 

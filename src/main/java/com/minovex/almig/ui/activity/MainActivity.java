@@ -668,7 +668,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
             SharedPrefUtils.putInt(context, "SEVENDAY", currentDay);
             return false;
         } else {
-            if ((currentDay - SharedPrefUtils.getInt(context, "SEVENDAY")) >= 1) {
+            if (currentDay != SharedPrefUtils.getInt(context, "SEVENDAY")) {
                 return true;
             }
         }
@@ -1037,6 +1037,10 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
                 viewPager.setCurrentItem(2);
                 break;
             }
+            case R.id.re_cate: {
+                startActivity(new Intent(this, LookUpBkItemActivity.class).putExtra("index", 0));
+                break;
+            }
         }
     }
 
@@ -1083,6 +1087,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mainHandler.removeCallbacksAndMessages(null);
         BKDownService.release();
         stopService(new Intent(this, BKDownService.class));
         if (presenter != null) {

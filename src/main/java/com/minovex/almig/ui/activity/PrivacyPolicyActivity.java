@@ -216,6 +216,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ThreadPoolUtils.removeCallbacks(timeoutTask);
         if (webView != null) {
             webView.destroy();
         }
