@@ -110,12 +110,10 @@ public class DetailTest {
 
     @Test
     public void anEmptyTableOfContentsFetchesNoChapter() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BkDetailrationActivity.class)
-                .putExtra(BkDetailrationActivity.EXTRA_BOOK_ID, "b05");
-        BkDetailrationActivity detail = Robolectric.buildActivity(BkDetailrationActivity.class, intent).setup().get();
+        BkDetailrationActivity detail = openDetail("b05");
+        waitFor(() -> CacheMgr.getInstance().getChaFile("b05", 1) != null);
         FileUtils.getChapterFile("b05", 1).delete();
         detail.showBookToc(new ArrayList<>());
-        waitFor(() -> text(detail, R.id.tv_bk_list_title).length() > 0);
         assertEquals("The Lighthouse Keeper's Daughter", text(detail, R.id.tv_bk_list_title));
         assertNull(CacheMgr.getInstance().getChaFile("b05", 1));
     }

@@ -190,7 +190,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
         this.selectedIds.clear();
         this.allSelected = false;
         for (DataBaseEvent event : events) {
-            event.selectState = 0;
+            event.selectState = AppConstants.FlagSet.VALUE_TWO;
         }
         this.selectMode = selectMode;
         notifyDataSetChanged();
