@@ -76,7 +76,7 @@ public class BKSubCatBkstActivity extends BaseActivity
     @BindView(R.id.vp_sub)
     ViewPager vpSub;//fragment
     @BindView(R.id.tv_bk_txt_title)
-    TextView mTextView;//二级分类的名称
+    TextView tvTitle;//二级分类的名称
     @BindView(R.id.ll_show)
     LinearLayout mllShow;//展示
     @BindView(R.id.tv_hot)
@@ -160,7 +160,7 @@ public class BKSubCatBkstActivity extends BaseActivity
                             int currentItem = vpSub.getCurrentItem();
                             EVMgr.refreshSubCate(subCate, sortTypes[currentItem]);//通知fragment刷新
                             majorPopup.dismiss();
-                            setTextLocalized(mTextView, subCates.get(position));//设置大的标题
+                            setTextLocalized(tvTitle, subCates.get(position));//设置大的标题
                         }
                     });
                 }
@@ -214,7 +214,7 @@ public class BKSubCatBkstActivity extends BaseActivity
             AnalyticsEvents.logEventWithParam(BKSubCatBkstActivity.this,"cate_list_show",gender,categoryName+"_"+str+"_"+tab_title);
             int currentItem = vpSub.getCurrentItem();
             EVMgr.refreshSubCate(subCate, sortTypes[currentItem]);
-            setTextLocalized(mTextView, subCates.get(i));
+            setTextLocalized(tvTitle, subCates.get(i));
         }
     }
 
@@ -455,7 +455,7 @@ public class BKSubCatBkstActivity extends BaseActivity
         gender = intent.getStringExtra(EXTRA_GENDER);
         // The first event assumes the defaults: the whole category ("全部") on the first tab ("热门").
         AnalyticsEvents.logEventWithParam(BKSubCatBkstActivity.this,"cate_list_show",gender,categoryName+"_"+"全部"+"_"+"热门");
-        setTextLocalized(mTextView, categoryName);
+        setTextLocalized(tvTitle, categoryName);
         toolbar.setTitle("");
         searchView.setVisibility(View.VISIBLE);
         searchView.setOnClickListener(this);

@@ -35,7 +35,7 @@ public class BKSubCatBkstActivity_ViewBinding implements Unbinder {
         // type.
         target.ivShowMore = Utils.findRequiredViewAsType(source, R.id.iv_will_show_more, "field 'ivShowMore'", ImageView.class);
         target.vpSub = Utils.findRequiredViewAsType(source, R.id.vp_sub, "field 'vpSub'", ViewPager.class);
-        target.mTextView = Utils.findRequiredViewAsType(source, R.id.tv_bk_txt_title, "field 'mTextView'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_bk_txt_title, "field 'tvTitle'", TextView.class);
         target.mllShow = Utils.findRequiredViewAsType(source, R.id.ll_show, "field 'mllShow'", LinearLayout.class);
         target.tvHot = Utils.findRequiredViewAsType(source, R.id.tv_hot, "field 'tvHot'", TextView.class);
         target.tvNew = Utils.findRequiredViewAsType(source, R.id.tv_new, "field 'tvNew'", TextView.class);
@@ -65,7 +65,7 @@ public class BKSubCatBkstActivity_ViewBinding implements Unbinder {
         // Nulling every field stops the activity from holding these views after unbind.
         target.ivShowMore = null;
         target.vpSub = null;
-        target.mTextView = null;
+        target.tvTitle = null;
         target.mllShow = null;
         target.tvHot = null;
         target.tvNew = null;

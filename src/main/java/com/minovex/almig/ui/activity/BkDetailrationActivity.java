@@ -87,17 +87,17 @@ public class BkDetailrationActivity extends BaseActivity implements BookDetailCo
     @Inject
     BookcasePresenter collectPresenter;
     @BindView(R.id.iv_bk_avatar)
-    ViewPager ivBKCover;
+    ViewPager vpCover;
     @BindView(R.id.appbar_layout)
     AppBarLayout appBar;
     @BindView(R.id.tv_bk_list_title)
-    TextView tvBkListTItle;
+    TextView tvBkListTitle;
     @BindView(R.id.tv_bk_list_author)
     TextView tvBkListAuth;
     @BindView(R.id.tv_catgory)
     TextView tvCate;
     @BindView(R.id.tv_long_Intro)
-    TextView tvLongInt;
+    TextView tvLongIntro;
     @BindView(R.id.btn_join_collect)
     DrawableCenterBtn btnJoinCollect;
     @BindView(R.id.tv_group_tag_search)
@@ -121,7 +121,7 @@ public class BkDetailrationActivity extends BaseActivity implements BookDetailCo
     @BindView(R.id.btn_read)
     DrawableCenterBtn btnRead;
     @BindView(R.id.ll_cat)
-    LinearLayout li_catalog;
+    LinearLayout llCatalog;
     @BindView(R.id.iv_arrow)
     ImageView ivArrow;
     @BindView(R.id.iv_image_back)
@@ -185,16 +185,16 @@ public class BkDetailrationActivity extends BaseActivity implements BookDetailCo
                 // An offset of 0 means the bar is fully expanded. At any other offset the pager
                 // asks its parents not to take its touch events.
                 if (verticalOffset == 0) {
-                    ivBKCover.requestDisallowInterceptTouchEvent(false);
+                    vpCover.requestDisallowInterceptTouchEvent(false);
                 } else {
-                    ivBKCover.requestDisallowInterceptTouchEvent(true);
+                    vpCover.requestDisallowInterceptTouchEvent(true);
                 }
-                ivBKCover.setTranslationY(verticalOffset);
+                vpCover.setTranslationY(verticalOffset);
                 int totalScrollHeight = appBarLayout.getTotalScrollRange();
                 // The offset runs from 0 down to minus the scroll range. For example, an offset of
                 // -150 with a range of 300 gives progress 0.5 and alpha 0.5.
                 float progress = Math.abs(verticalOffset) / (float) totalScrollHeight;
-                ivBKCover.setAlpha(1 - progress);
+                vpCover.setAlpha(1 - progress);
             }
         });
     }
@@ -204,7 +204,7 @@ public class BkDetailrationActivity extends BaseActivity implements BookDetailCo
         loadCover(bkDetail.cover);
         loadBlurCover(bkDetail.cover);
         initAppBarListener();
-        tvBkListTItle.setText(bkDetail.title);
+        tvBkListTitle.setText(bkDetail.title);
         tvBkListAuth.setText(String.format(getString(R.string.author_is), bkDetail.author));
         // The author text is set even when it is hidden, so the search tap below reads the
         // formatted label.
@@ -227,7 +227,7 @@ public class BkDetailrationActivity extends BaseActivity implements BookDetailCo
         tagList.clear();
         tagList.addAll(bkDetail.tags);
         updateTags();
-        tvLongInt.setText(bkDetail.longIntro);
+        tvLongIntro.setText(bkDetail.longIntro);
 
         // Both the read and collect buttons depend on this object. They skip or return while it is
         // still null.
@@ -262,8 +262,8 @@ public class BkDetailrationActivity extends BaseActivity implements BookDetailCo
      * label and sets collected to true. Only the add branch sets a background colour, so the
      * remove branch keeps whatever background the button already had.
      */
-    private void updateCollectButton(boolean isCollected) {
-        if (isCollected) {
+    private void updateCollectButton(boolean notCollected) {
+        if (notCollected) {
             btnJoinCollect.setText(R.string.add_bk_to_bkself_by_own);
             btnJoinCollect.setTextColor(getResources().getColor(R.color.color_3229AFF));
             btnJoinCollect.setBackgroundColor(getResources().getColor(R.color.color_wFFFFFF));
@@ -337,8 +337,8 @@ public class BkDetailrationActivity extends BaseActivity implements BookDetailCo
             });
         coverViews.add(imageView);
         coverAdapter =new ShadowImagePagerAdapter(coverViews,mContext);
-        ivBKCover.setPageTransformer(true,new PageScaleTransformer());
-        ivBKCover.setAdapter(coverAdapter);
+        vpCover.setPageTransformer(true,new PageScaleTransformer());
+        vpCover.setAdapter(coverAdapter);
     }
 public void  setStatusBarTransparent(){
         // Below KitKat the status bar is left as it is.
@@ -427,7 +427,7 @@ public void  setStatusBarTransparent(){
     }
 
     public void setBlurBackground (Bitmap bitmap){
-        if (ivBKCover != null){
+        if (vpCover != null){
             if (bitmap == null) {
                 // A null bitmap falls back to the blurred default cover.
                 Bitmap bitmap1 = BlurUtils.blurDownscaled(BitmapFactory.decodeResource(getResources(),R.drawable.ic_detail_default),10);
@@ -521,11 +521,11 @@ public void  setStatusBarTransparent(){
                 // lines.
                 if (introExpanded) {
                     ivArrow.setImageResource(R.drawable.ic_explend_up);
-                    tvLongInt.setMaxLines(20);
+                    tvLongIntro.setMaxLines(20);
                     introExpanded = false;
                 } else {
                     ivArrow.setImageResource(R.drawable.ic_explend_down);
-                    tvLongInt.setMaxLines(4);
+                    tvLongIntro.setMaxLines(4);
                     introExpanded = true;
                 }
                 break;

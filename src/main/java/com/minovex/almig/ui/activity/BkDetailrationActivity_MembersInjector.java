@@ -15,29 +15,29 @@ import javax.inject.Provider;
 public final class BkDetailrationActivity_MembersInjector implements MembersInjector<BkDetailrationActivity> {
   private final MembersInjector<BaseActivity> parentInjector;
 
-  private final Provider<BkDetailPresenter> firstProvider;
+  private final Provider<BkDetailPresenter> detailPresenterProvider;
 
-  private final Provider<ChapterPresenter> secondProvider;
+  private final Provider<ChapterPresenter> chapterPresenterProvider;
 
-  private final Provider<BookcasePresenter> thirdProvider;
+  private final Provider<BookcasePresenter> collectPresenterProvider;
 
   /**
    * Argument order is parent, BkDetailPresenter, ChapterPresenter, BookcasePresenter; the distinct
    * types keep the providers from being swapped.
    */
   public BkDetailrationActivity_MembersInjector(MembersInjector<BaseActivity> parentInjector,
-      Provider<BkDetailPresenter> firstProvider, Provider<ChapterPresenter> secondProvider,
-      Provider<BookcasePresenter> thirdProvider) {
+      Provider<BkDetailPresenter> detailPresenterProvider, Provider<ChapterPresenter> chapterPresenterProvider,
+      Provider<BookcasePresenter> collectPresenterProvider) {
     this.parentInjector = parentInjector;
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
-    this.thirdProvider = thirdProvider;
+    this.detailPresenterProvider = detailPresenterProvider;
+    this.chapterPresenterProvider = chapterPresenterProvider;
+    this.collectPresenterProvider = collectPresenterProvider;
   }
 
   public static MembersInjector<BkDetailrationActivity> create(MembersInjector<BaseActivity> parentInjector,
-      Provider<BkDetailPresenter> firstProvider, Provider<ChapterPresenter> secondProvider,
-      Provider<BookcasePresenter> thirdProvider) {
-    return new BkDetailrationActivity_MembersInjector(parentInjector, firstProvider, secondProvider, thirdProvider);
+      Provider<BkDetailPresenter> detailPresenterProvider, Provider<ChapterPresenter> chapterPresenterProvider,
+      Provider<BookcasePresenter> collectPresenterProvider) {
+    return new BkDetailrationActivity_MembersInjector(parentInjector, detailPresenterProvider, chapterPresenterProvider, collectPresenterProvider);
   }
 
   @Override
@@ -47,9 +47,9 @@ public final class BkDetailrationActivity_MembersInjector implements MembersInje
     }
     parentInjector.injectMembers(instance);
     // Each provider is asked exactly once per call, in constructor order.
-    instance.detailPresenter = firstProvider.get();
-    instance.chapterPresenter = secondProvider.get();
+    instance.detailPresenter = detailPresenterProvider.get();
+    instance.chapterPresenter = chapterPresenterProvider.get();
     // collectPresenter receives the BookcasePresenter, not a presenter named after it.
-    instance.collectPresenter = thirdProvider.get();
+    instance.collectPresenter = collectPresenterProvider.get();
   }
 }

@@ -52,11 +52,11 @@ public class BkDetailrationActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws IllegalStateException naming the field if the id is missing or
     // the view has another type.
-    target.ivBKCover = Utils.findRequiredViewAsType(source, R.id.iv_bk_avatar, "field 'ivBKCover'", ViewPager.class);
+    target.vpCover = Utils.findRequiredViewAsType(source, R.id.iv_bk_avatar, "field 'vpCover'", ViewPager.class);
     target.tvNoTags = Utils.findRequiredViewAsType(source, R.id.tv_no_tags, "field 'tvNoTags'", TextView.class);
     target.ivBlur = Utils.findRequiredViewAsType(source, R.id.image_blur, "field 'ivBlur'", ImageView.class);
     target.appBar = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appBar'", AppBarLayout.class);
-    target.tvBkListTItle = Utils.findRequiredViewAsType(source, R.id.tv_bk_list_title, "field 'tvBkListTItle'", TextView.class);
+    target.tvBkListTitle = Utils.findRequiredViewAsType(source, R.id.tv_bk_list_title, "field 'tvBkListTitle'", TextView.class);
     // The view is found once and cast separately, so the same view fills the field and gets the
     // listener.
     view = Utils.findRequiredView(source, R.id.tv_bk_list_author, "field 'tvBkListAuth' and method 'handleOnClick'");
@@ -94,8 +94,8 @@ public class BkDetailrationActivity_ViewBinding implements Unbinder {
     target.tvRetentionRatio = Utils.findRequiredViewAsType(source, R.id.tv_retention_ratio, "field 'tvRetentionRatio'", TextView.class);
     target.tvSerializewordcount = Utils.findRequiredViewAsType(source, R.id.tv_serialize_word_count, "field 'tvSerializewordcount'", TextView.class);
     target.bKTagGroup = Utils.findRequiredViewAsType(source, R.id.tv_group_tag_search, "field 'bKTagGroup'", BKTagGroup.class);
-    view = Utils.findRequiredView(source, R.id.tv_long_Intro, "field 'tvLongInt' and method 'handleOnClick'");
-    target.tvLongInt = Utils.castView(view, R.id.tv_long_Intro, "field 'tvLongInt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_long_Intro, "field 'tvLongIntro' and method 'handleOnClick'");
+    target.tvLongIntro = Utils.castView(view, R.id.tv_long_Intro, "field 'tvLongIntro'", TextView.class);
     tvLongIntroView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,8 +106,8 @@ public class BkDetailrationActivity_ViewBinding implements Unbinder {
     target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
     target.tvLatestUpdate = Utils.findRequiredViewAsType(source, R.id.iv_detail_cate, "field 'tvLatestUpdate'", TextView.class);
     target.tvLatestChapter = Utils.findRequiredViewAsType(source, R.id.tv_latest_cha, "field 'tvLatestChapter'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ll_cat, "field 'li_catalog' and method 'handleOnClick'");
-    target.li_catalog = Utils.castView(view, R.id.ll_cat, "field 'li_catalog'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_cat, "field 'llCatalog' and method 'handleOnClick'");
+    target.llCatalog = Utils.castView(view, R.id.ll_cat, "field 'llCatalog'", LinearLayout.class);
     llCatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,11 +128,11 @@ public class BkDetailrationActivity_ViewBinding implements Unbinder {
     // This is cleared before the fields, so the check above catches any later call.
     this.target = null;
 
-    target.ivBKCover = null;
+    target.vpCover = null;
     target.tvNoTags = null;
     target.ivBlur = null;
     target.appBar = null;
-    target.tvBkListTItle = null;
+    target.tvBkListTitle = null;
     target.tvBkListAuth = null;
     target.tvCate = null;
     target.tvWordCount = null;
@@ -142,11 +142,11 @@ public class BkDetailrationActivity_ViewBinding implements Unbinder {
     target.tvRetentionRatio = null;
     target.tvSerializewordcount = null;
     target.bKTagGroup = null;
-    target.tvLongInt = null;
+    target.tvLongIntro = null;
     target.ivArrow = null;
     target.tvLatestUpdate = null;
     target.tvLatestChapter = null;
-    target.li_catalog = null;
+    target.llCatalog = null;
     target.ivBack = null;
     target.ivFeedBack = null;
 

@@ -31,7 +31,7 @@ public class OHRankingSubActivity extends BRVActivity<BkByCates.BksBean> impleme
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_ID = "_id";
 
-    private String bookId;
+    private String rankingId;
 
     public static void start(Context context, String id, String title) {
         context.startActivity(new Intent(context, OHRankingSubActivity.class)
@@ -49,7 +49,7 @@ public class OHRankingSubActivity extends BRVActivity<BkByCates.BksBean> impleme
         // EXTRA_TITLE must be present, and start() always sets it. Only the text before the first
         // space is shown: "Weekly Top 20" shows "Weekly".
         String[] titleParts = getIntent().getStringExtra(EXTRA_TITLE).split(" ");
-        bookId = getIntent().getStringExtra(EXTRA_ID);
+        rankingId = getIntent().getStringExtra(EXTRA_ID);
         tvTitle.setText(titleParts[0]);
         toolbar.setTitle("");
         toolbar.setNavigationIcon(R.drawable.icon_abs_bk_naviga);
@@ -95,8 +95,8 @@ public class OHRankingSubActivity extends BRVActivity<BkByCates.BksBean> impleme
     @Override
     public void onRefresh() {
         super.onRefresh();
-        // bookId holds the ranking id read from EXTRA_ID in initToolBar.
-        presenter.loadRankingBooks(bookId);
+        // rankingId is read from EXTRA_ID in initToolBar.
+        presenter.loadRankingBooks(rankingId);
     }
 
     @Override

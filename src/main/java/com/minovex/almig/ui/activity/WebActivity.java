@@ -21,7 +21,7 @@ public class WebActivity extends BaseActivity {
     @BindView(R.id.web_view)
     WebView webView;
     @BindView(R.id.tv_bk_txt_title)
-    TextView textView;
+    TextView tvTitle;
 
     @Override
     public int getLayoutId() {
@@ -46,7 +46,7 @@ public class WebActivity extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                textView.setText(title);
+                tvTitle.setText(title);
             }
         });
         webView.setWebViewClient(new WebViewClient());

@@ -29,7 +29,7 @@ public class WebActivity_ViewBinding implements Unbinder {
 
     // Throws if either id is missing from the layout or has the wrong type.
     target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
-    target.textView = Utils.findRequiredViewAsType(source, R.id.tv_bk_txt_title, "field 'textView'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_bk_txt_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override
@@ -41,6 +41,6 @@ public class WebActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.webView = null;
-    target.textView = null;
+    target.tvTitle = null;
   }
 }

@@ -163,10 +163,10 @@ public class BKCateFragment_almig extends BaseFragment implements CatListContrac
     }
 
     class CategoryClickListener implements ItemClickListener<CatList.MaleBean> {
-        private String categoryName;
+        private String gender;
 
-        public CategoryClickListener(String categoryName) {
-            this.categoryName = categoryName;
+        public CategoryClickListener(String gender) {
+            this.gender = gender;
         }
 
         @Override
@@ -184,7 +184,7 @@ public class BKCateFragment_almig extends BaseFragment implements CatListContrac
             // grid.
             femaleAdapter.notifyDataSetChanged();
             maleAdapter.notifyDataSetChanged();
-            BKSubCatBkstActivity.start(context,bean.name,categoryName);
+            BKSubCatBkstActivity.start(context,bean.name,gender);
         }
     }
 

@@ -52,11 +52,11 @@ public class CategoryBookFragment extends BaseRVFragment<CategoryBooksPresenter,
     }
 
     @Override
-    public void showBooksByCate(BkByCates books, boolean refactory) {
-        // refactory marks a first page: the offset resets to 0 and the list is cleared. start then
+    public void showBooksByCate(BkByCates books, boolean isRefresh) {
+        // isRefresh marks a first page: the offset resets to 0 and the list is cleared. start then
         // advances by the count received; e.g. two pages of 20 leave start at 40 for the next
         // request.
-        if (refactory) {
+        if (isRefresh) {
             start = 0;
             mAdapter.clear();
         }

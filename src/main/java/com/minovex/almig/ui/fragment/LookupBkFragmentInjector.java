@@ -9,18 +9,18 @@ import dagger.MembersInjector;
 
 public final class LookupBkFragmentInjector implements MembersInjector<LookupBkFragment_almig> {
   private final MembersInjector<BaseFragment> superInjector;
-  private final Provider<LookupBkPresenter> dataProvider;
+  private final Provider<LookupBkPresenter> presenterProvider;
 
   public LookupBkFragmentInjector(MembersInjector<BaseFragment> superInjector,
-      Provider<LookupBkPresenter> dataProvider) {
+      Provider<LookupBkPresenter> presenterProvider) {
     this.superInjector = superInjector;
-    this.dataProvider = dataProvider;
+    this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<LookupBkFragment_almig> create(
       MembersInjector<BaseFragment> superInjector,
-      Provider<LookupBkPresenter> dataProvider) {
-    return new LookupBkFragmentInjector(superInjector, dataProvider);
+      Provider<LookupBkPresenter> presenterProvider) {
+    return new LookupBkFragmentInjector(superInjector, presenterProvider);
   }
 
   @Override
@@ -34,6 +34,6 @@ public final class LookupBkFragmentInjector implements MembersInjector<LookupBkF
     superInjector.injectMembers(instance);
     // Each injection takes a fresh get() from the provider; whether instances are shared depends
     // on its scope.
-    instance.presenter = dataProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

@@ -156,24 +156,24 @@ public class LookupBkFragment_almig extends BaseFragment implements ItemClickLis
             case R.id.banner:
                 if (null != adData) {
                     // Only the first ad entry decides what the banner does.
-                    ChaMidAd.ADCHarDataList list = adData.getADChaData().getDataList().get(0);
+                    ChaMidAd.ADCHarDataList ad = adData.getADChaData().getDataList().get(0);
                     // Type 2 hands the URL to whatever app handles ACTION_VIEW. Type 1 does
                     // nothing. Any other type opens the URL in WebActivity, unless the URL is
                     // empty.
-                    if ((list.getADDataType()) == 2) {
+                    if ((ad.getADDataType()) == 2) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse(list.getADDataUrl());
+                        Uri content_url = Uri.parse(ad.getADDataUrl());
                         intent.setData(content_url);
                         getActivity().startActivity(intent);
-                    } else if ((list.getADDataType()) == 1) {
+                    } else if ((ad.getADDataType()) == 1) {
                         return;
                     } else {
-                        if (list.getADDataUrl().isEmpty()) {
+                        if (ad.getADDataUrl().isEmpty()) {
                             return;
                         }
                         Intent intent = new Intent(getActivity(), WebActivity.class);
-                        intent.putExtra("typeurl", list.getADDataUrl());
+                        intent.putExtra("typeurl", ad.getADDataUrl());
                         startActivity(intent);
                     }
                 }
@@ -259,13 +259,13 @@ public class LookupBkFragment_almig extends BaseFragment implements ItemClickLis
 
         // get the hot data
         DataMHPdfReader manHotData = mhData.getMHPdfData();
-        List<DataMHPdfReader.LI> mhData_book = manHotData.getList();
+        List<DataMHPdfReader.LI> books = manHotData.getList();
 
         // update ui
         if (_sex == 1 && maleAdapter != null) {
-            maleAdapter.updateBooks(mhData_book);
+            maleAdapter.updateBooks(books);
         } else if (_sex == 2 && femaleAdapter != null) {
-            femaleAdapter.updateBooks(mhData_book);
+            femaleAdapter.updateBooks(books);
         }
     }
 
@@ -277,11 +277,11 @@ public class LookupBkFragment_almig extends BaseFragment implements ItemClickLis
         // Same cache key as showHotItem, so whichever callback arrives last for a code wins.
         ObjectStore.get(getSupportActivity()).putObject("CACHE_RECOMMEND" + _sex, mhData);
         DataMHPdfReader manHotData = mhData.getMHPdfData();
-        List<DataMHPdfReader.LI> mhData_book = manHotData.getList();
+        List<DataMHPdfReader.LI> books = manHotData.getList();
         if (_sex == 1 && maleAdapter != null) {
-            maleAdapter.updateBooks(mhData_book);
+            maleAdapter.updateBooks(books);
         } else if (_sex == 2 && femaleAdapter != null) {
-            femaleAdapter.updateBooks(mhData_book);
+            femaleAdapter.updateBooks(books);
         }
     }
 
