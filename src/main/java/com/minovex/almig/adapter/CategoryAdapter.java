@@ -58,7 +58,7 @@ public class CategoryAdapter extends RecyclerCommonAdapter<CatList.MaleBean> {
         }else{
           holder.setText(R.id.tvName, item.name);
         }
-        ImageView imageView= (ImageView) holder.getView(R.id.cate_img);
+        ImageView imageView= holder.getView(R.id.cate_img);
 
         Glide.with(context).load(item.cover).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
 

@@ -30,7 +30,7 @@ public class SubjectTagGroupAdapter extends RecyclerCommonAdapter<BkListTags.BKD
         {
             // Each bind creates a new TagAdapter and GridLayoutManager for the nested list, laying
             // the tags out three per row.
-            RecyclerView rvTags = (RecyclerView) holder.getView(R.id.rv_tags_item);
+            RecyclerView rvTags = holder.getView(R.id.rv_tags_item);
             rvTags.setHasFixedSize(true);
             rvTags.setLayoutManager(new GridLayoutManager(mContext, 3));
             TagAdapter tagAdapter = new TagAdapter(mContext, item.tags);

@@ -217,9 +217,6 @@ public class BKUserRankingActivity extends BRVActivity<String> implements RankCo
             currentTitle = rankList.female.get(femaleIndex).title;
         }
 
-        List<DataRankList.ManData> male = this.male ? rankList.male : rankList.female;
-        List<DataRankList.ManData> female = this.male ? rankList.female : rankList.male;
-
         switch (rankType) {
             case 0: {
                 fragments.add(RankingBookFragment.newInstance(rankList.male.get(maleIndex)._id));
@@ -278,14 +275,12 @@ public class BKUserRankingActivity extends BRVActivity<String> implements RankCo
             for (int i = 0; i < rankList.male.size(); i++) {
                 rankItems.add(rankList.male.get(i));
             }
-            TopRankAdapter adapter = new TopRankAdapter(this, rankItems, new RankItemClickListener(), maleIndex, R.layout.item_top_rank_list);
-            easyRecyclerView.setAdapter(adapter);
+            easyRecyclerView.setAdapter(new TopRankAdapter(this, rankItems, new RankItemClickListener(), maleIndex, R.layout.item_top_rank_list));
         } else if (position == 1) {
             for (int i = 0; i < rankList.female.size(); i++) {
                 rankItems.add(rankList.female.get(i));
             }
-            TopRankAdapter adapter = new TopRankAdapter(this, rankItems, new RankItemClickListener(), femaleIndex, R.layout.item_top_rank_list);
-            easyRecyclerView.setAdapter(adapter);
+            easyRecyclerView.setAdapter(new TopRankAdapter(this, rankItems, new RankItemClickListener(), femaleIndex, R.layout.item_top_rank_list));
         }
         // Maps the page back to its tab's gender, since tab order puts the user's own gender
         // first.

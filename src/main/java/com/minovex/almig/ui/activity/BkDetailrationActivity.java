@@ -430,11 +430,9 @@ public void  setStatusBarTransparent(){
         if (vpCover != null){
             if (bitmap == null) {
                 // A null bitmap falls back to the blurred default cover.
-                Bitmap bitmap1 = BlurUtils.blurDownscaled(BitmapFactory.decodeResource(getResources(),R.drawable.ic_detail_default),10);
-                ivBlur.setImageBitmap(bitmap1);
+                ivBlur.setImageBitmap(BlurUtils.blurDownscaled(BitmapFactory.decodeResource(getResources(),R.drawable.ic_detail_default),10));
             } else {
-                Bitmap bitmap1 = BlurUtils.blurDownscaled(bitmap, 10);
-                ivBlur.setImageBitmap(bitmap1);
+                ivBlur.setImageBitmap(BlurUtils.blurDownscaled(bitmap, 10));
             }
         }
     }
@@ -547,8 +545,7 @@ public void  setStatusBarTransparent(){
         initChapterPopup();
         // This puts one blank entry in the list before any table of contents arrives. showBookToc
         // clears it before adding the real chapters.
-        BkMixAToc.MixToc.Chapters chapters = new BkMixAToc.MixToc.Chapters();
-        this.chapters.add(chapters);
+        chapters.add(new BkMixAToc.MixToc.Chapters());
         EventBus.getDefault().register(this);
         detailPresenter.loadBookDetail(bookId);
         detailPresenter.loadRecBooks(bookId, "3");
@@ -558,7 +555,7 @@ public void  setStatusBarTransparent(){
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_image_back:
-                onBackPressed();;
+                onBackPressed();
                 break;
             case R.id.image_feedback:
                 AnalyticsEvents.logEventWithParams3(this, "bookinfo_click", "bookid", bookId, "bookname", bookName, "click_fun", "feedback");

@@ -1,6 +1,5 @@
 package com.minovex.almig.ui.activity;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -82,8 +81,7 @@ public class LookUpBkItemActivity extends BaseActivity {
     @Override
     public void initDatas() {
         fragments = new ArrayList<>();
-        BKCateFragment_almig cateFragment = new BKCateFragment_almig();
-        fragments.add(0,cateFragment);
+        fragments.add(0,new BKCateFragment_almig());
     }
 
     @OnClick(R.id.iv_image_back)
@@ -93,9 +91,8 @@ public class LookUpBkItemActivity extends BaseActivity {
     }
 
     public void initTitle(){
-        Intent mIntent = getIntent();
         // A missing "index" extra defaults to 0. Any nonzero value shows the ranking title.
-        startIndex = mIntent.getIntExtra("index",0);
+        startIndex = getIntent().getIntExtra("index",0);
         switch (startIndex){
             case 0:
                 tvTitle.setText(getString(R.string.bk_lookup_string_cate));

@@ -122,9 +122,7 @@ public class CategoryBookFragment extends BaseRVFragment<CategoryBooksPresenter,
         // minorCate is updated even when the type differs, so this fragment's next refresh uses
         // the new minor category.
         minorCate = event.minorPos;
-        String type = event.type;
-
-        if (bookType.equals(type)) {
+        if (bookType.equals(event.type)) {
             onRefresh();
         }
     }
