@@ -53,7 +53,7 @@ public class CategoryAdapter extends RecyclerCommonAdapter<CatList.MaleBean> {
     protected void convert(RecyclerViewHolder holder, final int position, final CatList.MaleBean item) {
         // Only when AppConstants.Language equals "rTW" does the name go through
         // AppUtils.encryptString; otherwise it is shown as received.
-        if(AppConstants.Language.equals("rTW")){
+        if(AppConstants.Language.equals(AppConstants.LANGUAGE_TW)){
           holder.setText(R.id.tvName, AppUtils.encryptString(item.name));
         }else{
           holder.setText(R.id.tvName, item.name);

@@ -29,7 +29,7 @@ public class BookListAdapter extends BaseRecyclerAdapter<BkLists.BkListsData> {
                 holder.setImageResource(R.id.ivSubCateCover, R.drawable.ic_detail_default);
                 // For "rTW", every field, including the built count texts, goes through
                 // encryptString. Other languages show the values as they are.
-                if (AppConstants.Language.equals("rTW")) {
+                if (AppConstants.Language.equals(AppConstants.LANGUAGE_TW)) {
                     holder.setText(R.id.tvSubCateTitle, AppUtils.encryptString(data.title))
                             .setText(R.id.tvSubCateAuthor, AppUtils.encryptString(data.author))
                             .setText(R.id.tvSubCate, "")

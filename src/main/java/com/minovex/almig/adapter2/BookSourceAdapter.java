@@ -25,7 +25,7 @@ public class BookSourceAdapter extends BaseRecyclerAdapter<BkSor> {
             public void setData(BkSor data) {
                 // Only the two text fields depend on language. The letter view always gets the raw
                 // host.
-                if (AppConstants.Language.equals("rTW")) {
+                if (AppConstants.Language.equals(AppConstants.LANGUAGE_TW)) {
                     holder.setText(R.id.tv_source_title, AppUtils.encryptString(data.host))
                             .setText(R.id.tv_source_content, AppUtils.encryptString(data.lastChapter));
                 } else {

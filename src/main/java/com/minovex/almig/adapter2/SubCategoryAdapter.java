@@ -47,7 +47,7 @@ public class SubCategoryAdapter extends BaseRecyclerAdapter<BkByCates.BksBean> {
                 double v = (double) data.latelyFollower / 10000;
                 BigDecimal bigDecimal = new BigDecimal(v).setScale(2, BigDecimal.ROUND_HALF_UP);
                 boolean showMinorCate = SubCategoryAdapter.this.listType == 2;
-                if (AppConstants.Language.equals("rTW")) {
+                if (AppConstants.Language.equals(AppConstants.LANGUAGE_TW)) {
                     // A retentionRatio of "0" and an empty one both show the counting text. Any
                     // other value gets the follow suffix.
                     String text = "0".equals(data.retentionRatio) ? AppContext2.getContext().getString(R.string.fllow_people_counting) : data.retentionRatio + AppContext2.getContext().getString(R.string.fllow_people);

@@ -44,8 +44,7 @@ public class BKSubCatBkstActivity extends BaseActivity
     implements CatLv2Contract.View2,CatLv2Contract, View.OnClickListener {
 
     /**
-     * Keys for the intent extras read in initData. start() writes the literals "name" and
-     * "gender", so those literals and these constants must stay equal.
+     * Keys for the intent extras that start() writes and initData reads.
      */
     public static final String     EXTRA_NAME = "name";
     public static final String     EXTRA_GENDER = "gender";
@@ -126,7 +125,7 @@ public class BKSubCatBkstActivity extends BaseActivity
      * otherwise it is shown as given.
      */
     private void setTextLocalized(TextView view, String text) {
-        if (AppConstants.Language.equals("rTW")) {//多语言的适配
+        if (AppConstants.Language.equals(AppConstants.LANGUAGE_TW)) {//多语言的适配
             text = AppUtils.encryptString(text);
         }
         view.setText(text);
@@ -171,8 +170,8 @@ public class BKSubCatBkstActivity extends BaseActivity
 
     public static void start(Context context, String name, String gender) {
         Intent intent = new Intent(context, BKSubCatBkstActivity.class);
-        intent.putExtra("name", name);
-        intent.putExtra("gender", gender);
+        intent.putExtra(EXTRA_NAME, name);
+        intent.putExtra(EXTRA_GENDER, gender);
         context.startActivity(intent);
     }
 

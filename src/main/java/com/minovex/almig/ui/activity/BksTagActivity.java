@@ -259,7 +259,7 @@ public class BksTagActivity extends BaseActivity implements TagBookListContract.
     public void onItemClick(View v, int position, BksByTag.TagBk obj) {
         AnalyticsEvents.logEventWithParams2(this,"tag_list_click","bookid",obj._id,"tag",currentTag);
         startActivity( new Intent(this, BkDetailrationActivity.class)
-                .putExtra("bookId", obj._id) );
+                .putExtra(BkDetailrationActivity.EXTRA_BOOK_ID, obj._id) );
     }
     /**
      * Default until initTitleBar reads the stored setting.

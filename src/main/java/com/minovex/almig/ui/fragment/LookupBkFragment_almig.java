@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.minovex.almig.AppConstants;
 import com.minovex.almig.OnItemClickListener;
 import com.minovex.almig.analytics.AnalyticsEvents;
 import com.minovex.almig.base.BaseFragment;
@@ -227,7 +228,7 @@ public class LookupBkFragment_almig extends BaseFragment implements ItemClickLis
         // The key is the prefix plus the sex code, for example "CACHE_RECOMMEND2" for code 2. It
         // redraws the last list stored by showHotItem or showHotItemDetail. It returns quietly if
         // nothing is cached yet or the cached data has no list.
-        ManHotData curItemCache = (ManHotData) ObjectStore.get(getSupportActivity()).getObject("CACHE_RECOMMEND" + _sex);
+        ManHotData curItemCache = (ManHotData) ObjectStore.get(getSupportActivity()).getObject(AppConstants.CACHE_RECOMMEND + _sex);
         if (curItemCache == null) {
             return;
         }
@@ -255,7 +256,7 @@ public class LookupBkFragment_almig extends BaseFragment implements ItemClickLis
         }
         // The cache is written before the adapter update, so showHotTab can redraw this data later
         // even if no adapter exists yet.
-        ObjectStore.get(getSupportActivity()).putObject("CACHE_RECOMMEND" + _sex, mhData);
+        ObjectStore.get(getSupportActivity()).putObject(AppConstants.CACHE_RECOMMEND + _sex, mhData);
 
         // get the hot data
         DataMHPdfReader manHotData = mhData.getMHPdfData();
@@ -275,7 +276,7 @@ public class LookupBkFragment_almig extends BaseFragment implements ItemClickLis
             return;
         }
         // Same cache key as showHotItem, so whichever callback arrives last for a code wins.
-        ObjectStore.get(getSupportActivity()).putObject("CACHE_RECOMMEND" + _sex, mhData);
+        ObjectStore.get(getSupportActivity()).putObject(AppConstants.CACHE_RECOMMEND + _sex, mhData);
         DataMHPdfReader manHotData = mhData.getMHPdfData();
         List<DataMHPdfReader.LI> books = manHotData.getList();
         if (_sex == 1 && maleAdapter != null) {
