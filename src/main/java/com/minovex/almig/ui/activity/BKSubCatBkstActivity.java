@@ -337,7 +337,7 @@ public class BKSubCatBkstActivity extends BaseActivity
     @Override
     protected void setupActivityComponent(ActivityModule activityModule) {
         MainComponentImpl.builder()
-                .module(activityModule)
+                .activityModule(activityModule)
                 .build()
                 .inject(this);
     }
