@@ -57,7 +57,7 @@ public class BksTagActivity extends BaseActivity implements TagBookListContract.
     @BindView(R.id.btn_choose_bk)  View btnChoose ;
     @BindView(R.id.recyclerview)  RecyclerView   recyclerView;
     @BindView(R.id.rsv_tags)  FrameLayout rsvTags ;
-    @BindView(R.id.tv_bk_txt_title) TextView txt_title;
+    @BindView(R.id.tv_bk_txt_title) TextView tvTitle;
     @BindView(R.id.rvt_tags) RecyclerView  rvTags ;
     @BindView(R.id.iv_image_back) View  btnBack ;
     @BindView(R.id.ic_shoqi) ImageView ivShoqi;
@@ -153,7 +153,7 @@ public class BksTagActivity extends BaseActivity implements TagBookListContract.
                 currentTag = obj;
                 setBgByTag(parent);
                 hideTagPanel();
-                txt_title.setText(currentTag);
+                tvTitle.setText(currentTag);
                 // Logged value is the user sex and tag joined by "_", for example "male_" plus the
                 // tag.
                 AnalyticsEvents.logEventWithParam(BksTagActivity.this,"tag_list_show","tag",userSex +"_"+currentTag);
@@ -185,8 +185,8 @@ public class BksTagActivity extends BaseActivity implements TagBookListContract.
         // A "null" tag extra gets the generic find-by-tag title. A missing extra leaves the title
         // unchanged.
         if(getIntent().getStringExtra("tag")!= null){
-            if(getIntent().getStringExtra("tag").equals("null")) txt_title.setText(R.string.find_bk_title_tag);
-            else  txt_title.setText(getIntent().getStringExtra("tag"));
+            if(getIntent().getStringExtra("tag").equals("null")) tvTitle.setText(R.string.find_bk_title_tag);
+            else  tvTitle.setText(getIntent().getStringExtra("tag"));
         }
         // Overwrites the "male" default with the stored setting before any tag click can log it.
         userSex = SettingMgr.getInstance().getBKUserSex();

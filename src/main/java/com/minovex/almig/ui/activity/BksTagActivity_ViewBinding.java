@@ -36,7 +36,7 @@ public class BksTagActivity_ViewBinding implements Unbinder {
     target.btnChoose = Utils.findRequiredView(source, R.id.btn_choose_bk, "field 'btnChoose'");
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
     target.rsvTags = Utils.findRequiredViewAsType(source, R.id.rsv_tags, "field 'rsvTags'", FrameLayout.class);
-    target.txt_title = Utils.findRequiredViewAsType(source, R.id.tv_bk_txt_title, "field 'txt_title'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_bk_txt_title, "field 'tvTitle'", TextView.class);
     target.rvTags = Utils.findRequiredViewAsType(source, R.id.rvt_tags, "field 'rvTags'", RecyclerView.class);
     target.btnBack = Utils.findRequiredView(source, R.id.iv_image_back, "field 'btnBack'");
     target.ivShoqi = Utils.findRequiredViewAsType(source, R.id.ic_shoqi, "field 'ivShoqi'", ImageView.class);
@@ -53,7 +53,7 @@ public class BksTagActivity_ViewBinding implements Unbinder {
     target.btnChoose = null;
     target.recyclerView = null;
     target.rsvTags = null;
-    target.txt_title = null;
+    target.tvTitle = null;
     target.rvTags = null;
     target.btnBack = null;
     target.ivShoqi = null;
