@@ -215,7 +215,7 @@ public class DocumentSelectFragment extends Fragment implements View.OnClickList
 
     public static void resetViewSelector(View view) {
         // The selector is reset only on API 21 and above.
-        if (Build.VERSION.SDK_INT < 21 || view == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || view == null) {
             return;
         }
 
@@ -705,12 +705,12 @@ public class DocumentSelectFragment extends Fragment implements View.OnClickList
 
         FileItem item = new FileItem();
         // The primary storage is labelled by whether it is removable.
-        if (Build.VERSION.SDK_INT >= 9 && !Environment.isExternalStorageRemovable())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && !Environment.isExternalStorageRemovable())
             item.name = "InternalStorage";
         else
             item.name = "SdCard";
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             Environment.isExternalStorageRemovable();
 
         item.iconRes = R.drawable.ic_dir;

@@ -167,10 +167,8 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
         tocAdapter = new TocAdapter(this,chapters, bookId, currentChapter);
         tocPopup = new ListPopupWindow(this);
         tocPopup.setAdapter(this.tocAdapter);
-        // -1 and -2 are ListPopupWindow's MATCH_PARENT and WRAP_CONTENT: full width, content
-        // height.
-        tocPopup.setWidth(-1);
-        tocPopup.setHeight(-2);
+        tocPopup.setWidth(ListPopupWindow.MATCH_PARENT);
+        tocPopup.setHeight(ListPopupWindow.WRAP_CONTENT);
         tocPopup.setAnchorView(mLlBookReadTop);
         tocPopup.setOnItemClickListener((parent, view, position, id) ->
                 onTocItemClick(parent, view, position, id));
@@ -202,18 +200,17 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     }
 
     /**
-     * Theme index 5 is the night theme. Leaving night mode while 5 is selected restores the saved
-     * day theme. A negative theme also falls back to the saved one. readTheme keeps the day choice
-     * while the page view is drawn with 5.
+     * Theme index BK_NIGHT is the night theme. Leaving night mode while it is selected restores the
+     * saved day theme. A negative theme also falls back to the saved one. readTheme keeps the day
+     * choice while the page view is drawn with BK_NIGHT.
      */
     private void applyNightMode(boolean isNight, int theme) {
         PrefsManager.getInstance().putBoolean("isNight", isNight);
-        int nightTheme = 5;
-        if (!isNight && theme == 5) {
+        if (!isNight && theme == ThemeMgr.BK_NIGHT) {
             theme = SettingMgr.getInstance().getBKReadTheme();
         }
         if (isNight) {
-            theme = 5;
+            theme = ThemeMgr.BK_NIGHT;
         }
         AppCompatDelegate.setDefaultNightMode(isNight ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         if (theme >= 0) {
@@ -222,7 +219,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
             this.readTheme = SettingMgr.getInstance().getBKReadTheme();
         }
         themeAdapter.setSelectedPosition(this.readTheme);
-        readPageView.setTheme(!isNight ? this.readTheme : nightTheme);
+        readPageView.setTheme(!isNight ? this.readTheme : ThemeMgr.BK_NIGHT);
         // The label and icon show the mode a tap would switch to, so night mode shows the day
         // option.
         mTvBookReadMode.setText(getString(isNight ? R.string.bk_read_mod_days_manual_setting : R.string.bk_reading_mod_night_manual_setting));
@@ -815,13 +812,13 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
                 bookwriter.setText(getString(R.string.bk_auth_secrite_perople));
             }
         }
-        if( readTheme == 5){
+        if( readTheme == ThemeMgr.BK_NIGHT){
             chapterBtn.setBackgroundColor(getResources().getColor(R.color.color_080A19));
         }else {
             chapterBtn.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         }
         if (MainActivity.midAd != null) {
-            if(readTheme == 5){
+            if(readTheme == ThemeMgr.BK_NIGHT){
                 chapterImg.setImageDrawable( getResources().getDrawable(R.drawable.huyan_night_xsm));
                 chapterImg.setVisibility(View.VISIBLE);
                 chapterImg.setOnClickListener(null);
@@ -831,7 +828,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
                 chapterImg.setOnClickListener(null);
             }
         }else {
-            if( readTheme == 5){
+            if( readTheme == ThemeMgr.BK_NIGHT){
                 chapterImg.setImageDrawable( getResources().getDrawable(R.drawable.huyan_night_xsm));
             }else {
                 chapterImg.setImageDrawable(getResources().getDrawable(R.drawable.huyan_day_xsm));
@@ -1230,7 +1227,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     /**
      * The first chapter has no predecessor, so moving back from it only shows a toast.
      */
-    @OnClick(2131296857)
+    @OnClick(R.id.txt_front_chapter)
     public void onClickFront() {
         AnalyticsEvents.logEventWithParam(BkReadingActivity.this, "reader_menu_click",
                 "click_fun", "pre_chapter");
@@ -1263,7 +1260,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
         }
     }
 
-    @OnClick(2131296860)
+    @OnClick(R.id.txt_next_chapter)
     public void onClickNext() {
         AnalyticsEvents.logEventWithParam(BkReadingActivity.this, "reader_menu_click",
                 "click_fun", "next_chapter");
@@ -1319,7 +1316,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     }
 
     /** 清空书签 */
-    @OnClick(2131296800)
+    @OnClick(R.id.tv_history_clear)
     public void clearBookMark(){
         AnalyticsEvents.logEventWithParams3(BkReadingActivity.this, "reader_mark_click",
                 "bookid", bookId,
