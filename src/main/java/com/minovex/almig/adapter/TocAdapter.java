@@ -39,10 +39,9 @@ public class TocAdapter extends CommonListAdapter<Chapters> {
         currentChapter = chapterIndex;
         text = bookId;
 
-        PrefsManager prefsManager = PrefsManager.getInstance();
         // Night mode is read once here, so a theme change after construction does not reach this
         // adapter.
-        nightMode=prefsManager.getBooleanOr("isNight",false);
+        nightMode=PrefsManager.getInstance().getBooleanOr("isNight",false);
     }
 
     @Override

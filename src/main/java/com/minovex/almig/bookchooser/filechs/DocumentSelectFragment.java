@@ -470,17 +470,17 @@ public class DocumentSelectFragment extends Fragment implements View.OnClickList
         // parent first, because a view that still has a parent cannot be added to another.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.document_select_layout, container, false);
-            bottomLayout = (LinearLayout) rootView.findViewById(R.id.layout_bottom);
+            bottomLayout = rootView.findViewById(R.id.layout_bottom);
 
-            chooseAllButton = (TextView) rootView.findViewById(R.id.btn_choose_all_file);
-            deleteButton = (TextView) rootView.findViewById(R.id.btn_delete);
-            addButton = (TextView) rootView.findViewById(R.id.btn_add_file);
+            chooseAllButton = rootView.findViewById(R.id.btn_choose_all_file);
+            deleteButton = rootView.findViewById(R.id.btn_delete);
+            addButton = rootView.findViewById(R.id.btn_add_file);
             chooseAllButton.setOnClickListener(this);
             deleteButton.setOnClickListener(this);
             addButton.setOnClickListener(this);
 
             adapter = new FileListAdapter(getActivity());
-            emptyView = (TextView) rootView.findViewById(R.id.searchEmptyView);
+            emptyView = rootView.findViewById(R.id.searchEmptyView);
             emptyView.setOnTouchListener(new View.OnTouchListener() {
                 // Consumes all touches so they do not pass through the empty view.
                 @Override
@@ -488,7 +488,7 @@ public class DocumentSelectFragment extends Fragment implements View.OnClickList
                     return true;
                 }
             });
-            listView = (ListView) rootView.findViewById(R.id.listView);
+            listView = rootView.findViewById(R.id.listView);
             listView.setEmptyView(emptyView);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -318,7 +318,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
 
     public void initGuide() {
 
-        guideLayout = (RelativeLayout) findViewById(R.id.image_read_guide);
+        guideLayout = findViewById(R.id.image_read_guide);
         guideLayout.setOnClickListener((view) -> onGuideClick(view));
         // "YINDAO" true means the guide has not been dismissed yet. It is shown together with the
         // menu, and hideReadGuide closes both and stores false.
@@ -1521,7 +1521,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
                                     "bookid", bookId,
                                     "bookname", bookName,
                                     "type", "mark");
-                            BkMark mark = (BkMark) bookMarkAdapter.getItemData(position);
+                            BkMark mark = bookMarkAdapter.getItemData(position);
                             if (mark != null) {
                                 readPageView.setPosition(new int[]{mark.chapter, mark.startPos, mark.endPos});
                                 hideMenus();
