@@ -832,7 +832,7 @@ public class DocumentSelectFragment extends Fragment implements View.OnClickList
         // getActivity() is checked again because the import can take long enough for the fragment
         // to detach.
         if (tempBook != null && getActivity() != null) {
-            BkReadingActivity.startActivity2(getActivity(), tempBook, tempBook.isFromSD);
+            BkReadingActivity.start(getActivity(), tempBook, tempBook.isFromSD);
         }
     }
 

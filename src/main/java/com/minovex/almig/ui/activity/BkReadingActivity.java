@@ -141,9 +141,9 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     private long resumeTime;
 
     @Inject
-    ChapterPresenter bookPresenter;
+    ChapterPresenter chapterPresenter;
     @Inject
-    BookcasePresenter sourcePresenter;
+    BookcasePresenter bookcasePresenter;
 
     @BindView(R.id.ad_container)
     FrameLayout adContainer;
@@ -245,7 +245,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
 
     private void onTocDismiss() {
         hideMenus();
-        visible(mtvBookMark,mTvBookReadChangeSource,mTvBookErrorReport);
+        visible(mtvBookMark,mTvBookReadIntroduce,mTvBookErrorReport);
     }
 
     private void onCacheOptionClick(View view, BookOption option) {
@@ -382,7 +382,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     }
 
     /**
-     * Resets the sleep timer choice to the "none" button after speech stops. As with timeFive,
+     * Resets the sleep timer choice to the "none" button after speech stops. As with timeNone,
      * no timer is then selected or running, so a timer picked next is started.
      */
     private void resetTimerSelection() {
@@ -390,7 +390,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
             selectedTimer.setChecked(false);
         }
         selectedTimer = null;
-        timeFive.setChecked(true);
+        timeNone.setChecked(true);
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -439,7 +439,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
             // Cleared so the retried chapter is displayed when it arrives rather than only cached.
             chapterLoading = false ;
             if (CacheMgr.getInstance().getChaFile(bookId, chapter) == null) {
-                bookPresenter.getChapterRead(chapters.get(chapter - 1).link, chapter, true);
+                chapterPresenter.getChapterRead(chapters.get(chapter - 1).link, chapter, true);
             }
         }
 
@@ -456,7 +456,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
             for (int i = chapter - 1; i <= maxChapter && i <= chapters.size(); i++) {
                 if (i > 0 && i != chapter) {
                     if (CacheMgr.getInstance().getChaFile(bookId, i) == null) {
-                        bookPresenter.getChapterRead(chapters.get(i - 1).link, i, true);
+                        chapterPresenter.getChapterRead(chapters.get(i - 1).link, i, true);
                     }
                 }
             }
@@ -590,7 +590,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
         }
     }
 
-    private void showVideoLoading2() {
+    private void showVideoLoading() {
         runOnUiThread(this::showLoadingDialog);
     }
     private void onGuideClick(View view) {
@@ -646,7 +646,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
         voiceButtons.add(0, voice_man);
         voiceButtons.add(1, voice_woman);
         voiceButtons.add(2, voice_catoon);
-        voiceButtons.add(3, btnVoice);
+        voiceButtons.add(3, voice_dongbei);
         for (int i = 0; i < voiceButtons.size(); i++) {
             if (i == TtsManager.speaker) {
                 voiceButtons.get(i).setChecked(true);
@@ -655,7 +655,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     }
 
     public void selectDefaultTimer() {
-        timeFive.setChecked(true);
+        timeNone.setChecked(true);
     }
 
     private void showSpeakPopup() {
@@ -730,7 +730,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     }
 
     public static void start(Context context, RecommendBooks bean) {
-        startActivity2(context, bean, false);
+        start(context, bean, false);
     }
 
     /**
@@ -948,7 +948,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
                 if (!tocPopup.isShowing()) {
                     mTvBookReadTocTitle.setText(recommendBook.title==null?"null":recommendBook.title);
                     visible(mTvBookReadTocTitle);
-                    gone(mtvBookMark,mTvBookReadChangeSource,mTvBookErrorReport);
+                    gone(mtvBookMark,mTvBookReadIntroduce,mTvBookErrorReport);
                     tocPopup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NEEDED);
                     tocPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     // Outside touches don't dismiss the list, so it closes only through an item,
@@ -965,7 +965,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
             case R.id.btn_learning_book:
                 AnalyticsEvents.logEventWithParam(BkReadingActivity.this, "reader_set_click",
                         "type", "pingyi");
-                highlightFlipButton(learnBook,btnMove);
+                highlightFlipButton(btnSlide,btnSimulation);
                 // recreate() only schedules the relaunch, so the flipStyle written right after is
                 // in place when the new instance reads it in initReadWidget.
                 this.recreate();
@@ -974,7 +974,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
             case R.id.btn_bk_move:
                 AnalyticsEvents.logEventWithParam(BkReadingActivity.this, "reader_set_click",
                         "type", "moni");
-                highlightFlipButton(btnMove,learnBook);
+                highlightFlipButton(btnSimulation,btnSlide);
                 this.recreate();
                 PrefsManager.getInstance().putInt("flipStyle", 1);
                 break;
@@ -1063,13 +1063,13 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     private int adShownCount = 0;
 
     public void showCacheDialog() {
-        listDialog = new ListDialog.Builder(BkReadingActivity.this).setTitle(getString(R.string.how_many_you_want_cache)).setItems(bookPresenter.getCacheOptions()).setItemClickListener((view, option) -> onCacheOptionClick(view, option)).create();
+        listDialog = new ListDialog.Builder(BkReadingActivity.this).setTitle(getString(R.string.how_many_you_want_cache)).setItems(chapterPresenter.getCacheOptions()).setItemClickListener((view, option) -> onCacheOptionClick(view, option)).create();
         listDialog.show();
         AnalyticsEvents.logEventWithParams2(BkReadingActivity.this, "reader_cacheshow", "bookid", bookId, "bookname", bookName);
     }
 
     @OnClick(R.id.tv_bk_error_report)
-    public void img_report_error(){
+    public void reportError(){
         AnalyticsEvents.logEventWithParam(BkReadingActivity.this, "reader_menu_click",
                 "click_fun", "feedback");
         ErroReportingActivity.startForBook(mContext,
@@ -1356,14 +1356,14 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     public void voiceSpeakingDongbei() {
         AnalyticsEvents.logEventWithParam(BkReadingActivity.this, "reader_play_click",
                 "click_sound", "VOICE_DUYY");
-        checkOnlyOne(voiceButtons, btnVoice);
+        checkOnlyOne(voiceButtons, voice_dongbei);
         if(null!= ttsManager) ttsManager.speak(3, "VOICE_DUYY");
     }
 
     /** 定时选择*/
     @OnClick(R.id.rb_bk_time_five)
-    public void timeFive() {
-        // timeFive is the "none" choice. It cancels any running timer rather than starting one.
+    public void timeNone() {
+        // timeNone is the "none" choice. It cancels any running timer rather than starting one.
         AnalyticsEvents.logEventWithParam(BkReadingActivity.this, "reader_play_click",
                 "click_timer", "none");
         if (selectedTimer != null) {
@@ -1381,7 +1381,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     public void timeThirty() {
         AnalyticsEvents.logEventWithParam(BkReadingActivity.this, "reader_play_click",
                 "click_timer", "thirty");
-        timeFive.setChecked(false);
+        timeNone.setChecked(false);
         // 1800000 ms is 30 minutes. The sibling handlers use 900000 (15) and 3600000 (60).
         selectTimer(timeThirty, 1800000L);
     }
@@ -1390,7 +1390,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     public void timeFiveteen() {
         AnalyticsEvents.logEventWithParam(BkReadingActivity.this, "reader_play_click",
                 "click_timer", "fifteen");
-        timeFive.setChecked(false);
+        timeNone.setChecked(false);
         selectTimer(timeFiveteen, 900000L);
     }
 
@@ -1398,7 +1398,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     public void timeSixty() {
         AnalyticsEvents.logEventWithParam(BkReadingActivity.this, "reader_play_click",
                 "click_timer", "sixty");
-        timeFive.setChecked(false);
+        timeNone.setChecked(false);
         selectTimer(timeSixty, 3600000L);
     }
 
@@ -1550,7 +1550,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
         toNormal.setTextColor(getResources().getColor(R.color.color_868AAD));
     }
 
-    public static void startActivity2(Context context, RecommendBooks bean, boolean fromSd) {
+    public static void start(Context context, RecommendBooks bean, boolean fromSd) {
         context.startActivity(new Intent(context, BkReadingActivity.class)
                 .putExtra(INTENT_BEAN, bean).putExtra(INTENT_SD, fromSd));
     }
@@ -1640,7 +1640,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
             chapters.clear();
             initReadWidget(true);
             setupTocPopup();
-            bookPresenter.getBookMixAToc(bookId, "chapters");
+            chapterPresenter.getBookMixAToc(bookId, "chapters");
         }
         // A missing "currentchapter" extra opens chapter 1.
         currentChapter = intent.getIntExtra("currentchapter", 1);
@@ -1728,7 +1728,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
         // 加载激励视频
         loadRewardedVideo();
 
-        bookPresenter.attachView(this);
+        chapterPresenter.attachView(this);
         // Ad thresholds are read here. Until then the field defaults of 15 and 5 apply.
         prePageCount = SharedPrefUtils.getInt(this, "pre_page_count", 15);
         preChapterCount = SharedPrefUtils.getInt(this, "pre_chapter_count", 5);
@@ -1750,10 +1750,10 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
             chapter.title = recommendBook.title;
             chapters.add( chapter);
             showChapter(null, currentChapter, false);
-            gone(mTvBookReadChangeSource,mTvBookReadDownload);
+            gone(mTvBookReadIntroduce,mTvBookReadDownload);
         }else {
 
-            bookPresenter.getBookMixAToc(bookId, "chapters");
+            chapterPresenter.getBookMixAToc(bookId, "chapters");
             textSize.setText(String.valueOf(SettingMgr.getInstance().getBKReadFontSize()));
         }
     }
@@ -1800,9 +1800,9 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     private void updateFlipStyle() {
         int flipStyle = PrefsManager.getInstance().getIntOr("flipStyle", 0);
         if (flipStyle == 0) {
-            highlightFlipButton(learnBook, btnMove);
+            highlightFlipButton(btnSlide, btnSimulation);
         } else {
-            highlightFlipButton(btnMove, learnBook);
+            highlightFlipButton(btnSimulation, btnSlide);
         }
     }
 
@@ -1840,8 +1840,8 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
             unregisterReceiver(timeBatteryReceiver);
         } catch (Exception e) {
         }
-        if (bookPresenter != null) {
-            bookPresenter.detachView();
+        if (chapterPresenter != null) {
+            chapterPresenter.detachView();
         }
 
         AdMgr.getInstance().removeNative();
@@ -2038,7 +2038,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
         status.chapter = SettingMgr.getInstance().getBKLastCha(recommendBook._id);
         status.id = recommendBook._id;
         statuses.add(status);
-        sourcePresenter.syncBookStatus(false, statuses);
+        bookcasePresenter.syncBookStatus(false, statuses);
     }
 
 
@@ -2077,7 +2077,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
                 if (tocPopup != null && tocPopup.isShowing()) {
                     tocPopup.dismiss();
                     gone(mTvBookReadTocTitle);
-                    visible(mtvBookMark,mTvBookReadChangeSource);
+                    visible(mtvBookMark,mTvBookReadIntroduce);
                     return true;
                 }
                 if (isVisible(rlReadAaSet)) {
@@ -2460,7 +2460,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     @Override
     public void onLoadVideoTimeOut() { showCacheDialog(); }
     @Override
-    public void onVideoLoading() { showVideoLoading2(); }
+    public void onVideoLoading() { showVideoLoading(); }
     @Override
     public void onVideoLoadingFinished() { hideVideoLoading(); }
     @Override
@@ -2486,7 +2486,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
         } else {
             if (chapters.size() != 0) {
                 if (this.currentChapter - 1 < chapters.size()) {
-                    bookPresenter.getChapterRead(chapters.get(this.currentChapter - 1).link, this.currentChapter, showFirst);
+                    chapterPresenter.getChapterRead(chapters.get(this.currentChapter - 1).link, this.currentChapter, showFirst);
                 }
             }
         }
@@ -2499,7 +2499,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     @BindView(R.id.ll_top_book_reading)
     LinearLayout mLlBookReadTop;
     @BindView(R.id.tv_introduce_bk_read)
-    TextView mTvBookReadChangeSource;
+    TextView mTvBookReadIntroduce;
     @BindView(R.id.tv_download_bk_reading)
     TextView mTvBookReadDownload;
 
@@ -2529,9 +2529,9 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     TextView mTvBookReadTocTitle;
 
     @BindView(R.id.btn_bk_move)
-    Button btnMove;
+    Button btnSimulation;
     @BindView(R.id.btn_learning_book)
-    Button learnBook;
+    Button btnSlide;
     @BindView(R.id.ll_chapter)
     LinearLayout llChapter;
 
@@ -2558,7 +2558,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     @BindView(R.id.btn_bk_add_size)
     Button btnAddSize;
     @BindView(R.id.rb_bk_time_five)
-    RadioButton timeFive;
+    RadioButton timeNone;
     @BindView(R.id.rv_bk_time_thirty)
     RadioButton timeThirty;
     @BindView(R.id.rv_bk_time_fiveteen)
@@ -2597,7 +2597,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     @BindView(R.id.btn_bk_exit_speaking)
     Button btn_exit_speak;
     @BindView(R.id.bk_speak_voice_dongbei)
-    RadioButton btnVoice;
+    RadioButton voice_dongbei;
     @BindView(R.id.gv_bk_theme)
     RecyclerView gvTheme;
 

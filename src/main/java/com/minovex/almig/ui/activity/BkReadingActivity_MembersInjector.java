@@ -37,9 +37,7 @@ public final class BkReadingActivity_MembersInjector implements MembersInjector<
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     parentInjector.injectMembers(instance);
-    // Field names do not follow the types: bookPresenter gets the ChapterPresenter and
-    // sourcePresenter the BookcasePresenter.
-    instance.bookPresenter = firstProvider.get();
-    instance.sourcePresenter = secondProvider.get();
+    instance.chapterPresenter = firstProvider.get();
+    instance.bookcasePresenter = secondProvider.get();
   }
 }

@@ -149,8 +149,8 @@ public class BkReadingActivity_ViewBinding implements Unbinder {
         target.handleOnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_introduce_bk_read, "field 'mTvBookReadChangeSource' and method 'handleOnClick'");
-    target.mTvBookReadChangeSource = Utils.castView(view, R.id.tv_introduce_bk_read, "field 'mTvBookReadChangeSource'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_introduce_bk_read, "field 'mTvBookReadIntroduce' and method 'handleOnClick'");
+    target.mTvBookReadIntroduce = Utils.castView(view, R.id.tv_introduce_bk_read, "field 'mTvBookReadIntroduce'", TextView.class);
     viewTvIntroduceBkRead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,13 +158,13 @@ public class BkReadingActivity_ViewBinding implements Unbinder {
         target.handleOnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_bk_error_report, "field 'mTvBookErrorReport' and method 'img_report_error'");
+    view = Utils.findRequiredView(source, R.id.tv_bk_error_report, "field 'mTvBookErrorReport' and method 'reportError'");
     target.mTvBookErrorReport = Utils.castView(view, R.id.tv_bk_error_report, "field 'mTvBookErrorReport'", TextView.class);
     viewTvBkErrorReport = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.img_report_error();
+        target.reportError();
       }
     });
     // Plain fields without listeners need no view reference in this class. Unbind only nulls them
@@ -297,8 +297,8 @@ public class BkReadingActivity_ViewBinding implements Unbinder {
         target.voiceSpeakingCatoon();
       }
     });
-    view = Utils.findRequiredView(source, R.id.bk_speak_voice_dongbei, "field 'btnVoice' and method 'voiceSpeakingDongbei'");
-    target.btnVoice = Utils.castView(view, R.id.bk_speak_voice_dongbei, "field 'btnVoice'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.bk_speak_voice_dongbei, "field 'voice_dongbei' and method 'voiceSpeakingDongbei'");
+    target.voice_dongbei = Utils.castView(view, R.id.bk_speak_voice_dongbei, "field 'voice_dongbei'", RadioButton.class);
     viewBkSpeakVoiceDongbei = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -307,13 +307,13 @@ public class BkReadingActivity_ViewBinding implements Unbinder {
       }
     });
     target.seekBarSpeed = Utils.findRequiredViewAsType(source, R.id.seekbar_speed, "field 'seekBarSpeed'", SeekBar.class);
-    view = Utils.findRequiredView(source, R.id.rb_bk_time_five, "field 'timeFive' and method 'timeFive'");
-    target.timeFive = Utils.castView(view, R.id.rb_bk_time_five, "field 'timeFive'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_bk_time_five, "field 'timeNone' and method 'timeNone'");
+    target.timeNone = Utils.castView(view, R.id.rb_bk_time_five, "field 'timeNone'", RadioButton.class);
     viewRbBkTimeFive = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.timeFive();
+        target.timeNone();
       }
     });
     view = Utils.findRequiredView(source, R.id.rv_bk_time_fiveteen, "field 'timeFiveteen' and method 'timeFiveteen'");
@@ -364,8 +364,8 @@ public class BkReadingActivity_ViewBinding implements Unbinder {
         target.fontsizePlus();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_bk_move, "field 'btnMove' and method 'handleOnClick'");
-    target.btnMove = Utils.castView(view, R.id.btn_bk_move, "field 'btnMove'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_bk_move, "field 'btnSimulation' and method 'handleOnClick'");
+    target.btnSimulation = Utils.castView(view, R.id.btn_bk_move, "field 'btnSimulation'", Button.class);
     viewBtnBkMove = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -373,8 +373,8 @@ public class BkReadingActivity_ViewBinding implements Unbinder {
         target.handleOnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_learning_book, "field 'learnBook' and method 'handleOnClick'");
-    target.learnBook = Utils.castView(view, R.id.btn_learning_book, "field 'learnBook'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_learning_book, "field 'btnSlide' and method 'handleOnClick'");
+    target.btnSlide = Utils.castView(view, R.id.btn_learning_book, "field 'btnSlide'", Button.class);
     viewBtnLearningBook = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -423,7 +423,7 @@ public class BkReadingActivity_ViewBinding implements Unbinder {
     target.mLastReadchapter = null;
     target.mIvBack = null;
     target.mTvBookReadReading = null;
-    target.mTvBookReadChangeSource = null;
+    target.mTvBookReadIntroduce = null;
     target.mTvBookErrorReport = null;
     target.flReadWidget = null;
     target.mLlBookReadTop = null;
@@ -462,9 +462,9 @@ public class BkReadingActivity_ViewBinding implements Unbinder {
     target.voice_man = null;
     target.voice_woman = null;
     target.voice_catoon = null;
-    target.btnVoice = null;
+    target.voice_dongbei = null;
     target.seekBarSpeed = null;
-    target.timeFive = null;
+    target.timeNone = null;
     target.timeFiveteen = null;
     target.timeThirty = null;
     target.timeSixty = null;
@@ -473,8 +473,8 @@ public class BkReadingActivity_ViewBinding implements Unbinder {
     target.fl_adplaceholder = null;
     target.cutSizeBtn = null;
     target.btnAddSize = null;
-    target.btnMove = null;
-    target.learnBook = null;
+    target.btnSimulation = null;
+    target.btnSlide = null;
     target.textSize = null;
 
     // The anonymous listeners capture the final target parameter. While a listener stays attached,

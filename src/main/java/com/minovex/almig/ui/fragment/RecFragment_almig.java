@@ -365,7 +365,7 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
             return;
         }
 
-        BkReadingActivity.startActivity2(activity, adapter.getItem(position), adapter.getItem(position).isFromSD);
+        BkReadingActivity.start(activity, adapter.getItem(position), adapter.getItem(position).isFromSD);
         AnalyticsEvents.logEventWithParam(getContext(), "tab_bookcase_click_book", "click_bookid", adapter.getItem(position)._id);
     }
 
