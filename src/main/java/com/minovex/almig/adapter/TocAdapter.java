@@ -30,14 +30,14 @@ public class TocAdapter extends CommonListAdapter<Chapters> {
      */
     private boolean locked = false;
 
-    private String text;
+    private String bookId;
     private boolean nightMode;
 
 
     public TocAdapter(Context context, List<Chapters> mDatas, String bookId, int chapterIndex) {
         super(context, mDatas, R.layout.item_book_read_toc_list);
         currentChapter = chapterIndex;
-        text = bookId;
+        this.bookId = bookId;
 
         // Night mode is read once here, so a theme change after construction does not reach this
         // adapter.
@@ -70,7 +70,7 @@ public class TocAdapter extends CommonListAdapter<Chapters> {
 
         } else {
             // 已经获取资源
-            if (locked || FileUtils.readChapter(text, position + 1).length() > 10) {
+            if (locked || FileUtils.readChapter(bookId, position + 1).length() > 10) {
                 if(nightMode){
                     tvTocItem.setTextColor(ContextCompat.getColor(mContext,R.color.color_4dffffff));
                     drawable=ContextCompat.getDrawable(mContext,R.drawable.book_mark_circle_gray);

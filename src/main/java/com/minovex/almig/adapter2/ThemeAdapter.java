@@ -50,9 +50,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     }
 
     // 项点击事件处理
-    private void onThemeClicked(int postion, View view) {
+    private void onThemeClicked(int position, View view) {
         if (listener != null) {
-            listener.onItemClick(postion);
+            listener.onItemClick(position);
         }
     }
 

@@ -158,7 +158,7 @@ public class ImportTxtTest {
 
         FileChooserItem item = (FileChooserItem) list.getAdapter().getView(rowNamed("山海.txt"), null, list);
         assertTrue(TestServer.shownText(item).contains("已导入"));
-        assertEquals(View.GONE, item.getCB().getVisibility());
+        assertEquals(View.GONE, item.getCheckBox().getVisibility());
         chooser.findViewById(R.id.btn_choose_all_file).performClick();
         assertEquals(0, shownCount());
 

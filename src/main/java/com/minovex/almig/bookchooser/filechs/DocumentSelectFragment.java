@@ -384,9 +384,9 @@ public class DocumentSelectFragment extends Fragment implements View.OnClickList
             // The listener is removed before setChecked, because a recycled row still carries the
             // previous row's listener and would otherwise add or remove the wrong item from the
             // selection.
-            item.getCB().setOnCheckedChangeListener(null);
+            item.getCheckBox().setOnCheckedChangeListener(null);
             item.setChecked(isSelected(fileItem.path));
-            item.getCB().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            item.getCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {

@@ -163,7 +163,7 @@ public class FileChooserItem extends FrameLayout {
     /**
      * Returns the live checkbox, so listeners set by callers act on this row.
      */
-    public CheckBox getCB(){
+    public CheckBox getCheckBox(){
         return checkBox;
     }
 

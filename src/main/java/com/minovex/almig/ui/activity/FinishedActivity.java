@@ -99,7 +99,7 @@ public class FinishedActivity extends BaseActivity implements ReadFinishContract
     }
 
     @OnClick(R.id.btn_back_to_booklist)
-    public void btn_backtobooklist() {
+    public void onClickBackToBookList() {
         // Opens MainActivity and closes this screen so back does not return here.
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);

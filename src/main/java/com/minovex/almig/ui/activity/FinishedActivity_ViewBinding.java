@@ -17,7 +17,7 @@ import com.runnovel.reader.R;
 
 /**
  * Binds the finished screen's views into FinishedActivity fields and wires the back-to-book-list
- * button to btn_backtobooklist; unbind reverses both.
+ * button to onClickBackToBookList; unbind reverses both.
  */
 public class FinishedActivity_ViewBinding implements Unbinder {
   private FinishedActivity target;
@@ -43,16 +43,16 @@ public class FinishedActivity_ViewBinding implements Unbinder {
     target.viewEnd = Utils.findRequiredView(source, R.id.v_end, "field 'viewEnd'");
     target.tvEnd = Utils.findRequiredViewAsType(source, R.id.tv_end, "field 'tvEnd'", TextView.class);
     target.maleHot = Utils.findRequiredViewAsType(source, R.id.txt_man_hot, "field 'maleHot'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_back_to_booklist, "field 'backTobooklist' and method 'btn_backtobooklist'");
+    view = Utils.findRequiredView(source, R.id.btn_back_to_booklist, "field 'backTobooklist' and method 'onClickBackToBookList'");
     target.backTobooklist = Utils.castView(view, R.id.btn_back_to_booklist, "field 'backTobooklist'", TextView.class);
     // Kept so unbind can remove the click listener after the target fields have been nulled.
     backToBooklistView = view;
     // The debouncing listener ignores a second click that arrives before the first has been
-    // handled, so quick taps call btn_backtobooklist once.
+    // handled, so quick taps call onClickBackToBookList once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.btn_backtobooklist();
+        target.onClickBackToBookList();
       }
     });
   }
