@@ -11,6 +11,8 @@ import com.minovex.almig.utils.LogUtils;
 import java.io.File;
 import java.io.IOException;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -36,9 +38,9 @@ class DownloadListener extends FileDownloadLargeFileListener {
         LogUtils.logTagVerbose("file_download", "download success");
 
         // 下载成功从这里后开始解压
-        rx.Observable.create(new UnzipCall(this))
+        Observable.create(new UnzipCall(this))
                 .subscribeOn(Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UnzipObserver(this));
     }
 
