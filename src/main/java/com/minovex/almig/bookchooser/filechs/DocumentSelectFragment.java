@@ -215,7 +215,7 @@ public class DocumentSelectFragment extends Fragment implements View.OnClickList
 
     public static void resetViewSelector(View view) {
         // The selector is reset only on API 21 and above.
-        if (Build.VERSION.SDK_INT < 21 || view == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || view == null) {
             return;
         }
 
@@ -384,9 +384,9 @@ public class DocumentSelectFragment extends Fragment implements View.OnClickList
             // The listener is removed before setChecked, because a recycled row still carries the
             // previous row's listener and would otherwise add or remove the wrong item from the
             // selection.
-            item.getCB().setOnCheckedChangeListener(null);
+            item.getCheckBox().setOnCheckedChangeListener(null);
             item.setChecked(isSelected(fileItem.path));
-            item.getCB().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            item.getCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
@@ -470,17 +470,17 @@ public class DocumentSelectFragment extends Fragment implements View.OnClickList
         // parent first, because a view that still has a parent cannot be added to another.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.document_select_layout, container, false);
-            bottomLayout = (LinearLayout) rootView.findViewById(R.id.layout_bottom);
+            bottomLayout = rootView.findViewById(R.id.layout_bottom);
 
-            chooseAllButton = (TextView) rootView.findViewById(R.id.btn_choose_all_file);
-            deleteButton = (TextView) rootView.findViewById(R.id.btn_delete);
-            addButton = (TextView) rootView.findViewById(R.id.btn_add_file);
+            chooseAllButton = rootView.findViewById(R.id.btn_choose_all_file);
+            deleteButton = rootView.findViewById(R.id.btn_delete);
+            addButton = rootView.findViewById(R.id.btn_add_file);
             chooseAllButton.setOnClickListener(this);
             deleteButton.setOnClickListener(this);
             addButton.setOnClickListener(this);
 
             adapter = new FileListAdapter(getActivity());
-            emptyView = (TextView) rootView.findViewById(R.id.searchEmptyView);
+            emptyView = rootView.findViewById(R.id.searchEmptyView);
             emptyView.setOnTouchListener(new View.OnTouchListener() {
                 // Consumes all touches so they do not pass through the empty view.
                 @Override
@@ -488,7 +488,7 @@ public class DocumentSelectFragment extends Fragment implements View.OnClickList
                     return true;
                 }
             });
-            listView = (ListView) rootView.findViewById(R.id.listView);
+            listView = rootView.findViewById(R.id.listView);
             listView.setEmptyView(emptyView);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -705,12 +705,12 @@ public class DocumentSelectFragment extends Fragment implements View.OnClickList
 
         FileItem item = new FileItem();
         // The primary storage is labelled by whether it is removable.
-        if (Build.VERSION.SDK_INT >= 9 && !Environment.isExternalStorageRemovable())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && !Environment.isExternalStorageRemovable())
             item.name = "InternalStorage";
         else
             item.name = "SdCard";
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             Environment.isExternalStorageRemovable();
 
         item.iconRes = R.drawable.ic_dir;
@@ -832,7 +832,7 @@ public class DocumentSelectFragment extends Fragment implements View.OnClickList
         // getActivity() is checked again because the import can take long enough for the fragment
         // to detach.
         if (tempBook != null && getActivity() != null) {
-            BkReadingActivity.startActivity2(getActivity(), tempBook, tempBook.isFromSD);
+            BkReadingActivity.start(getActivity(), tempBook, tempBook.isFromSD);
         }
     }
 
