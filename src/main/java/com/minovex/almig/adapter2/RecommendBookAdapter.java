@@ -116,7 +116,7 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter<RecommendBooks> {
                     }
                 }
 
-                CheckBox checkBox = (CheckBox) holder.getView(R.id.ckBoxSelect);
+                CheckBox checkBox = holder.getView(R.id.ckBoxSelect);
                 checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(data.isSeleted);
                 //勾选状态变化时同步到数据

@@ -41,7 +41,7 @@ public class InstallPermissionGuideActivity extends Activity {
         }
 
         setContentView(R.layout.activity_usage_setting_guide);
-        descText = (TextView) findViewById(R.id.tv_desc);
+        descText = findViewById(R.id.tv_desc);
         descText.setText(getString(R.string.install_permission_guide_desc));
     }
 

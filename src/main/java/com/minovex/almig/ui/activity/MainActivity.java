@@ -737,11 +737,11 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
 
     public View createSortDialogView(TextView txtSortStatus) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_bk_sort_style, null);
-        LinearLayout partTimeSort = (LinearLayout) view.findViewById(R.id.re_sort_time);
-        LinearLayout partReadSort = (LinearLayout) view.findViewById(R.id.re_sort_read);
-        TextView tvSortTime = (TextView) view.findViewById(R.id.txt_time_sort);
-        TextView tvSortRead = (TextView) view.findViewById(R.id.txt_read_sort_dialog);
-        ImageView imgBack = (ImageView) view.findViewById(R.id.tv_close);
+        LinearLayout partTimeSort = view.findViewById(R.id.re_sort_time);
+        LinearLayout partReadSort = view.findViewById(R.id.re_sort_read);
+        TextView tvSortTime = view.findViewById(R.id.txt_time_sort);
+        TextView tvSortRead = view.findViewById(R.id.txt_read_sort_dialog);
+        ImageView imgBack = view.findViewById(R.id.tv_close);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -908,7 +908,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
     @Override
     public void initViews() {
         try {
-            toolbar = (Toolbar) findViewById(R.id.common_toolbar);
+            toolbar = findViewById(R.id.common_toolbar);
             switchEnabled = PrefsManager.getInstance().getBooleanOr("switch", false);
             presenter.requestInitData();
             reCate.setOnClickListener(this);
@@ -991,10 +991,10 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
         //初始化AlertDialog
         View view = LayoutInflater.from(this).inflate(R.layout.alertdialog, null);
         Dialog alertDialog = new AlertDialog.Builder(mContext).setView(view).create();
-        TextView txt_rating = (TextView) view.findViewById(R.id.txt_toGoogle);
-        ImageView imageView = (ImageView) view.findViewById(R.id.tv_close);
-        ImageView finger = (ImageView) view.findViewById(R.id.finger);
-        CustomRatingBar xl_rating = (CustomRatingBar) view.findViewById(R.id.xl_rating);
+        TextView txt_rating = view.findViewById(R.id.txt_toGoogle);
+        ImageView imageView = view.findViewById(R.id.tv_close);
+        ImageView finger = view.findViewById(R.id.finger);
+        CustomRatingBar xl_rating = view.findViewById(R.id.xl_rating);
         ratingStars = 0;
         //显示评星
         xl_rating.setOnRatingChangeListener(ratingCount -> updateRatingView(txt_rating, finger, ratingCount));

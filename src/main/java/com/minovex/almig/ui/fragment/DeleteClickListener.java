@@ -2,6 +2,7 @@ package com.minovex.almig.ui.fragment;
 
 import android.view.View;
 
+import com.minovex.almig.data.RecommendBooks;
 import com.minovex.almig.dialog.DeleteDialog;
 
 import java.util.List;
@@ -12,10 +13,10 @@ import java.util.List;
 class DeleteClickListener implements View.OnClickListener {
     final RecFragment_almig fragment;
     final DeleteDialog dialog;
-    final List books;
+    final List<RecommendBooks> books;
     final boolean[] checked;
 
-    DeleteClickListener(RecFragment_almig fragment, DeleteDialog dialog, List books, boolean[] checked) {
+    DeleteClickListener(RecFragment_almig fragment, DeleteDialog dialog, List<RecommendBooks> books, boolean[] checked) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.books = books;

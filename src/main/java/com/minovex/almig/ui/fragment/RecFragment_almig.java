@@ -149,7 +149,7 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
         final boolean isTop = CollsMgr.getInstance().isPutTop(adapter.getItem(position)._id);
         bookOptionsDialog = new ListDialog.Builder(getContext())
                 .setTitle(adapter.getItem(position).title)
-                .setItems(((BookcasePresenter) presenter).getBookOptions(adapter.getItem(position).isFromSD, isTop))
+                .setItems(presenter.getBookOptions(adapter.getItem(position).isFromSD, isTop))
                 .setItemClickListener(new ListDialog.ItemClickListener() {
                     @Override
                     public void onItemClick(View v, BookOption item) {
@@ -236,7 +236,7 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
         if (bookOptionsDialog != null && bookOptionsDialog.isShowing()) {
             bookOptionsDialog.dismiss();
         }
-        ((BookcasePresenter) presenter).loadBookToc(currentBook._id);
+        presenter.loadBookToc(currentBook._id);
     }
 
     /**
@@ -280,7 +280,7 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
                 }
             }
 
-            ((BookcasePresenter) presenter).uploadBookStatus(true, items);
+            presenter.uploadBookStatus(true, items);
         } catch (Exception e) {
         }
         isUpdating = false;
@@ -353,7 +353,7 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
         // in batch mode a click toggles the selection.
         if (isVisible(layoutBatchManagement)) {
             // In batch mode a click never opens the book. A row without a checkbox does nothing.
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.ckBoxSelect);
+            CheckBox checkBox = view.findViewById(R.id.ckBoxSelect);
             if (checkBox != null) {
                 checkBox.setChecked(!checkBox.isChecked());
             }
@@ -437,7 +437,7 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
             }
 
             EVMgr.refreshCollections();
-            ((BookcasePresenter) presenter).initialize();
+            presenter.initialize();
 
             // is this the first run of the app.
             if (SharedPrefUtils.getBoolean(getContext(), "IsChoose", true)) {
@@ -446,7 +446,7 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
                 // With no stored collection, recommendations are fetched. Otherwise the stored
                 // list is shown, unless in local mode.
                 if (collection == null) {
-                    ((BookcasePresenter) presenter).loadRecommendBooks();
+                    presenter.loadRecommendBooks();
                 } else {
                     LogUtils.logString("load local book list================");
                     if (!isLocalMode) {
@@ -549,7 +549,7 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
     public void onUserSexChanged(UserSexCFEvent event) {
         // Recommendations are fetched only while no collection exists.
         if (CollsMgr.getInstance().getOrderedCollection() == null) {
-            ((BookcasePresenter) presenter).loadRecommendBooks();
+            presenter.loadRecommendBooks();
         }
     }
 

@@ -6,8 +6,6 @@ import com.minovex.almig.data.RecommendBooks;
 import com.minovex.almig.mgr.CollsMgr;
 import com.runnovel.reader.R;
 
-import java.util.List;
-
 /**
  * Removal runs off the main thread. Adapter and status updates run afterwards on the main thread.
  */
@@ -34,7 +32,7 @@ class RemoveBooksTask extends AsyncTask<String, String, String> {
         this.listener.fragment.recyclerView.showTipView(this.listener.fragment.getString(R.string.remove_bk_success));
 
         // Rows leave the adapter only after storage removal has finished.
-        for (RecommendBooks book : (List<RecommendBooks>) this.listener.books) {
+        for (RecommendBooks book : this.listener.books) {
             this.listener.fragment.adapter.remove(book);
         }
 
