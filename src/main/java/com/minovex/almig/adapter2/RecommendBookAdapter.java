@@ -35,8 +35,7 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter<RecommendBooks> {
             BksCollectMgr.getInstance().removeCacheById(bookId);
             readProgress = 1;
         }
-        String progress = getContext().getString(R.string.bk_is_readed_before)+":"+readProgress + "/" + allChaptersCount+getContext().getString(R.string.bk_chapter);
-        return progress;
+        return getContext().getString(R.string.bk_is_readed_before)+":"+readProgress + "/" + allChaptersCount+getContext().getString(R.string.bk_chapter);
     }
 
     @Override
@@ -84,7 +83,7 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter<RecommendBooks> {
                         .setText(R.id.tvRecommendRead, progress)
                         .setVisible(R.id.ivTopLabel, !TextUtils.isEmpty(data.topTime))
                         .setVisible(R.id.ckBoxSelect, data.showCheckBox)
-                        .setVisible(R.id.ivUnReadDot, DateUtils.parseDate(data.updated).compareTo(data.recentReadingTime) > 0 ? true : false);
+                        .setVisible(R.id.ivUnReadDot, DateUtils.parseDate(data.updated).compareTo(data.recentReadingTime) > 0);
                 // PDF, EPUB, CHM and SD books get the placeholder colour. Only online books load
                 // data.cover, and only when the no-cover setting is off.
                 if (data.path != null && data.path.endsWith(".pdf")) {

@@ -156,11 +156,7 @@ public class NotifiUtil {
     @TargetApi(Build.VERSION_CODES.O)
     public void createChannel(String appName) {
         try {
-            String channelId = CHANNEL_ID;
-            String channelName = appName;
-            int importance = NotificationManager.IMPORTANCE_LOW;
-
-            NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, appName, NotificationManager.IMPORTANCE_LOW);
             channel.enableVibration(false);
             channel.enableLights(false);
             channel.setShowBadge(false);

@@ -623,8 +623,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
             public void onClick(View v) {
                 //跳转页面
                 AnalyticsEvents.logEventWithParam(MainActivity.this, "tab_bookcase_click_sidebar", "type", "improt");
-                Intent serach_intent = new Intent(MainActivity.this, FileChooserActivity.class);
-                startActivity(serach_intent);
+                startActivity(new Intent(MainActivity.this, FileChooserActivity.class));
                 popupWindow.dismiss();
             }
         });

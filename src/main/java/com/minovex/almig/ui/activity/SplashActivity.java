@@ -137,8 +137,7 @@ public class SplashActivity extends BaseActivity implements ChooseContract.View 
      */
     private void setPrivacyText() {
         try {
-            Spanned info = Html.fromHtml(getResources().getString(R.string.privacy_policy));
-            tvPrivacyPolicy.setText(info);
+            tvPrivacyPolicy.setText(Html.fromHtml(getResources().getString(R.string.privacy_policy)));
         } catch (Exception e) {
         }
 

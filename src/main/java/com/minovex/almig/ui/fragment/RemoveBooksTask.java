@@ -18,9 +18,8 @@ class RemoveBooksTask extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        CollsMgr instance = CollsMgr.getInstance();
         // checked[0] is read only now, so it holds the option's final state.
-        instance.removeCollections(this.listener.books, this.listener.checked[0]);
+        CollsMgr.getInstance().removeCollections(this.listener.books, this.listener.checked[0]);
         return null;
     }
 

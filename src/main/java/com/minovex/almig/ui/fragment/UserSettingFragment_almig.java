@@ -467,10 +467,7 @@ public class UserSettingFragment_almig extends BaseRVFragment<ReaderPresenter, C
 
     public void refreshReadTime() {
         long totalReadTime = SettingMgr.getInstance().getTotalReadTime();
-        String text;
-
-        text = formatReadTime(totalReadTime);
-        tvReadTimes.setText(text);
+        tvReadTimes.setText(formatReadTime(totalReadTime));
     }
 
     /**
