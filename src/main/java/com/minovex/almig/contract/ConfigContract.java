@@ -27,7 +27,7 @@ public interface ConfigContract {
         /**
          * Counterpart to showAd for when no ad is shown.
          */
-        void hideAd();
+        void onBooksUpdated();
 
         /** The shelf books could not be updated. */
         void onBookUpdateFailed();

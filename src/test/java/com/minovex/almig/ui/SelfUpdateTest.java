@@ -196,7 +196,7 @@ public class SelfUpdateTest {
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.xl_rating) != null ? dialog : null;
     }
 
-    /** The first counted launch was yesterday, as shouldShowAd keeps the day. */
+    /** The first counted launch was yesterday, as countLaunchAndCheckNewDay keeps the day. */
     private static void firstLaunchYesterday() {
         int today = Integer.parseInt(new SimpleDateFormat("D").format(new Date()));
         SharedPrefUtils.putInt(RuntimeEnvironment.getApplication(), "SEVENDAY", today - 1);

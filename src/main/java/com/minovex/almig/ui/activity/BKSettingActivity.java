@@ -125,7 +125,7 @@ public class BKSettingActivity extends BaseActivity {
         }).start();
     }
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, BKSettingActivity.class);
         context.startActivity(intent);
     }

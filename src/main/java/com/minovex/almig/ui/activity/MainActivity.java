@@ -655,7 +655,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
     /**
      * 记录一次启动，并检测距首次记录的日期是否已过一天
      */
-    public boolean shouldShowAd(Context context) {
+    public boolean countLaunchAndCheckNewDay(Context context) {
         int currCiShu = SharedPrefUtils.getInt(context, "CISHU");
         SharedPrefUtils.putInt(context, "CISHU", currCiShu + 1);
 
@@ -712,13 +712,13 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
         PermissionHelper.checkAndRun(this,() -> checkUpdate(isClickCheck));
     }
 
-    /** Shows the loading dialog while the shelf's books are refreshed; hideAd/onBookUpdateFailed end it. */
+    /** Shows the loading dialog while the shelf's books are refreshed; onBooksUpdated/onBookUpdateFailed end it. */
     public void refreshState() {
         showLoading();
     }
 
     @Override
-    public void hideAd() {
+    public void onBooksUpdated() {
         dismissLoading();
         EVMgr.refreshCollections();
         if (!isFinishing()) {
@@ -1078,7 +1078,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
         if (isFromNotification) {
             AnalyticsEvents.logEventWithParam(mContext, "notificationbar_click", "type", "content");
         }
-        if (shouldShowAd(this) && hasReachedLaunchCount(this) && shouldShowRating() && !SharedPrefUtils.getBoolean(this, "ISHAOPING", false)) {
+        if (countLaunchAndCheckNewDay(this) && hasReachedLaunchCount(this) && shouldShowRating() && !SharedPrefUtils.getBoolean(this, "ISHAOPING", false)) {
             showRatingDialog();
         }
     }

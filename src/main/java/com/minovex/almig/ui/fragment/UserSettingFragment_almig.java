@@ -283,7 +283,7 @@ public class UserSettingFragment_almig extends BaseRVFragment<ReaderPresenter, C
                 break;
             case R.id.relaytiveout_ydsz:
                 AnalyticsEvents.logEventWithParam(getContext(), "tab_my_click", "click_fun","settings");
-                BKSettingActivity.start2(getActivity());
+                BKSettingActivity.start(getActivity());
                 break;
             case R.id.relativelayout_jcgx:
                 AnalyticsEvents.logEventWithParam(getContext(), "tab_my_click", "click_fun","update");
