@@ -70,10 +70,10 @@ public class SplashActivity extends BaseActivity implements ChooseContract.View 
     RelativeLayout reTop;
 
     @BindView(R.id.txt_normal_jianti)
-    TextView tvJain;
+    TextView tvSimplified;
 
     @BindView(R.id.txt_normal_fan)
-    TextView tvFan;
+    TextView tvTraditional;
 
     @BindView(R.id.btn_to_main_view)
     Button btnToMain;
@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity implements ChooseContract.View 
     TextView tvCheckMan;
 
     @BindView(R.id.tv_waman_txt)
-    TextView imgCheckedFemale;
+    TextView tvCheckFemale;
 
     @BindView(R.id.tv_privacy_policy)
     TextView tvPrivacyPolicy;
@@ -96,10 +96,10 @@ public class SplashActivity extends BaseActivity implements ChooseContract.View 
     @BindView(R.id.tv_splash_slogan)
     TextView slogan;
     @BindView(R.id.tv_ysxy)
-    TextView tvYSXY;
+    TextView tvPrivacyAgreement;
 
     @BindView(R.id.popup_permission)
-    View xsmPopup;
+    View permissionPopup;
     @BindView(R.id.popup_btn_to_main_view)
     Button btnToMainUI;
     String userSex = "";
@@ -124,7 +124,7 @@ public class SplashActivity extends BaseActivity implements ChooseContract.View 
      * click handlers.
      */
     private void showPermissionPopup() {
-        xsmPopup.setVisibility(View.VISIBLE);
+        permissionPopup.setVisibility(View.VISIBLE);
         btnToMainUI.setOnClickListener((v) -> {
             onPermissionPopupClick(v);
         });
@@ -147,13 +147,13 @@ public class SplashActivity extends BaseActivity implements ChooseContract.View 
 
 
     private void loadStartData() {
-        dataManager.loadData();
+        mainPresenter.loadData();
     }
 
     @Inject
-    public MainPresenter dataManager;
+    public MainPresenter mainPresenter;
     @Inject
-    public BookcasePresenter adPresenter;
+    public BookcasePresenter bookcasePresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -325,10 +325,10 @@ public class SplashActivity extends BaseActivity implements ChooseContract.View 
      */
     @Override
     public void showEmpty() {
-        boolean v1 = PrefsManager.getInstance().getBoolean("switch");
-        boolean v2 =  PrefsManager.getInstance().getBoolean("switch_open_before");
-        ErrorLogger.log("SplashActivity","onGetSwitchError "+v1 + " openBefore "+ v2);
-        if (!v2) {
+        boolean storedSwitch = PrefsManager.getInstance().getBoolean("switch");
+        boolean openBefore =  PrefsManager.getInstance().getBoolean("switch_open_before");
+        ErrorLogger.log("SplashActivity","onGetSwitchError "+storedSwitch + " openBefore "+ openBefore);
+        if (!openBefore) {
             PrefsManager.getInstance().putBoolean("switch", false);
         }
     }
@@ -367,13 +367,13 @@ public class SplashActivity extends BaseActivity implements ChooseContract.View 
             case R.id.img_male:
                 userSex = "male";
                 AnalyticsEvents.logEventWithParam(this,"newusers_click_gender","select_gender","male");
-                imgCheckedFemale.setTextColor(getResources().getColor(R.color.common_h1));
+                tvCheckFemale.setTextColor(getResources().getColor(R.color.common_h1));
                 tvCheckMan.setTextColor(getResources().getColor(R.color.color_229AFF));
                 break;
             case R.id.img_female:
                 userSex = "female";
                 AnalyticsEvents.logEventWithParam(this,"newusers_click_gender","select_gender","female");
-                imgCheckedFemale.setTextColor(getResources().getColor(R.color.color_229AFF));
+                tvCheckFemale.setTextColor(getResources().getColor(R.color.color_229AFF));
                 tvCheckMan.setTextColor(getResources().getColor(R.color.common_h1));
                 break;
             case R.id.txt_normal_jianti:
@@ -381,18 +381,18 @@ public class SplashActivity extends BaseActivity implements ChooseContract.View 
                 // stores them as given.
                 userLanguage = "zh";
                 AnalyticsEvents.logEventWithParam(this,"newusers_click_lang","select_lang","zh");
-                tvJain.setBackgroundResource(R.drawable.icon_bg_sex_choose);
-                tvJain.setTextColor(getResources().getColor(R.color.color_229AFF));
-                tvFan.setBackgroundResource(R.drawable.icon_choose_bg_idle_state);
-                tvFan.setTextColor(getResources().getColor(R.color.color_14172F));
+                tvSimplified.setBackgroundResource(R.drawable.icon_bg_sex_choose);
+                tvSimplified.setTextColor(getResources().getColor(R.color.color_229AFF));
+                tvTraditional.setBackgroundResource(R.drawable.icon_choose_bg_idle_state);
+                tvTraditional.setTextColor(getResources().getColor(R.color.color_14172F));
                 break;
             case R.id.txt_normal_fan:
                 userLanguage = "rTW";
                 AnalyticsEvents.logEventWithParam(this,"newusers_click_lang","select_lang","rTW");
-                tvFan.setBackgroundResource(R.drawable.icon_bg_sex_choose);
-                tvFan.setTextColor(getResources().getColor(R.color.color_229AFF));
-                tvJain.setBackgroundResource(R.drawable.icon_choose_bg_idle_state);
-                tvJain.setTextColor(getResources().getColor(R.color.color_14172F));
+                tvTraditional.setBackgroundResource(R.drawable.icon_bg_sex_choose);
+                tvTraditional.setTextColor(getResources().getColor(R.color.color_229AFF));
+                tvSimplified.setBackgroundResource(R.drawable.icon_choose_bg_idle_state);
+                tvSimplified.setTextColor(getResources().getColor(R.color.color_14172F));
                 break;
         }
     }
@@ -451,12 +451,12 @@ public class SplashActivity extends BaseActivity implements ChooseContract.View 
      * true opens the ad splash at once and finishes; that screen then starts MainActivity. false
      * opens MainActivity after 1000 ms with EXTRA_SHOW_AD false.
      */
-    public void openNextScreen(boolean startTFInfo) {
-        if (startTFInfo) {
+    public void openNextScreen(boolean showAdSplash) {
+        if (showAdSplash) {
             SplashActivity_new.start(this, true);
             finish();
         } else {
-            new Handler().postDelayed(() -> openMainActivity(startTFInfo), 1000);
+            new Handler().postDelayed(() -> openMainActivity(showAdSplash), 1000);
         }
     }
 
@@ -471,7 +471,7 @@ public class SplashActivity extends BaseActivity implements ChooseContract.View 
     /** The first-run chooser and its permission popup are done with. */
     private void completeFirstLaunch() {
         reTop.setVisibility(View.GONE);
-        xsmPopup.setVisibility(View.GONE);
+        permissionPopup.setVisibility(View.GONE);
     }
 
     /** Leaves the window fully opaque, without a dim, once the splash is stopped. */

@@ -46,10 +46,10 @@ public final class SplashActivity_MembersInjector implements MembersInjector<Spl
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     parentInjector.injectMembers(instance);
-    // Mapping is by position: splashPresenter gets the SplashPresenter, dataManager the
-    // MainPresenter, adPresenter the BookcasePresenter.
+    // Mapping is by position: splashPresenter gets the SplashPresenter, mainPresenter the
+    // MainPresenter, bookcasePresenter the BookcasePresenter.
     instance.splashPresenter = firstProvider.get();
-    instance.dataManager = secondProvider.get();
-    instance.adPresenter = thirdProvider.get();
+    instance.mainPresenter = secondProvider.get();
+    instance.bookcasePresenter = thirdProvider.get();
   }
 }

@@ -49,8 +49,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
     // findRequired* throws when the id is missing or has the wrong type. The quoted description
     // appears in that error.
     target.reTop = Utils.findRequiredViewAsType(source, R.id.relativelayout_top, "field 'reTop'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.txt_normal_jianti, "field 'tvJain' and method 'handleOnClick'");
-    target.tvJain = Utils.castView(view, R.id.txt_normal_jianti, "field 'tvJain'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_normal_jianti, "field 'tvSimplified' and method 'handleOnClick'");
+    target.tvSimplified = Utils.castView(view, R.id.txt_normal_jianti, "field 'tvSimplified'", TextView.class);
     viewJianti = view;
     // Every click goes through DebouncingOnClickListener, which drops a second click that arrives
     // before the main thread resets it. All these listeners route to the single handleOnClick
@@ -61,8 +61,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
         target.handleOnClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.txt_normal_fan, "field 'tvFan' and method 'handleOnClick'");
-    target.tvFan = Utils.castView(view, R.id.txt_normal_fan, "field 'tvFan'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_normal_fan, "field 'tvTraditional' and method 'handleOnClick'");
+    target.tvTraditional = Utils.castView(view, R.id.txt_normal_fan, "field 'tvTraditional'", TextView.class);
     viewFan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvCheckMan = Utils.findRequiredViewAsType(source, R.id.tv_man_Text, "field 'tvCheckMan'", TextView.class);
-    target.imgCheckedFemale = Utils.findRequiredViewAsType(source, R.id.tv_waman_txt, "field 'imgCheckedFemale'", TextView.class);
+    target.tvCheckFemale = Utils.findRequiredViewAsType(source, R.id.tv_waman_txt, "field 'tvCheckFemale'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_privacy_policy, "field 'tvPrivacyPolicy' and method 'handleOnClick'");
     target.tvPrivacyPolicy = Utils.castView(view, R.id.tv_privacy_policy, "field 'tvPrivacyPolicy'", TextView.class);
     viewPrivacyPolicy = view;
@@ -93,8 +93,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
     target.ivSplashIcon = Utils.findRequiredViewAsType(source, R.id.iv_splash_icon, "field 'ivSplashIcon'", ImageView.class);
     target.name = Utils.findRequiredViewAsType(source, R.id.tv_splash_name, "field 'name'", TextView.class);
     target.slogan = Utils.findRequiredViewAsType(source, R.id.tv_splash_slogan, "field 'slogan'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_ysxy, "field 'tvYSXY' and method 'handleOnClick'");
-    target.tvYSXY = Utils.castView(view, R.id.tv_ysxy, "field 'tvYSXY'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ysxy, "field 'tvPrivacyAgreement' and method 'handleOnClick'");
+    target.tvPrivacyAgreement = Utils.castView(view, R.id.tv_ysxy, "field 'tvPrivacyAgreement'", TextView.class);
     viewYsxy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +102,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
         target.handleOnClick(v);
       }
     });
-    target.xsmPopup = Utils.findRequiredView(source, R.id.popup_permission, "field 'xsmPopup'");
+    target.permissionPopup = Utils.findRequiredView(source, R.id.popup_permission, "field 'permissionPopup'");
     target.btnToMainUI = Utils.findRequiredViewAsType(source, R.id.popup_btn_to_main_view, "field 'btnToMainUI'", Button.class);
     // img_male and img_female have no field; they are bound only for clicks.
     view = Utils.findRequiredView(source, R.id.img_male, "method 'handleOnClick'");
@@ -132,17 +132,17 @@ public class SplashActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.reTop = null;
-    target.tvJain = null;
-    target.tvFan = null;
+    target.tvSimplified = null;
+    target.tvTraditional = null;
     target.btnToMain = null;
     target.tvCheckMan = null;
-    target.imgCheckedFemale = null;
+    target.tvCheckFemale = null;
     target.tvPrivacyPolicy = null;
     target.ivSplashIcon = null;
     target.name = null;
     target.slogan = null;
-    target.tvYSXY = null;
-    target.xsmPopup = null;
+    target.tvPrivacyAgreement = null;
+    target.permissionPopup = null;
     target.btnToMainUI = null;
 
     // Listeners are cleared so the views no longer hold the activity after unbinding.
