@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
      * 连续按两次返回键就退出
      */
     private long lastBackPressTime = 0;
-    private static final int backPressIntervalMs = 2000;
+    private static final int BACK_PRESS_INTERVAL_MS = 2000;
 
     @Inject
     public BookcasePresenter statusPresenter;
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
     @BindView(R.id.txt_raffle)
     TextView txtRaffle;
     @BindView(R.id.tv_bk_txt_title)
-    TextView tvTItle;
+    TextView tvTitle;
     @BindView(R.id.txt_edit_user_info)
     TextView tvEditUserInfo;
     @BindView(R.id.note_searchview)
@@ -594,8 +594,8 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
                 popupWindow.dismiss();
             }
         });
-        LinearLayout readStyle = contentView.findViewById(R.id.book_manager);
-        readStyle.setOnClickListener(new View.OnClickListener() {
+        LinearLayout bookManager = contentView.findViewById(R.id.book_manager);
+        bookManager.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsEvents.logEventWithParam(MainActivity.this, "tab_bookcase_click_sidebar", "type", "all");
@@ -606,8 +606,8 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
             }
         });
 
-        LinearLayout refreshBookshlef = contentView.findViewById(R.id.refresh_bookshlef);
-        refreshBookshlef.setOnClickListener(new View.OnClickListener() {
+        LinearLayout refreshBookshelf = contentView.findViewById(R.id.refresh_bookshlef);
+        refreshBookshelf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsEvents.logEventWithParam(MainActivity.this, "tab_bookcase_click_sidebar", "type", "refresh");
@@ -648,16 +648,16 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
     }
 
     public boolean hasReachedLaunchCount(Context context) {
-        int currErrorTimes = SharedPrefUtils.getInt(context, "CISHU");
-        return (currErrorTimes >= 3);
+        int launchCount = SharedPrefUtils.getInt(context, "CISHU");
+        return (launchCount >= 3);
     }
 
     /**
      * 记录一次启动，并检测距首次记录的日期是否已过一天
      */
     public boolean countLaunchAndCheckNewDay(Context context) {
-        int currCiShu = SharedPrefUtils.getInt(context, "CISHU");
-        SharedPrefUtils.putInt(context, "CISHU", currCiShu + 1);
+        int launchCount = SharedPrefUtils.getInt(context, "CISHU");
+        SharedPrefUtils.putInt(context, "CISHU", launchCount + 1);
 
 
         SimpleDateFormat df = new SimpleDateFormat("D");//设置日期格式
@@ -740,8 +740,8 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
         LinearLayout partReadSort = view.findViewById(R.id.re_sort_read);
         TextView tvSortTime = view.findViewById(R.id.txt_time_sort);
         TextView tvSortRead = view.findViewById(R.id.txt_read_sort_dialog);
-        ImageView imgBack = view.findViewById(R.id.tv_close);
-        imgBack.setOnClickListener(new View.OnClickListener() {
+        ImageView ivClose = view.findViewById(R.id.tv_close);
+        ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sortDialog.dismiss();
@@ -797,8 +797,8 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
     }
 
     @Override
-    public void showAd(ChaMidAd bkcha) {
-        midAd = bkcha;
+    public void showAd(ChaMidAd ad) {
+        midAd = ad;
     }
 
     @Override
@@ -828,14 +828,14 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
                     //书架
                     toolbar.setVisibility(View.VISIBLE);
                     ivPageBk.setVisibility(View.VISIBLE);
-                    tvTItle.setVisibility(View.VISIBLE);
+                    tvTitle.setVisibility(View.VISIBLE);
                     txtSearch.setVisibility(View.GONE);
                     noteSearch.setVisibility(View.GONE);
                     tvEditUserInfo.setVisibility(View.GONE);
                 } else if (page == 1) {
                     //发现
                     toolbar.setVisibility(View.VISIBLE);
-                    tvTItle.setVisibility(View.GONE);
+                    tvTitle.setVisibility(View.GONE);
                     ivPageBk.setVisibility(View.GONE);
                     txtSearch.setVisibility(View.VISIBLE);
                     tvEditUserInfo.setVisibility(View.GONE);
@@ -846,14 +846,14 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
                     toolbar.setVisibility(View.GONE);
                     txtSearch.setVisibility(View.GONE);
                     ivPageBk.setVisibility(View.GONE);
-                    tvTItle.setVisibility(View.VISIBLE);
+                    tvTitle.setVisibility(View.VISIBLE);
                     noteSearch.setVisibility(View.GONE);
                     tvEditUserInfo.setVisibility(View.GONE);
                 } else if (page == 3) {
                     txtSearch.setVisibility(View.GONE);
                     ivPageBk.setVisibility(View.GONE);
                     noteSearch.setVisibility(View.GONE);
-                    tvTItle.setVisibility(View.VISIBLE);
+                    tvTitle.setVisibility(View.VISIBLE);
                 }
                 if (switchEnabled) {
                     txtSearch.setVisibility(View.GONE);
@@ -882,7 +882,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
     public boolean dispatchKeyEvent(KeyEvent key) {
         if (key.getAction() == KeyEvent.ACTION_DOWN && key.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             noteSearch.clearFocus();
-            if ((System.currentTimeMillis() - lastBackPressTime) > backPressIntervalMs) {
+            if ((System.currentTimeMillis() - lastBackPressTime) > BACK_PRESS_INTERVAL_MS) {
                 lastBackPressTime = System.currentTimeMillis();
                 if (!isFinishing()) {
                     ToastUtils.showShort(getString(R.string.bk_quit_tips));
@@ -916,7 +916,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
             txtSearch.setOnClickListener(this);
             txtRaffle.setOnClickListener(this);
             tvEditUserInfo.setOnClickListener(this);
-            tvTItle.setText(getString(com.qq.e.R.string.app_name));
+            tvTitle.setText(getString(com.qq.e.R.string.app_name));
             startService(new Intent(this, BKDownService.class));
             checkAppUpdate(false);
             EventBus.getDefault().register(this);
@@ -991,13 +991,13 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
         View view = LayoutInflater.from(this).inflate(R.layout.alertdialog, null);
         Dialog alertDialog = new AlertDialog.Builder(mContext).setView(view).create();
         TextView txt_rating = view.findViewById(R.id.txt_toGoogle);
-        ImageView imageView = view.findViewById(R.id.tv_close);
+        ImageView ivClose = view.findViewById(R.id.tv_close);
         ImageView finger = view.findViewById(R.id.finger);
-        CustomRatingBar xl_rating = view.findViewById(R.id.xl_rating);
+        CustomRatingBar ratingBar = view.findViewById(R.id.xl_rating);
         ratingStars = 0;
         //显示评星
-        xl_rating.setOnRatingChangeListener(ratingCount -> updateRatingView(txt_rating, finger, ratingCount));
-        imageView.setOnClickListener(v -> {
+        ratingBar.setOnRatingChangeListener(ratingCount -> updateRatingView(txt_rating, finger, ratingCount));
+        ivClose.setOnClickListener(v -> {
             if (alertDialog.isShowing()) {
                 alertDialog.dismiss();
             }
@@ -1117,9 +1117,9 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
                 //我的书架
                 ivPageBk.setVisibility(switchEnabled ? View.GONE : View.VISIBLE);
                 if (switchEnabled) {
-                    tvTItle.setText(getString(R.string.app_name_bk_reading));
+                    tvTitle.setText(getString(R.string.app_name_bk_reading));
                 } else {
-                    tvTItle.setText(getString(R.string.bk_sself_tab_string));
+                    tvTitle.setText(getString(R.string.bk_sself_tab_string));
                 }
                 break;
             }
@@ -1131,7 +1131,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
             case 2: {
                 //个人
                 ivPageBk.setVisibility(View.GONE);
-                tvTItle.setText(getString(R.string.bk_user_tab_string_s));
+                tvTitle.setText(getString(R.string.bk_user_tab_string_s));
                 break;
             }
             case 3: {

@@ -34,7 +34,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or has the wrong type, and names the field in the
     // message.
-    target.tvTItle = Utils.findRequiredViewAsType(source, R.id.tv_bk_txt_title, "field 'tvTItle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_bk_txt_title, "field 'tvTitle'", TextView.class);
     target.txtRaffle = Utils.findRequiredViewAsType(source, R.id.txt_raffle, "field 'txtRaffle'", TextView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", NoScrollViewPager.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
@@ -55,7 +55,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvTItle = null;
+    target.tvTitle = null;
     target.txtRaffle = null;
     target.viewPager = null;
     target.tabLayout = null;

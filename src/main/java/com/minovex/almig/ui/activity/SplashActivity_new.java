@@ -184,9 +184,9 @@ public class SplashActivity_new extends AppCompatActivity implements SplashADLis
 
     private int skipCountdown = 4;
 
-    public static void start(Context activity, boolean fromBackground) {
+    public static void start(Context activity, boolean fromSplash) {
         Intent intent = new Intent(activity, SplashActivity_new.class);
-        intent.putExtra(SPLASH_FROM_KEY, fromBackground);
+        intent.putExtra(SPLASH_FROM_KEY, fromSplash);
         activity.startActivity(intent);
     }
 
