@@ -53,23 +53,23 @@ public class UserSettingFragment_almig extends BaseRVFragment<ReaderPresenter, C
     @Inject
     BookcasePresenter settingPresenter;
     @BindView(R.id.relativelayout_qhyy)
-    RelativeLayout relativeQhyy;
+    RelativeLayout languageRow;
     @BindView(R.id.bk_user_choose_sex)
     RelativeLayout chooseSex;
     @BindView(R.id.bk_app_share)
     RelativeLayout reShare;
     @BindView(R.id.relativelayout_wtfk)
-    RelativeLayout relayoutWtfk;
+    RelativeLayout feedbackRow;
     @BindView(R.id.relaytiveout_ydsz)
-    RelativeLayout relayotYdsz;
+    RelativeLayout settingsRow;
     @BindView(R.id.relativelayout_jcgx)
-    RelativeLayout relayoutJcgx;
+    RelativeLayout updateRow;
     @BindView(R.id.retivelayout_tjfx)
-    RelativeLayout relayoutTjfx;
+    RelativeLayout recommendShareRow;
     @BindView(R.id.iv_image_red_point)
     ImageView imgRedPoint;
     @BindView(R.id.tv_txt_VS)
-    TextView txtVS;
+    TextView tvVersion;
     @BindView(R.id.tv_text_lan)
     TextView textLanguage;
     @BindView(R.id.tv_text_sex_gender)
@@ -140,11 +140,11 @@ public class UserSettingFragment_almig extends BaseRVFragment<ReaderPresenter, C
             // getHeight() returns 0 until the toolbar has been laid out.
             mainHeight = MainActivity.toolbar.getHeight();
 
-            relayoutWtfk.setOnClickListener(this);
-            relayotYdsz.setOnClickListener(this);
-            relayoutJcgx.setOnClickListener(this);
-            relayoutTjfx.setOnClickListener(this);
-            relativeQhyy.setOnClickListener(this);
+            feedbackRow.setOnClickListener(this);
+            settingsRow.setOnClickListener(this);
+            updateRow.setOnClickListener(this);
+            recommendShareRow.setOnClickListener(this);
+            languageRow.setOnClickListener(this);
             chooseSex.setOnClickListener(this);
             reShare.setOnClickListener(this);
 
@@ -208,11 +208,11 @@ public class UserSettingFragment_almig extends BaseRVFragment<ReaderPresenter, C
             if (preVc != null) {
                 if (Integer.parseInt(preVc) > versionCode) {
                     imgRedPoint.setVisibility(View.VISIBLE);
-                    txtVS.setText(getString(R.string.has_some_version_update));
+                    tvVersion.setText(getString(R.string.has_some_version_update));
 
                 } else {
                     imgRedPoint.setVisibility(View.GONE);
-                    txtVS.setText("V" + DeviceInfoUtils.getEncodedVersionName());
+                    tvVersion.setText("V" + DeviceInfoUtils.getEncodedVersionName());
                 }
 
             }
@@ -350,18 +350,18 @@ public class UserSettingFragment_almig extends BaseRVFragment<ReaderPresenter, C
             selectedIndex = 2;
         }
 
-        int bookSortTextColor;
-        int timeColor;
-        String bookSortText = getString(R.string.user_select_lan);
+        int simplifiedColor;
+        int traditionalColor;
+        String title = getString(R.string.user_select_lan);
 
 
         // The time row is Simplified and the read-sort row is Traditional, and the current
-        // language's row gets the highlight colour. bookSortTextColor goes to the time row and
-        // timeColor to the read-sort row.
-        bookSortTextColor = AppConstants.Language.equals("zh") ? getResources().getColor(R.color.color_229AFF_choose) : getResources().getColor(R.color.common_h1_choose);
-        timeColor = AppConstants.Language.equals("zh") ? getResources().getColor(R.color.common_h1_choose) : getResources().getColor(R.color.color_229AFF_choose);
+        // language's row gets the highlight colour. simplifiedColor goes to the time row and
+        // traditionalColor to the read-sort row.
+        simplifiedColor = AppConstants.Language.equals("zh") ? getResources().getColor(R.color.color_229AFF_choose) : getResources().getColor(R.color.common_h1_choose);
+        traditionalColor = AppConstants.Language.equals("zh") ? getResources().getColor(R.color.common_h1_choose) : getResources().getColor(R.color.color_229AFF_choose);
 
-        choiceDialog = new SortStyleDialog(getContext()).setBookSortText(bookSortText).setTimeText("中文(简)").setReadSortText("中文(繁)").setTimeColor(bookSortTextColor).setReadSortColor(timeColor).setTimeSortClickListener(view -> {
+        choiceDialog = new SortStyleDialog(getContext()).setBookSortText(title).setTimeText("中文(简)").setReadSortText("中文(繁)").setTimeColor(simplifiedColor).setReadSortColor(traditionalColor).setTimeSortClickListener(view -> {
             // Picking the current language only closes the dialog. Otherwise the language is
             // stored locally before changeLanguage is called, so a failing call still keeps the
             // local change. The event carries 0 for Simplified and 1 for Traditional.
@@ -377,7 +377,7 @@ public class UserSettingFragment_almig extends BaseRVFragment<ReaderPresenter, C
 
                 }
 
-                EventBus.getDefault().post(new com.minovex.almig.data.EvMsg("changelan", 0));
+                EventBus.getDefault().post(new EvMsg("changelan", 0));
             }
 
             choiceDialog.dismiss();
@@ -396,7 +396,7 @@ public class UserSettingFragment_almig extends BaseRVFragment<ReaderPresenter, C
 
                     }
 
-                    EventBus.getDefault().post(new com.minovex.almig.data.EvMsg("changelan", 1));
+                    EventBus.getDefault().post(new EvMsg("changelan", 1));
                 }
                 choiceDialog.dismiss();
             }
@@ -412,9 +412,9 @@ public class UserSettingFragment_almig extends BaseRVFragment<ReaderPresenter, C
 
     //选择性别的Dialog
     private void showGenderDialog() {
-        int bookSortTextColor;
-        int readColor;
-        String bookSortText = getString(R.string.user_select_gender);
+        int maleColor;
+        int femaleColor;
+        String title = getString(R.string.user_select_gender);
         String sex = SettingMgr.getInstance().getBKUserSex();
 
         if (TextUtils.equals(sex, "female")) {
@@ -423,15 +423,15 @@ public class UserSettingFragment_almig extends BaseRVFragment<ReaderPresenter, C
             selectedIndex = 0;
         }
 
-        bookSortTextColor = TextUtils.equals(sex, "male") ? getResources().getColor(R.color.color_229AFF_choose) : getResources().getColor(R.color.common_h1_choose);
-        readColor = TextUtils.equals(sex, "male") ? getResources().getColor(R.color.common_h1_choose) : getResources().getColor(R.color.color_229AFF_choose);
+        maleColor = TextUtils.equals(sex, "male") ? getResources().getColor(R.color.color_229AFF_choose) : getResources().getColor(R.color.common_h1_choose);
+        femaleColor = TextUtils.equals(sex, "male") ? getResources().getColor(R.color.common_h1_choose) : getResources().getColor(R.color.color_229AFF_choose);
 
-        choiceDialog = new SortStyleDialog(getContext()).setBookSortText(bookSortText)
+        choiceDialog = new SortStyleDialog(getContext()).setBookSortText(title)
                 .setTimeText(getString(R.string.man))
                 .setReadSortText(getString(R.string.woman))
                 .showGender()
-                .setTimeColor(bookSortTextColor)
-                .setReadSortColor(readColor)
+                .setTimeColor(maleColor)
+                .setReadSortColor(femaleColor)
                 .setTimeSortClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -25,15 +25,15 @@ public class UserSettingFragment_almig_ViewBinding extends BaseRVFragment_ViewBi
 
     this.target = target;
 
-    target.relativeQhyy = Utils.findRequiredViewAsType(source, R.id.relativelayout_qhyy, "field 'relativeQhyy'", RelativeLayout.class);
+    target.languageRow = Utils.findRequiredViewAsType(source, R.id.relativelayout_qhyy, "field 'languageRow'", RelativeLayout.class);
     target.chooseSex = Utils.findRequiredViewAsType(source, R.id.bk_user_choose_sex, "field 'chooseSex'", RelativeLayout.class);
     target.reShare = Utils.findRequiredViewAsType(source, R.id.bk_app_share, "field 'reShare'", RelativeLayout.class);
-    target.relayoutWtfk = Utils.findRequiredViewAsType(source, R.id.relativelayout_wtfk, "field 'relayoutWtfk'", RelativeLayout.class);
-    target.relayotYdsz = Utils.findRequiredViewAsType(source, R.id.relaytiveout_ydsz, "field 'relayotYdsz'", RelativeLayout.class);
-    target.relayoutJcgx = Utils.findRequiredViewAsType(source, R.id.relativelayout_jcgx, "field 'relayoutJcgx'", RelativeLayout.class);
-    target.relayoutTjfx = Utils.findRequiredViewAsType(source, R.id.retivelayout_tjfx, "field 'relayoutTjfx'", RelativeLayout.class);
+    target.feedbackRow = Utils.findRequiredViewAsType(source, R.id.relativelayout_wtfk, "field 'feedbackRow'", RelativeLayout.class);
+    target.settingsRow = Utils.findRequiredViewAsType(source, R.id.relaytiveout_ydsz, "field 'settingsRow'", RelativeLayout.class);
+    target.updateRow = Utils.findRequiredViewAsType(source, R.id.relativelayout_jcgx, "field 'updateRow'", RelativeLayout.class);
+    target.recommendShareRow = Utils.findRequiredViewAsType(source, R.id.retivelayout_tjfx, "field 'recommendShareRow'", RelativeLayout.class);
     target.imgRedPoint = Utils.findRequiredViewAsType(source, R.id.iv_image_red_point, "field 'imgRedPoint'", ImageView.class);
-    target.txtVS = Utils.findRequiredViewAsType(source, R.id.tv_txt_VS, "field 'txtVS'", TextView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_txt_VS, "field 'tvVersion'", TextView.class);
     target.textLanguage = Utils.findRequiredViewAsType(source, R.id.tv_text_lan, "field 'textLanguage'", TextView.class);
     target.tvTextSex = Utils.findRequiredViewAsType(source, R.id.tv_text_sex_gender, "field 'tvTextSex'", TextView.class);
     target.tvReadBooks = Utils.findRequiredViewAsType(source, R.id.tv_reading_bks, "field 'tvReadBooks'", TextView.class);
@@ -51,15 +51,15 @@ public class UserSettingFragment_almig_ViewBinding extends BaseRVFragment_ViewBi
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.relativeQhyy = null;
+    target.languageRow = null;
     target.chooseSex = null;
     target.reShare = null;
-    target.relayoutWtfk = null;
-    target.relayotYdsz = null;
-    target.relayoutJcgx = null;
-    target.relayoutTjfx = null;
+    target.feedbackRow = null;
+    target.settingsRow = null;
+    target.updateRow = null;
+    target.recommendShareRow = null;
     target.imgRedPoint = null;
-    target.txtVS = null;
+    target.tvVersion = null;
     target.textLanguage = null;
     target.tvTextSex = null;
     target.tvReadBooks = null;
