@@ -54,8 +54,8 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter<RecommendBooks> {
                 String progress = "";
                 // When the "switch" preference is on, the raw chapter is shown without the range
                 // check or cache removal.
-                boolean isMulu = PrefsManager.getInstance().getBooleanOr("switch", false);
-                if (isMulu) {
+                boolean switchOn = PrefsManager.getInstance().getBooleanOr("switch", false);
+                if (switchOn) {
                     StringBuffer buffer = new StringBuffer();
                     buffer.append(getContext().getString(R.string.bk_is_readed_before)).append(":");
                     buffer = buffer.append(currentChapter).append("/");

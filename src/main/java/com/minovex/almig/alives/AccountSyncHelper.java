@@ -79,8 +79,8 @@ public class AccountSyncHelper {
      * false.
      */
     private static boolean hasAccount(AccountManager manager, String accountName) {
-        boolean first = manager != null && !TextUtils.isEmpty(accountName);
-        if (!first) {
+        boolean canLookUp = manager != null && !TextUtils.isEmpty(accountName);
+        if (!canLookUp) {
             return false;
         }
         try {

@@ -46,31 +46,31 @@ public class AliveService extends Service {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void registerPackageReceiver() {
-        IntentFilter intent = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-        intent.addAction(Intent.ACTION_PACKAGE_REMOVED);
-        intent.addAction(Intent.ACTION_PACKAGE_REPLACED);
-        intent.addAction(Intent.ACTION_PACKAGE_RESTARTED);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        filter.addAction(Intent.ACTION_PACKAGE_RESTARTED);
         // Package broadcasts carry a package: URI, and a filter without this scheme does not match
         // them.
-        intent.addDataScheme("package");
+        filter.addDataScheme("package");
         if (packageReceiver == null) {
             packageReceiver = new PackageReceiver();
         }
-        registerReceiver(packageReceiver, intent);
+        registerReceiver(packageReceiver, filter);
     }
 
     private void registerScreenReceiver() {
-        IntentFilter intent = new IntentFilter(Intent.ACTION_SCREEN_ON);
-        intent.addAction(Intent.ACTION_SCREEN_OFF);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
         //android 8.0 之后, 静态注册无效, 只能动态注册
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            intent.addAction("android.intent.action.USER_PRESENT");
+            filter.addAction("android.intent.action.USER_PRESENT");
         }
 
         if (screenReceiver == null) {
             screenReceiver = new ScreenReceiver();
         }
-        registerReceiver(screenReceiver, intent);
+        registerReceiver(screenReceiver, filter);
     }
 
     /**

@@ -33,7 +33,7 @@ public class AuthSyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     @Override
-    public void onPerformSync(Account account, Bundle bundle, String s, ContentProviderClient contentProviderClient, SyncResult syncResult) {
+    public void onPerformSync(Account account, Bundle bundle, String authority, ContentProviderClient contentProviderClient, SyncResult syncResult) {
         Log.d("AuthAdapter", "wake from AuthAdapter");
         AliveService.startAliveService(getContext(), WAKED_BY_SYNC);
     }

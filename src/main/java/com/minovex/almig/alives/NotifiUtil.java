@@ -147,8 +147,8 @@ public class NotifiUtil {
         buttonIntent.putExtra(BUTTON_ID_KEY, BUTTON_ID_CLOSE);
 
         //这里加了广播，所及INTENT的必须用getBroadcast方法
-        PendingIntent intent_close = PendingIntent.getBroadcast(context, 1, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.close_notifi, intent_close);
+        PendingIntent closeIntent = PendingIntent.getBroadcast(context, 1, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.close_notifi, closeIntent);
 
         return notification;
     }

@@ -304,8 +304,8 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
         // Both times are cut to whole hours, so the gate can open up to nearly an hour early. For
         // example, stored 09:59 and now 09:00 the next day gives 24 hours, though only 23h01m have
         // passed, and the video is shown again.
-        long currentHour = PrefsManager.getInstance().getLong(currentBook._id) / 1000L / 3600L;
-        long diff = System.currentTimeMillis() / 1000L / 3600L - currentHour;
+        long rewardHour = PrefsManager.getInstance().getLong(currentBook._id) / 1000L / 3600L;
+        long diff = System.currentTimeMillis() / 1000L / 3600L - rewardHour;
         if (diff >= 24L) {
             // Registers this fragment so the reward or timeout callback reaches openBookAfterAd.
             AdRewardMgr.getInstance().setOnVideoStatusChangeListener(this);
@@ -554,7 +554,7 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
     }
 
     @Override
-    public void showAd(ChaMidAd mCHapterAd) {
+    public void showAd(ChaMidAd ad) {
 
     }
 
@@ -672,9 +672,9 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
         // mode.
         String arrangement = PrefsManager.getInstance().getBooleanOr("isByUpdateSort", true) ? "updatetime" : "readtime";
         String num = CollsMgr.getInstance().getBKCollectionListSize() + "";
-        String switch_state = PrefsManager.getInstance().getBooleanOr("switch", false) ? "1" : "0";
+        String switchState = PrefsManager.getInstance().getBooleanOr("switch", false) ? "1" : "0";
         AnalyticsEvents.logEventWithParams3(BKApplication.appContext, "tab_bookcase_show", "arrange", arrangement,
-                "num", num, "is_hide", switch_state);
+                "num", num, "is_hide", switchState);
     }
 
     @Override
