@@ -63,7 +63,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         webView.getSettings().setDatabaseEnabled(true);
         final int version = Build.VERSION.SDK_INT;
         // Below API 19 the database path is set explicitly to the app's databases folder.
-        if (version < 19) {
+        if (version < Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setDatabasePath("/data/data/"
                     + webView.getContext().getPackageName() + "/databases/");
         }
@@ -75,7 +75,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         webView.requestFocus(View.FOCUS_DOWN);
 
         // Drop the JavaScript interfaces that the system may inject by default.
-        if (version >= 11) {
+        if (version >= Build.VERSION_CODES.HONEYCOMB) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
