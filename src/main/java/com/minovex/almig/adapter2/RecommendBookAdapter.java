@@ -35,8 +35,7 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter<RecommendBooks> {
             BksCollectMgr.getInstance().removeCacheById(bookId);
             readProgress = 1;
         }
-        String progress = getContext().getString(R.string.bk_is_readed_before)+":"+readProgress + "/" + allChaptersCount+getContext().getString(R.string.bk_chapter);
-        return progress;
+        return getContext().getString(R.string.bk_is_readed_before)+":"+readProgress + "/" + allChaptersCount+getContext().getString(R.string.bk_chapter);
     }
 
     @Override
@@ -55,8 +54,8 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter<RecommendBooks> {
                 String progress = "";
                 // When the "switch" preference is on, the raw chapter is shown without the range
                 // check or cache removal.
-                boolean isMulu = PrefsManager.getInstance().getBooleanOr("switch", false);
-                if (isMulu) {
+                boolean switchOn = PrefsManager.getInstance().getBooleanOr("switch", false);
+                if (switchOn) {
                     StringBuffer buffer = new StringBuffer();
                     buffer.append(getContext().getString(R.string.bk_is_readed_before)).append(":");
                     buffer = buffer.append(currentChapter).append("/");
@@ -84,7 +83,7 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter<RecommendBooks> {
                         .setText(R.id.tvRecommendRead, progress)
                         .setVisible(R.id.ivTopLabel, !TextUtils.isEmpty(data.topTime))
                         .setVisible(R.id.ckBoxSelect, data.showCheckBox)
-                        .setVisible(R.id.ivUnReadDot, DateUtils.parseDate(data.updated).compareTo(data.recentReadingTime) > 0 ? true : false);
+                        .setVisible(R.id.ivUnReadDot, DateUtils.parseDate(data.updated).compareTo(data.recentReadingTime) > 0);
                 // PDF, EPUB, CHM and SD books get the placeholder colour. Only online books load
                 // data.cover, and only when the no-cover setting is off.
                 if (data.path != null && data.path.endsWith(".pdf")) {
@@ -116,7 +115,7 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter<RecommendBooks> {
                     }
                 }
 
-                CheckBox checkBox = (CheckBox) holder.getView(R.id.ckBoxSelect);
+                CheckBox checkBox = holder.getView(R.id.ckBoxSelect);
                 checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(data.isSeleted);
                 //勾选状态变化时同步到数据

@@ -147,8 +147,8 @@ public class NotifiUtil {
         buttonIntent.putExtra(BUTTON_ID_KEY, BUTTON_ID_CLOSE);
 
         //这里加了广播，所及INTENT的必须用getBroadcast方法
-        PendingIntent intent_close = PendingIntent.getBroadcast(context, 1, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.close_notifi, intent_close);
+        PendingIntent closeIntent = PendingIntent.getBroadcast(context, 1, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.close_notifi, closeIntent);
 
         return notification;
     }
@@ -156,11 +156,7 @@ public class NotifiUtil {
     @TargetApi(Build.VERSION_CODES.O)
     public void createChannel(String appName) {
         try {
-            String channelId = CHANNEL_ID;
-            String channelName = appName;
-            int importance = NotificationManager.IMPORTANCE_LOW;
-
-            NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, appName, NotificationManager.IMPORTANCE_LOW);
             channel.enableVibration(false);
             channel.enableLights(false);
             channel.setShowBadge(false);

@@ -6,8 +6,6 @@ import com.minovex.almig.data.RecommendBooks;
 import com.minovex.almig.mgr.CollsMgr;
 import com.runnovel.reader.R;
 
-import java.util.List;
-
 /**
  * Removal runs off the main thread. Adapter and status updates run afterwards on the main thread.
  */
@@ -20,9 +18,8 @@ class RemoveBooksTask extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        CollsMgr instance = CollsMgr.getInstance();
         // checked[0] is read only now, so it holds the option's final state.
-        instance.removeCollections(this.listener.books, this.listener.checked[0]);
+        CollsMgr.getInstance().removeCollections(this.listener.books, this.listener.checked[0]);
         return null;
     }
 
@@ -34,7 +31,7 @@ class RemoveBooksTask extends AsyncTask<String, String, String> {
         this.listener.fragment.recyclerView.showTipView(this.listener.fragment.getString(R.string.remove_bk_success));
 
         // Rows leave the adapter only after storage removal has finished.
-        for (RecommendBooks book : (List<RecommendBooks>) this.listener.books) {
+        for (RecommendBooks book : this.listener.books) {
             this.listener.fragment.adapter.remove(book);
         }
 
