@@ -67,7 +67,7 @@ public class CategoryAdapter extends RecyclerCommonAdapter<CatList.MaleBean> {
             public void onClick(View v) {
                 // clickListener is called without a null check, so the constructor needs a
                 // non-null listener.
-                clickListener.onItemClick2(holder.getItemView(), position, item);
+                clickListener.onItemClick(holder.getItemView(), position, item);
             }
         });
     }

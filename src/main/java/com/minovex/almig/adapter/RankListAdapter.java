@@ -32,7 +32,7 @@ public class RankListAdapter extends RecyclerCommonAdapter<ManData> {
             public void onClick(View v) {
                 // The listener is called without a null check, so the constructor must not receive
                 // null.
-                listener.onItemClick2(holder.getItemView(), position, item);
+                listener.onItemClick(holder.getItemView(), position, item);
             }
         });
     }

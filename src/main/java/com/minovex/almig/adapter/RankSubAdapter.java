@@ -47,7 +47,7 @@ public class RankSubAdapter extends RecyclerCommonAdapter<ManData> {
             @Override
             public void onClick(View v) {
                 // The listener has no null check, so it must be set before any row is tapped.
-                listener.onItemClick2(holder.getItemView(), position, item);
+                listener.onItemClick(holder.getItemView(), position, item);
             }
         });
     }

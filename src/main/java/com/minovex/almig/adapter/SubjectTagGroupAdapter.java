@@ -62,7 +62,7 @@ public class SubjectTagGroupAdapter extends RecyclerCommonAdapter<BkListTags.BKD
                     // The listener is read at tap time, so setting it after binding still works.
                     // While it is null, taps do nothing.
                     if (tagClickListener != null)
-                        tagClickListener.onItemClick2(v, position, tag);
+                        tagClickListener.onItemClick(v, position, tag);
                 }
             });
         }

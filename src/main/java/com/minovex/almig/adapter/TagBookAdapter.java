@@ -40,7 +40,7 @@ public class TagBookAdapter extends RecyclerCommonAdapter<TagBk> {
             holder.setOnItemViewClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick2(holder.getItemView(), position, item);
+                    listener.onItemClick(holder.getItemView(), position, item);
                 }
             });
 

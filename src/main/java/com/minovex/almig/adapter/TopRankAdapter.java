@@ -49,7 +49,7 @@ public class TopRankAdapter extends RecyclerCommonAdapter<ManData> {
                 // The tap colours the name juhuang before the listener runs. The colour lasts
                 // until this row is bound again.
                 holder.setTextColor(R.id.tvName, mContext.getResources().getColor(R.color.juhuang));
-                listener.onItemClick2(v, position, item);
+                listener.onItemClick(v, position, item);
             }
         });
     }

@@ -56,7 +56,7 @@ public class DeviceInfoUtils {
         return serialNo;
     }
 
-    public static DisplayMetrics getDisplayMetrics3(Context ctx) {
+    public static DisplayMetrics getDisplayMetrics(Context ctx) {
         return ctx.getResources().getDisplayMetrics();
     }
 

@@ -20,7 +20,7 @@ public class DisplayUtils {
     public static int dpToPx(float dpVal) {
         // Adding 0.5 before the int cast rounds positive values to nearest. For example, 10dp at
         // density 2.75 is 27.5, giving 28.
-        return (int) (dpVal * getDisplayMetrics2().density + 0.5f);
+        return (int) (dpVal * getDisplayMetrics().density + 0.5f);
     }
     public static int dpToPxWithContext(Context context, float dpVal) {
         // The applyDimension result is truncated, so the same 10dp at density 2.75 gives 27 here.
@@ -33,7 +33,7 @@ public class DisplayUtils {
      * 获取手机的屏幕分辨率
      * @return
      */
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         // Cached on the first call, so AppContext2 must already hold a context by then.
         if (displayMetrics == null) {
             displayMetrics = AppContext2.getAppContext().getResources().getDisplayMetrics();

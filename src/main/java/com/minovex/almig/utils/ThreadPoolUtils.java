@@ -87,7 +87,7 @@ public class ThreadPoolUtils {
      *
      * @param newThread true 创建新线程 false 线程池
      */
-    public static void execute2(Runnable runnable, boolean newThread) {
+    public static void execute(Runnable runnable, boolean newThread) {
         // A new thread bypasses the pool's queue limit and thread count and is never reused.
         if (newThread) {
             new Thread(runnable).start();

@@ -307,7 +307,7 @@ public class BKUserRankingActivity extends BRVActivity<String> implements RankCo
 
     class RankItemClickListener implements ItemClickListener<DataRankList.ManData> {
         @Override
-        public void onItemClick2(View view, int position, DataRankList.ManData model) {
+        public void onItemClick(View view, int position, DataRankList.ManData model) {
             // Rebuilds both pages around the tapped entry of the visible page, then redraws the
             // list with the new index.
             updateTabFragments(vpRank.getCurrentItem(), position);

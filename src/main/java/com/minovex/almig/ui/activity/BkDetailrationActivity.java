@@ -605,7 +605,7 @@ public void  setStatusBarTransparent(){
     }
 
     @Override
-    public void onItemClick2(View view, int position, Object object) {
+    public void onItemClick(View view, int position, Object object) {
         if (object instanceof HotBKReviewer.BkReviewers) {
 
         }

@@ -147,7 +147,7 @@ public class BksTagActivity extends BaseActivity implements TagBookListContract.
         tagAdapter = new SubjectTagGroupAdapter(this, tags);
         tagAdapter.setTagClickListener(new ItemClickListener<String>() {
             @Override
-            public void onItemClick2(View parent, int position, String obj) {
+            public void onItemClick(View parent, int position, String obj) {
                 // Picking a tag highlights its row, closes the panel, retitles the screen and
                 // reloads from offset 0.
                 currentTag = obj;
@@ -256,7 +256,7 @@ public class BksTagActivity extends BaseActivity implements TagBookListContract.
         selectedTagView = parent ;
     }
     @Override
-    public void onItemClick2(View v, int position, BksByTag.TagBk obj) {
+    public void onItemClick(View v, int position, BksByTag.TagBk obj) {
         AnalyticsEvents.logEventWithParams2(this,"tag_list_click","bookid",obj._id,"tag",currentTag);
         startActivity( new Intent(this, BkDetailrationActivity.class)
                 .putExtra("bookId", obj._id) );

@@ -170,7 +170,7 @@ public class BKCateFragment_almig extends BaseFragment implements CatListContrac
         }
 
         @Override
-        public void onItemClick2(View v, int pos, CatList.MaleBean bean) {
+        public void onItemClick(View v, int pos, CatList.MaleBean bean) {
             // Clears the mark in both lists, so at most one category across both grids stays
             // marked.
             for (CatList.MaleBean maleBean : femaleList) {

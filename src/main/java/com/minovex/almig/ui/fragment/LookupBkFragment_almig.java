@@ -324,7 +324,7 @@ public class LookupBkFragment_almig extends BaseFragment implements ItemClickLis
     }
 
     @Override
-    public void onItemClick2(View view, int position, FindData item) {
+    public void onItemClick(View view, int position, FindData item) {
 
     }
 }
