@@ -30,7 +30,7 @@ public abstract class BaseRVFragment<T1 extends BaseContract.BasePresenter, T2> 
 
     /** The offset of the next page, and the page size. */
     protected int start = 0;
-    protected int _Limit = 20;
+    protected int limit = 20;
 
     @Override
     @SuppressWarnings("unchecked")

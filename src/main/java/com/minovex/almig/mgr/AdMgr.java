@@ -72,8 +72,8 @@ public class AdMgr {
         // Kept in a field so the load callback and removeNative add to and clear the same
         // container.
         this.nativeContainer = nativeContainer;
-        ADSize padSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT); // 消除具体的宽高值，使用宽*高 设置为-1或-2
-        mNativeAd = new NativeExpressAD(activity, padSize, "YOUR_NATIVE_EXPRESS_POS_ID", new NativeExpressAD.NativeExpressADListener() {
+        ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT); // 消除具体的宽高值，使用宽*高 设置为-1或-2
+        mNativeAd = new NativeExpressAD(activity, adSize, "YOUR_NATIVE_EXPRESS_POS_ID", new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 ErrorLogger.logTag(AdMgr.TAG, "onADLoaded: " + list.size());

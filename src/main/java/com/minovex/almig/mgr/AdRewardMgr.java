@@ -30,7 +30,7 @@ public class AdRewardMgr {
      * Set only when onReward fires. onADClose reads it to decide between reward and toast, then
      * resets it for the next showing.
      */
-    boolean isReword = false;
+    boolean isRewarded = false;
 
     public interface OnVideoStatusChangeListener{
 
@@ -66,31 +66,31 @@ public class AdRewardMgr {
         return instance;
     }
 
-    private void notifiVideoLoadTimeOut(){
+    private void notifyVideoLoadTimeOut(){
         if(listener != null){
             listener.onLoadVideoTimeOut();
         }
     }
 
-    private void notifiVideoLoading(){
+    private void notifyVideoLoading(){
         if(listener != null){
             listener.onVideoLoading();
         }
     }
 
-    private void notifiVideoLoadingFinished(){
+    private void notifyVideoLoadingFinished(){
         if(listener != null){
             listener.onVideoLoadingFinished();
         }
     }
-    private void notifiVideoRewarded(){
+    private void notifyVideoRewarded(){
         if(listener != null){
             listener.onVideoRewarded();
         }
     }
 
     private void showVideoAfterDelay(final Activity activity, final int what) {
-        notifiVideoLoading();
+        notifyVideoLoading();
         if(mHandler == null){
             // Handler() binds to the looper of the calling thread. The first call comes through
             // runOnUiThread, so the delayed check runs on the UI thread.
@@ -117,17 +117,17 @@ public class AdRewardMgr {
             Log.e(TAG, "onRewardedAdClosed");
             // The reward is given only when onReward fired before the close. Closing early shows a
             // hint toast instead.
-            if(!isReword){
+            if(!isRewarded){
                 ToastUtils.showShortRes(R.string.please_cache_all_to_see);
-                isReword = false;
+                isRewarded = false;
             }
 
             else {
-                notifiVideoRewarded();
-                isReword = false;
+                notifyVideoRewarded();
+                isRewarded = false;
             }
             // Loading-finished is sent on every close, rewarded or not.
-            notifiVideoLoadingFinished();
+            notifyVideoLoadingFinished();
         }
 
         @Override
@@ -144,7 +144,7 @@ public class AdRewardMgr {
 
         @Override
         public void onReward(Map<String, Object> map) {
-            isReword = true;
+            isRewarded = true;
         }
 
         @Override
@@ -230,8 +230,8 @@ public class AdRewardMgr {
             showVideoAd(activity, what);
         }
         else {
-            notifiVideoLoadingFinished();
-            notifiVideoLoadTimeOut();
+            notifyVideoLoadingFinished();
+            notifyVideoLoadTimeOut();
         }
     }
 }

@@ -309,8 +309,8 @@ public class BksCollectMgr {
 	}
 
 	/** 更新书籍最新章节信息 */
-	public void setLatestChapter(String bookId, String lastChapterTitle, String lastChapterLink, int chaptersCount) {
-		mgrHelper.setLatelyUpdateLastChapter(bookId, lastChapterTitle, lastChapterLink, chaptersCount);
+	public void setLatestChapter(String bookId, String lastChapterTitle, String updated, int chaptersCount) {
+		mgrHelper.setLatelyUpdateLastChapter(bookId, lastChapterTitle, updated, chaptersCount);
 	}
 
 	/** 置顶某本电子书籍（置顶=true，取消置顶=false） */

@@ -68,8 +68,8 @@ public class CollsMgr {
     }
 
     // 移除书架上的书籍
-    public void removeCollections(List<RecommendBooks> remCls, boolean padBookmarks) {
-        BksCollectMgr.getInstance().removeSCollects(remCls, padBookmarks);
+    public void removeCollections(List<RecommendBooks> remCls, boolean removeCache) {
+        BksCollectMgr.getInstance().removeSCollects(remCls, removeCache);
     }
 
     public void setBKReadRecentTime(String id) {

@@ -30,7 +30,7 @@ public class ThemeMgr {
 
     // 0：纯白 1：米黄 2：淡蓝 3：质感灰
     // 4：护眼绿 5：夜间哑黑
-    public static int getBKThemeDrawable(int theme) {
+    public static int getBKThemeColor(int theme) {
         switch (theme) {
             case BK_YELLOW:
                 return ContextCompat.getColor(AppContext.getAppContext(),

@@ -139,12 +139,12 @@ public class CategoryBookFragment extends BaseRVFragment<CategoryBooksPresenter,
     @Override
     public void onRefresh() {
         super.onRefresh();
-        // A refresh always requests offset 0 with page size _Limit; later pages use start.
-        mPresenter.loadBooksByCate(gender, majorCate, minorCate, bookType, 0, _Limit);
+        // A refresh always requests offset 0 with page size limit; later pages use start.
+        mPresenter.loadBooksByCate(gender, majorCate, minorCate, bookType, 0, limit);
     }
 
     @Override
     public void onLoadNextPage() {
-        mPresenter.loadBooksByCate(gender, majorCate, minorCate, bookType, start, _Limit);
+        mPresenter.loadBooksByCate(gender, majorCate, minorCate, bookType, start, limit);
     }
 }

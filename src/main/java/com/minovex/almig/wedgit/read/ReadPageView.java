@@ -148,7 +148,7 @@ public abstract class ReadPageView extends View {
 
     /** A ThemeMgr theme; a day theme is kept as the reader's theme. */
     public void setTheme(int theme) {
-        bgColor = ThemeMgr.getBKThemeDrawable(theme);
+        bgColor = ThemeMgr.getBKThemeColor(theme);
         if (theme != ThemeMgr.BK_NIGHT) SettingMgr.getInstance().saveBKReadTheme(theme);
         invalidate();
     }
