@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.minovex.almig.data.infos.AppInfo;
 import com.runnovel.reader.R;
 
@@ -181,7 +182,7 @@ public class ApkDownloader {
         // Returns 0 only for a set url whose task reports status 3. Before any request, or in any
         // other status, it returns -1.
         if (appInfo != null && !TextUtils.isEmpty(appInfo.url) &&
-                com.liulishuo.filedownloader.FileDownloader.getImpl().getStatus(appInfo.id, appInfo.path) == 3) {
+                com.liulishuo.filedownloader.FileDownloader.getImpl().getStatus(appInfo.id, appInfo.path) == FileDownloadStatus.progress) {
             return 0;
         }
         return -1;

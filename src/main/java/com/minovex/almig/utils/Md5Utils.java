@@ -82,7 +82,7 @@ public class Md5Utils {
 
             byte[] buffer = new byte[1024];
             in = new FileInputStream(file);
-            MessageDigest digest = MessageDigest.getInstance("MD5");
+            MessageDigest digest = MessageDigest.getInstance(MD5_ALGORITHM);
 
             int readCount;
 

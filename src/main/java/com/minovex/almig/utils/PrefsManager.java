@@ -3,6 +3,7 @@ package com.minovex.almig.utils;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
@@ -149,12 +150,12 @@ public class PrefsManager {
         return this.preferences.getString(key, defValue);
     }
 
-    @TargetApi(11/*Build.VERSION_CODES.HONEYCOMB*/)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public Set<String> getStringSet(String key) {
         return this.preferences.getStringSet(key, null);
     }
 
-    @TargetApi(11/*Build.VERSION_CODES.HONEYCOMB*/)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public Set<String> getStringSetOr(String key, Set<String> defValues) {
         return this.preferences.getStringSet(key, defValues);
     }
@@ -222,7 +223,7 @@ public class PrefsManager {
         return this;
     }
 
-    @TargetApi(11/*Build.VERSION_CODES.HONEYCOMB*/)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public PrefsManager putStringSet(String key, Set<String> value) {
         this.editor.putStringSet(key, value);
         this.editor.commit();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
@@ -160,7 +161,7 @@ public class TtsManager {
         // 设置合成的混合模式
         synthesizer.setParam(SpeechSynthesizer.PARAM_MIX_MODE, SpeechSynthesizer.MIX_MODE_HIGH_SPEED_NETWORK);
         // 音频流类型：2 即 AudioManager.STREAM_RING
-        synthesizer.setAudioStreamType(2);
+        synthesizer.setAudioStreamType(AudioManager.STREAM_RING);
 
         // In init, speed is passed as a raw value. loadSpeaker instead uses it as an index into
         // speedOptions.
