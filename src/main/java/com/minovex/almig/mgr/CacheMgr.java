@@ -101,7 +101,6 @@ public class CacheMgr {
 
 	public synchronized String getCacheSize() {
 		long fileSize = 0;
-		String cacheSize;
 		try {
 			// If a size lookup throws, the total so far is still formatted. The result can be
 			// smaller than the real cache, never an error.
@@ -112,8 +111,7 @@ public class CacheMgr {
 		} catch (Exception e) {
 			ErrorLogger.logError(e.toString());
 		}
-		cacheSize = FileUtils.formatSize(fileSize);
-		return cacheSize;
+		return FileUtils.formatSize(fileSize);
 	}
 
 	public File getChaFile(String bookId, int index) {

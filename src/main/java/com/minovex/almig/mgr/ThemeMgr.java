@@ -81,7 +81,6 @@ public class ThemeMgr {
         // Unknown themes keep chapter_title_day; at night both text colors become
         // chapter_content_night whatever the theme.
         int res = R.color.chapter_title_day;
-        int res2 = R.color.chapter_title_day;
         switch (theme) {
             case ThemeMgr.BK_NORMAL:
                 res = R.color.read_theme_text_color1;
@@ -104,8 +103,6 @@ public class ThemeMgr {
             default:
                 break;
         }
-        // In day mode both text colors are therefore always the same theme color.
-        res2 = res;
         // 夜间模式两种颜色都使用 chapter_content_night
         readPageView.setTextColor(
                 ContextCompat.getColor(
@@ -114,7 +111,7 @@ public class ThemeMgr {
                 ),
                 ContextCompat.getColor(
                         context,
-                        !atNight ? res2 : R.color.chapter_content_night
+                        !atNight ? res : R.color.chapter_content_night
                 )
         );
     }

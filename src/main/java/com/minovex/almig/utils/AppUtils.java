@@ -22,8 +22,7 @@ public class AppUtils {
     public static String getDeviceStatus(Context context) {
 
         // The value is cached inside DeviceInfoUtils after the first call.
-        String deviceStatus = DeviceInfoUtils.getDeviceStatusAlt(BKApplication.appContext);
-        return deviceStatus;
+        return DeviceInfoUtils.getDeviceStatusAlt(BKApplication.appContext);
     }
 
     //隐藏输入法

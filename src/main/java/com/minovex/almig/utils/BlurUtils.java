@@ -215,10 +215,9 @@ public class BlurUtils {
      */
     public static Bitmap blurDownscaled(Bitmap bitmap, int scale)
     {
-        Bitmap source = bitmap;
         if (scale <= 0) {
             scale = 10;
         }
-        return stackBlur(Bitmap.createScaledBitmap(source, bitmap.getWidth() / scale, bitmap.getHeight() / scale, false), 8, true);
+        return stackBlur(Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / scale, bitmap.getHeight() / scale, false), 8, true);
     }
 }

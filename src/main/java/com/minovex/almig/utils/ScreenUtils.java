@@ -58,8 +58,7 @@ public class ScreenUtils {
             e.printStackTrace();
         }
         // Maps the 0–255 system value to 0–100. For example, 128 gives about 50.2.
-        float progress = brightness / (float) 255 * (float) 100;
-        return progress;
+        return brightness / (float) 255 * 100;
     }
 
     /**

@@ -44,8 +44,7 @@ public class ToastUtils {
     }
 
     public static void showLong(String s) {
-        Toast toast = makeToast(s, Toast.LENGTH_LONG);
-        toast.show();
+        makeToast(s, Toast.LENGTH_LONG).show();
     }
 
     public static void showLongRes(int stringID) {
@@ -53,18 +52,15 @@ public class ToastUtils {
     }
 
     public static void showShortRes(int stringID) {
-        Toast toast = showCachedRes(stringID, Toast.LENGTH_SHORT);
-        toast.show();
+        showCachedRes(stringID, Toast.LENGTH_SHORT).show();
     }
 
     public static void showShortCached(String s) {
-        Toast toast = makeCachedToast(s, Toast.LENGTH_SHORT);
-        toast.show();
+        makeCachedToast(s, Toast.LENGTH_SHORT).show();
     }
 
     public static void showShortResUncached(int stringID) {
-        Toast toast = makeToastRes(stringID, Toast.LENGTH_SHORT);
-        toast.show();
+        makeToastRes(stringID, Toast.LENGTH_SHORT).show();
     }
 
     public static void showWithDuration(final CharSequence s, final int duration) {
@@ -80,7 +76,6 @@ public class ToastUtils {
     }
 
     public static void showShort(String s) {
-        Toast toast = makeToast(s, Toast.LENGTH_SHORT);
-        toast.show();
+        makeToast(s, Toast.LENGTH_SHORT).show();
     }
 }

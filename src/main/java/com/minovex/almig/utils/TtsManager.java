@@ -127,8 +127,7 @@ public class TtsManager {
         }
         synthesizer = SpeechSynthesizer.getInstance();
         synthesizer.setContext(context);
-        SpeechSynthesizerListener listener = new TtsSynthesizerListener();
-        synthesizer.setSpeechSynthesizerListener(listener);
+        synthesizer.setSpeechSynthesizerListener(new TtsSynthesizerListener());
 
         // 设置appId，appKey，secretKey
         int result = synthesizer.setAppId(BaiduConfig.getBaiduAppId());

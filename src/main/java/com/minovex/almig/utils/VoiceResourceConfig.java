@@ -36,8 +36,7 @@ public class VoiceResourceConfig {
      * baseDir must be assigned before setVoiceType, because both model paths are built from it.
      */
     public VoiceResourceConfig(Context context, String voiceType) {
-        Context context1 = context.getApplicationContext();
-        this.baseDir = tts.resource.offline.util.StorageUtils.getAssetsDir(context1);
+        this.baseDir = tts.resource.offline.util.StorageUtils.getAssetsDir(context.getApplicationContext());
         setVoiceType(voiceType);
         this.voiceType = voiceType;
     }
