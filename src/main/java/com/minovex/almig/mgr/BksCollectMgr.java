@@ -268,7 +268,7 @@ public class BksCollectMgr {
 		EVMgr.refreshCollections();
 	}
 
-	public void removeSCollects(final List<RecommendBooks> colls, boolean isRemoveCache) {
+	public void removeCollects(final List<RecommendBooks> colls, boolean isRemoveCache) {
 		if (isRemoveCache) {
 			// Cache files are removed before the rows. An IOException for one book is logged, and
 			// the loop moves on to the next book.

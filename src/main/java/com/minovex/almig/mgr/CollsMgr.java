@@ -53,7 +53,7 @@ public class CollsMgr {
     }
 
     // 收藏列表
-    public void putBKCollecList(List<RecommendBooks> books) {
+    public void putBKCollectionList(List<RecommendBooks> books) {
         BksCollectMgr.getInstance().putCollList(books);
     }
 
@@ -69,7 +69,7 @@ public class CollsMgr {
 
     // 移除书架上的书籍
     public void removeCollections(List<RecommendBooks> remCls, boolean removeCache) {
-        BksCollectMgr.getInstance().removeSCollects(remCls, removeCache);
+        BksCollectMgr.getInstance().removeCollects(remCls, removeCache);
     }
 
     public void setBKReadRecentTime(String id) {

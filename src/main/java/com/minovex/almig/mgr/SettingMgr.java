@@ -134,7 +134,7 @@ public class SettingMgr {
         return prefs().getBoolean("noCover", false);
     }
 
-    public void setBKNOCover(boolean noCover) {
+    public void setBKNoCover(boolean noCover) {
         prefs().edit().putBoolean("noCover", noCover).apply();
     }
 

@@ -56,7 +56,7 @@ public class BKSettingActivity extends BaseActivity {
         noneCoverCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SettingMgr.getInstance().setBKNOCover(isChecked);
+                SettingMgr.getInstance().setBKNoCover(isChecked);
             }
         });
     }

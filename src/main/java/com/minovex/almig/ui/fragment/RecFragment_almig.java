@@ -378,7 +378,7 @@ public class RecFragment_almig extends BaseRVFragment<BookcasePresenter, Recomme
 
         adapter.clear();
         adapter.addAll(books);
-        CollsMgr.getInstance().putBKCollecList(books);
+        CollsMgr.getInstance().putBKCollectionList(books);
     }
 
     public void enterBatchMode() {

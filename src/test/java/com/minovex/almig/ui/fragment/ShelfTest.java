@@ -78,7 +78,7 @@ public class ShelfTest {
     /** A shelf stored before this start (not a first run). */
     private static void storedShelf(RecommendBooks... books) {
         SharedPrefUtils.putBoolean(RuntimeEnvironment.getApplication(), "IsChoose", false);
-        CollsMgr.getInstance().putBKCollecList(Arrays.asList(books));
+        CollsMgr.getInstance().putBKCollectionList(Arrays.asList(books));
     }
 
     private static MainActivity main;
