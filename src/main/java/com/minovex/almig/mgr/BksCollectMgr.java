@@ -268,7 +268,7 @@ public class BksCollectMgr {
 		EVMgr.refreshCollections();
 	}
 
-	public void removeSCollects(final List<RecommendBooks> colls, boolean isRemoveCache) {
+	public void removeCollects(final List<RecommendBooks> colls, boolean isRemoveCache) {
 		if (isRemoveCache) {
 			// Cache files are removed before the rows. An IOException for one book is logged, and
 			// the loop moves on to the next book.
@@ -309,8 +309,8 @@ public class BksCollectMgr {
 	}
 
 	/** 更新书籍最新章节信息 */
-	public void setLatestChapter(String bookId, String lastChapterTitle, String lastChapterLink, int chaptersCount) {
-		mgrHelper.setLatelyUpdateLastChapter(bookId, lastChapterTitle, lastChapterLink, chaptersCount);
+	public void setLatestChapter(String bookId, String lastChapterTitle, String updated, int chaptersCount) {
+		mgrHelper.setLatelyUpdateLastChapter(bookId, lastChapterTitle, updated, chaptersCount);
 	}
 
 	/** 置顶某本电子书籍（置顶=true，取消置顶=false） */
