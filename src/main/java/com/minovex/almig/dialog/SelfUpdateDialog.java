@@ -36,16 +36,16 @@ public class SelfUpdateDialog extends Dialog {
 
         setContentView(R.layout.dialog_self_update);
 
-        closeView = (ImageView) findViewById(R.id.tv_close);
+        closeView = findViewById(R.id.tv_close);
         closeView.setOnClickListener(v -> onCloseClick(v));
 
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        infoView = (TextView) findViewById(R.id.txt_info);
-        confirmView = (TextView) findViewById(R.id.txt_conform);
+        progressBar = findViewById(R.id.progress);
+        infoView = findViewById(R.id.txt_info);
+        confirmView = findViewById(R.id.txt_conform);
 
-        progressView = (TextView) findViewById(R.id.tv_progress);
+        progressView = findViewById(R.id.tv_progress);
         progressView.setOnClickListener(v-> onProgressClick(v));
 
         readyToInstall = false;

@@ -27,13 +27,13 @@ public class UpdateDialog extends Dialog {
 
         setContentView(R.layout.dialog_update);
 
-        confirmView = (TextView)findViewById(R.id.txt_conform);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        confirmView = findViewById(R.id.txt_conform);
+        titleView = findViewById(R.id.tv_title);
         confirmView.setOnClickListener((v -> onConfirmClick(v)));
 
-        infoView = (TextView)findViewById(R.id.txt_info);
+        infoView = findViewById(R.id.txt_info);
 
-        closeView = (ImageView) findViewById(R.id.tv_close);
+        closeView = findViewById(R.id.tv_close);
         closeView.setOnClickListener(v -> onCloseClick(v));
     }
 

@@ -93,7 +93,7 @@ public class HintView extends LinearLayout implements
 
 	private void initView() {
 		LayoutInflater.from(context).inflate(R.layout.err_paper, this, true);
-		errorTextView = (TextView) findViewById(R.id.errorMessage);
+		errorTextView = findViewById(R.id.errorMessage);
 		setOnClickListener(this);
 		startLoadingAnimation(loadingImage);
 	}

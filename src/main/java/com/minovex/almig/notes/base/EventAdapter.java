@@ -212,11 +212,11 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
         public EventViewHolder(View itemView) {
             super(itemView);
             lineView = itemView.findViewById(R.id.line);
-            lastTimeView = (TextView) itemView.findViewById(R.id.tv_last_time);
-            checkView = (ImageView) itemView.findViewById(R.id.iv_check);
-            memoIcon = (ImageView) itemView.findViewById(R.id.iv_memo);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            editView = (ImageView) itemView.findViewById(R.id.iv_edit);
+            lastTimeView = itemView.findViewById(R.id.tv_last_time);
+            checkView = itemView.findViewById(R.id.iv_check);
+            memoIcon = itemView.findViewById(R.id.iv_memo);
+            titleView = itemView.findViewById(R.id.tv_title);
+            editView = itemView.findViewById(R.id.iv_edit);
             memoIcon.setTag(1);
         }
 

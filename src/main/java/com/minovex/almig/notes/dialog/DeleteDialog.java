@@ -24,11 +24,11 @@ public class DeleteDialog extends Dialog {
     public DeleteDialog(@NonNull Context context) {
         super(context, R.style.Dialog);
         setContentView(R.layout.dialog_delete);
-        txtConform = (TextView) findViewById(R.id.txt_conform);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        txtCencel = (TextView) findViewById(R.id.txt_cencel);
+        txtConform = findViewById(R.id.txt_conform);
+        tvTitle = findViewById(R.id.tv_title);
+        txtCencel = findViewById(R.id.txt_cencel);
         deleteLayout = findViewById(R.id.delete_layout);
-        tvClose = (ImageView) findViewById(R.id.tv_close);
+        tvClose = findViewById(R.id.tv_close);
 
         // Only the close icon dismisses on its own. Cancel and confirm do nothing until a listener
         // is set.

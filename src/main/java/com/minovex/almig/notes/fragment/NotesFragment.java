@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
@@ -52,14 +51,14 @@ public class NotesFragment extends BaseFragment implements View.OnClickListener 
      */
     private void initViews(View view) {
         batchLayout = view.findViewById(R.id.llBatchManagement);
-        selectAllView = (TextView) view.findViewById(R.id.tvSelectAll);
+        selectAllView = view.findViewById(R.id.tvSelectAll);
         selectAllView.setOnClickListener(this);
-        deleteView = (TextView) view.findViewById(R.id.tvDelete);
+        deleteView = view.findViewById(R.id.tvDelete);
         deleteView.setOnClickListener(this);
-        cancelView = (TextView) view.findViewById(R.id.tvCancle);
+        cancelView = view.findViewById(R.id.tvCancle);
         cancelView.setOnClickListener(this);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        addFab = (FloatingActionButton) view.findViewById(R.id.fab);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        addFab = view.findViewById(R.id.fab);
         addFab.setOnClickListener(this);
         adapter = new EventAdapter(getActivity());
         adapter.setEvents(dataManager.loadEvents());
@@ -95,7 +94,7 @@ public class NotesFragment extends BaseFragment implements View.OnClickListener 
                 intent.putExtra("extra.is.edit.event", false);
                 // position indexes the adapter's current, possibly filtered list, so the event is
                 // taken from getEvents() and not from the manager.
-                intent.putExtra("extra.event.data", (Parcelable) adapter.getEvents().get(position));
+                intent.putExtra("extra.event.data", adapter.getEvents().get(position));
                 startActivity(intent);
             }
         }

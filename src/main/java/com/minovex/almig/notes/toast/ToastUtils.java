@@ -25,7 +25,7 @@ public class ToastUtils {
         // Uses the application context, so it can be called without an activity.
         Context context = AppContext2.getAppContext();
         View view = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
-        TextView textView = (TextView) view.findViewById(R.id.toast_txt);
+        TextView textView = view.findViewById(R.id.toast_txt);
         textView.setText(message);
         Toast toast = new Toast(context);
 
