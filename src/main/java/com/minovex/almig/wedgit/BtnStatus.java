@@ -75,8 +75,7 @@ public class BtnStatus extends AppCompatButton {
         PackageInfo packageInfo = packageManager.getPackageArchiveInfo(file.getPath(),
                 PackageManager.GET_ACTIVITIES);
         if (packageInfo != null) {
-            String packageName = packageInfo.applicationInfo.packageName;
-            return packageName;
+            return packageInfo.applicationInfo.packageName;
 
         }
 

@@ -155,8 +155,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // creates a new view
         View v = inflater.inflate(R.layout.item_memo_layout, viewGroup, false);
-        EventViewHolder holder = new EventViewHolder(v);
-        return holder;
+        return new EventViewHolder(v);
     }
 
     /**

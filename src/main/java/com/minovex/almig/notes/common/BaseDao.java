@@ -22,8 +22,7 @@ public class BaseDao<T> {
     public long insert2(String tableName, ContentValues values) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // SQLiteDatabase.insert returns the new row id, or -1 on error.
-        long id = db.insert(tableName, null, values);
-        return id;
+        return db.insert(tableName, null, values);
     }
 
     public int getMaxId(String tableName) {
@@ -46,8 +45,7 @@ public class BaseDao<T> {
         if (cursor != null) {
             // Rows are mapped in cursor order, so the query's ORDER BY is kept.
             while (cursor.moveToNext()) {
-                T t = mapper.map(cursor);
-                datas.add(t);
+                datas.add(mapper.map(cursor));
             }
             cursor.close();
         }

@@ -69,10 +69,9 @@ public class EventManager {
             @Override
             public void run() {
                 try {
-                    int affectRows = eventDao.deleteByIds(ids);
                     Message message = new Message();
                     message.what = 1;
-                    message.obj = affectRows;
+                    message.obj = eventDao.deleteByIds(ids);
                     message.setTarget(handler);
                     message.sendToTarget();
                 } catch (Exception e) {

@@ -27,8 +27,7 @@ public class DialogUtils {
         // Only the positive button runs listener. The negative button has no listener and just
         // dismisses.
         builder.setCancelable(false).setPositiveButton(R.string.confirm_t, listener).setNegativeButton(R.string.cancel_t, null);
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        builder.create().show();
     }
 
     /**
@@ -38,7 +37,6 @@ public class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(message);
         builder.setCancelable(false).setPositiveButton(R.string.confirm_t, listener).setNegativeButton(R.string.cancel_t, null);
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        builder.create().show();
     }
 }
