@@ -129,8 +129,6 @@ public class BtnStatus extends AppCompatButton {
         stateColors[2] = new int[]{android.R.attr.state_enabled};
         stateColors[3] = new int[]{android.R.attr.state_window_focused};
 
-        // The numeric indices must follow the attribute order of the ChangeStateButton styleable.
-        // Reordering that declaration silently changes which field each read fills.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                 R.styleable.ChangeStateButton);
 
@@ -143,38 +141,38 @@ public class BtnStatus extends AppCompatButton {
                 textColors.getColorForState(stateColors[0], getCurrentTextColor());
         int unableTextColor =
                 textColors.getColorForState(stateColors[3], getCurrentTextColor());
-        this.normalTextColor = typedArray.getColor(4, normalTextColor);
-        this.pressedTextColor = typedArray.getColor(8, pressedTextColor);
-        this.unableTextColor = typedArray.getColor(16, unableTextColor);
+        this.normalTextColor = typedArray.getColor(R.styleable.ChangeStateButton_normalTextColor, normalTextColor);
+        this.pressedTextColor = typedArray.getColor(R.styleable.ChangeStateButton_pressedTextColor, pressedTextColor);
+        this.unableTextColor = typedArray.getColor(R.styleable.ChangeStateButton_unableTextColor, unableTextColor);
         updateTextColors();
 
-        animationDuration = typedArray.getInteger(0, animationDuration);
+        animationDuration = typedArray.getInteger(R.styleable.ChangeStateButton_animationDuration, animationDuration);
         stateDrawable.setEnterFadeDuration(animationDuration);
 
         // An unset background colour defaults to 0, which is fully transparent.
-        normalBackgroundColor = typedArray.getColor(1, 0);
-        pressedBackgroundColor = typedArray.getColor(5, 0);
-        unableBackgroundColor = typedArray.getColor(13, 0);
+        normalBackgroundColor = typedArray.getColor(R.styleable.ChangeStateButton_normalBackgroundColor, 0);
+        pressedBackgroundColor = typedArray.getColor(R.styleable.ChangeStateButton_pressedBackgroundColor, 0);
+        unableBackgroundColor = typedArray.getColor(R.styleable.ChangeStateButton_unableBackgroundColor, 0);
         normalDrawable.setColor(normalBackgroundColor);
         pressedDrawable.setColor(pressedBackgroundColor);
         unableDrawable.setColor(unableBackgroundColor);
 
         // Only the flag is stored here. The pill radius needs a measured height and is applied in
         // onMeasure.
-        radius = typedArray.getDimensionPixelSize(9, 0);
-        round = typedArray.getBoolean(10, false);
+        radius = typedArray.getDimensionPixelSize(R.styleable.ChangeStateButton_radius, 0);
+        round = typedArray.getBoolean(R.styleable.ChangeStateButton_round, false);
         normalDrawable.setCornerRadius(radius);
         pressedDrawable.setCornerRadius(radius);
         unableDrawable.setCornerRadius(radius);
 
-        dashWidth = typedArray.getDimensionPixelSize(12, 0);
-        dashGap = typedArray.getDimensionPixelSize(11, 0);
-        normalStrokeWidth = typedArray.getDimensionPixelSize(3, 0);
-        pressedStrokeWidth = typedArray.getDimensionPixelSize(7, 0);
-        unableStrokeWidth = typedArray.getDimensionPixelSize(15, 0);
-        normalStrokeColor = typedArray.getColor(2, 0);
-        pressedStrokeColor = typedArray.getColor(6, 0);
-        unableStrokeColor = typedArray.getColor(14, 0);
+        dashWidth = typedArray.getDimensionPixelSize(R.styleable.ChangeStateButton_strokeDashWidth, 0);
+        dashGap = typedArray.getDimensionPixelSize(R.styleable.ChangeStateButton_strokeDashGap, 0);
+        normalStrokeWidth = typedArray.getDimensionPixelSize(R.styleable.ChangeStateButton_normalStrokeWidth, 0);
+        pressedStrokeWidth = typedArray.getDimensionPixelSize(R.styleable.ChangeStateButton_pressedStrokeWidth, 0);
+        unableStrokeWidth = typedArray.getDimensionPixelSize(R.styleable.ChangeStateButton_unableStrokeWidth, 0);
+        normalStrokeColor = typedArray.getColor(R.styleable.ChangeStateButton_normalStrokeColor, 0);
+        pressedStrokeColor = typedArray.getColor(R.styleable.ChangeStateButton_pressedStrokeColor, 0);
+        unableStrokeColor = typedArray.getColor(R.styleable.ChangeStateButton_unableStrokeColor, 0);
         applyAllStrokes();
 
         stateDrawable.addState(stateColors[0], pressedDrawable);

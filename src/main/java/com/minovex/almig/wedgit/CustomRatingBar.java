@@ -37,13 +37,13 @@ public class CustomRatingBar extends LinearLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.XlHRatingBar);
 
         // Index defaults: 5 stars, none selected, not clickable, no size or spacing.
-        this.starCount = array.getInt(4, 5);
-        this.selectedNum = array.getInt(1, 0);
-        this.enabled = array.getBoolean(0, false);
-        this.halfStars = array.getBoolean(2, false);
-        this.starSize = array.getDimension(6, ScreenUtils.dpToPxInt(0.0F));
-        this.starSpacing = array.getDimension(3, ScreenUtils.dpToPxInt(0.0F));
-        this.starDrawable = array.getResourceId(5, -1);
+        this.starCount = array.getInt(R.styleable.XlHRatingBar_starCount, 5);
+        this.selectedNum = array.getInt(R.styleable.XlHRatingBar_countSelected, 0);
+        this.enabled = array.getBoolean(R.styleable.XlHRatingBar_canEdit, false);
+        this.halfStars = array.getBoolean(R.styleable.XlHRatingBar_differentSize, false);
+        this.starSize = array.getDimension(R.styleable.XlHRatingBar_widthAndHeight, ScreenUtils.dpToPxInt(0.0F));
+        this.starSpacing = array.getDimension(R.styleable.XlHRatingBar_dividerWidth, ScreenUtils.dpToPxInt(0.0F));
+        this.starDrawable = array.getResourceId(R.styleable.XlHRatingBar_stateResId, -1);
         array.recycle();
 
         buildStars();
