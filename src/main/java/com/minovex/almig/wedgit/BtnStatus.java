@@ -63,7 +63,7 @@ public class BtnStatus extends AppCompatButton {
 
     public BtnStatus(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setupWedgit(attrs);
+        setupWidget(attrs);
     }
 
     /**
@@ -105,7 +105,7 @@ public class BtnStatus extends AppCompatButton {
         setTextColor(textColors);
     }
 
-    private void setupWedgit(AttributeSet attrs) {
+    private void setupWidget(AttributeSet attrs) {
         stateColors = new int[4][];
 
         Drawable bgDrawable = getBackground();

@@ -85,9 +85,9 @@ public class HintView extends LinearLayout implements
 		postInvalidate();
 		errorTextView.setVisibility(View.VISIBLE);
 		if (!TextUtils.isEmpty(this.errorMessage)) {
-			setErrorMessag(this.errorMessage);
+			setErrorMessage(this.errorMessage);
 		} else {
-			setErrorMessag(R.string.net_load_e);
+			setErrorMessage(R.string.net_load_e);
 		}
 	}
 
@@ -103,9 +103,9 @@ public class HintView extends LinearLayout implements
 		postInvalidate();
 		errorTextView.setVisibility(View.VISIBLE);
 		if (!TextUtils.isEmpty(this.errorMessage)) {
-			setErrorMessag(this.errorMessage);
+			setErrorMessage(this.errorMessage);
 		} else {
-			setErrorMessag(R.string.net_load_e);
+			setErrorMessage(R.string.net_load_e);
 		}
 	}
 
@@ -117,7 +117,7 @@ public class HintView extends LinearLayout implements
 		postInvalidate();
 		errorTextView.setVisibility(View.VISIBLE);
 		if (!TextUtils.isEmpty(this.noDataMessage)) {
-			setErrorMessag(this.noDataMessage);
+			setErrorMessage(this.noDataMessage);
 		}
 	}
 
@@ -198,9 +198,9 @@ public class HintView extends LinearLayout implements
 			startLoadingAnimation(loadingImage);
 			// LOADING reuses errorMessage as its caption.
 			if (!TextUtils.isEmpty(errorMessage)) {
-				setErrorMessag(errorMessage);
+				setErrorMessage(errorMessage);
 			} else {
-				setErrorMessag(R.string.loadding);
+				setErrorMessage(R.string.loadding);
 			}
 			errorTextView.setVisibility(View.VISIBLE);
 			break;
@@ -248,11 +248,11 @@ public class HintView extends LinearLayout implements
 		this.errorListener = errorListener;
 	}
 
-	public void setErrorMessag(int resId) {
+	public void setErrorMessage(int resId) {
 		errorTextView.setText(resId);
 	}
 
-	public void setErrorMessag(String msg) {
+	public void setErrorMessage(String msg) {
 		errorTextView.setText(msg);
 	}
 

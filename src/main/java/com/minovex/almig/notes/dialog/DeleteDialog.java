@@ -15,18 +15,18 @@ import com.runnovel.reader.R;
  * cancel, confirm and the delete area.
  */
 public class DeleteDialog extends Dialog {
-    private TextView txtConform;
+    private TextView txtConfirm;
     private TextView tvTitle;
-    private TextView txtCencel;
+    private TextView txtCancel;
     private View deleteLayout;
     private ImageView tvClose;
 
     public DeleteDialog(@NonNull Context context) {
         super(context, R.style.Dialog);
         setContentView(R.layout.dialog_delete);
-        txtConform = findViewById(R.id.txt_conform);
+        txtConfirm = findViewById(R.id.txt_conform);
         tvTitle = findViewById(R.id.tv_title);
-        txtCencel = findViewById(R.id.txt_cencel);
+        txtCancel = findViewById(R.id.txt_cencel);
         deleteLayout = findViewById(R.id.delete_layout);
         tvClose = findViewById(R.id.tv_close);
 
@@ -48,7 +48,7 @@ public class DeleteDialog extends Dialog {
     }
 
     public void setCancelListener(View.OnClickListener onClickListener) {
-        txtCencel.setOnClickListener(onClickListener);
+        txtCancel.setOnClickListener(onClickListener);
     }
 
     public void setDeleteListener(View.OnClickListener onClickListener) {
@@ -56,7 +56,7 @@ public class DeleteDialog extends Dialog {
     }
 
     public void setConfirmListener(View.OnClickListener onClickListener) {
-        txtConform.setOnClickListener(onClickListener);
+        txtConfirm.setOnClickListener(onClickListener);
     }
 
 }

@@ -20,7 +20,7 @@ import com.runnovel.reader.R;
  */
 public class EvDetActivity extends BaseActivity {
 
-    LinearLayout mLayoutpdateTime;
+    LinearLayout mLayoutUpdateTime;
     EditText mETEdTitle;
     EditText mETContent;
     TextView mTvUpdateTime;
@@ -46,7 +46,7 @@ public class EvDetActivity extends BaseActivity {
         if (isCreate || event == null) {
             isCreate = true;
             event = new DataBaseEvent();
-            mLayoutpdateTime.setVisibility(View.GONE);
+            mLayoutUpdateTime.setVisibility(View.GONE);
             mIvDel.setVisibility(View.GONE);
         } else {
             mETEdTitle.setText(event.getTitle());

@@ -44,7 +44,7 @@ public class EvDetActivity_ViewBinding implements Unbinder {
     View view;
     // findRequired* throws if the ID is missing or has the wrong type. The quoted text names the
     // field in that error.
-    target.mLayoutpdateTime = Utils.findRequiredViewAsType(source, R.id.l_up_time, "field 'mLayoutpdateTime'", LinearLayout.class);
+    target.mLayoutUpdateTime = Utils.findRequiredViewAsType(source, R.id.l_up_time, "field 'mLayoutUpdateTime'", LinearLayout.class);
     target.mETEdTitle = Utils.findRequiredViewAsType(source, R.id.ed_tv_title, "field 'mETEdTitle'", EditText.class);
     target.mETContent = Utils.findRequiredViewAsType(source, R.id.ed_con, "field 'mETContent'", EditText.class);
     target.mTvUpdateTime = Utils.findRequiredViewAsType(source, R.id.tv_last_ed_time, "field 'mTvUpdateTime'", TextView.class);
@@ -100,7 +100,7 @@ public class EvDetActivity_ViewBinding implements Unbinder {
     // Cleared before the fields, so any later call hits the check above.
     this.target = null;
 
-    target.mLayoutpdateTime = null;
+    target.mLayoutUpdateTime = null;
     target.mETEdTitle = null;
     target.mETContent = null;
     target.mTvUpdateTime = null;
