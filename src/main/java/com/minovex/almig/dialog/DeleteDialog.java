@@ -57,8 +57,8 @@ public class DeleteDialog extends Dialog {
     /**
      * A click on this layout toggles nothing by itself; the listener must call toggleChecked.
      */
-    public void setDeleteLayoutListener(View.OnClickListener cancelListener){
-        deleteLayout.setOnClickListener(cancelListener);
+    public void setDeleteLayoutListener(View.OnClickListener listener){
+        deleteLayout.setOnClickListener(listener);
     }
     public void setConfirmListener(View.OnClickListener confirmListener){
         txtConfirm.setOnClickListener(confirmListener);

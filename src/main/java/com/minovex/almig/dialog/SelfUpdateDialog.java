@@ -82,23 +82,23 @@ public class SelfUpdateDialog extends Dialog {
     }
 
     /**
-     * str2 is a package name and str1 is the key passed to ApkDownloader. Any lookup exception,
-     * including an empty or unknown name, leaves check null.
+     * url is the key passed to ApkDownloader. Any lookup exception, including an empty or unknown
+     * packageName, leaves packageInfo null.
      */
-    public String getInstallStatus(String str1, String str2, Context context) {
-        PackageInfo check = null;
+    public String getInstallStatus(String url, String packageName, Context context) {
+        PackageInfo packageInfo = null;
         try {
-            check = context.getPackageManager().getPackageInfo(str2, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (Exception e) {}
 
         // This app's own package never counts as "open", so its own update falls through to
         // "install" or "down".
-        boolean exits = !TextUtils.isEmpty(str2) && check != null && !str2.equals(context.getPackageName());
-        if (exits) {
+        boolean installed = !TextUtils.isEmpty(packageName) && packageInfo != null && !packageName.equals(context.getPackageName());
+        if (installed) {
             return "open";
         }
 
-        if (ApkDownloader.getInstance().isApkDownloaded(str1)) {
+        if (ApkDownloader.getInstance().isApkDownloaded(url)) {
             return "install";
         }
 

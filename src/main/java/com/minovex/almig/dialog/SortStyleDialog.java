@@ -72,8 +72,8 @@ public class SortStyleDialog extends Dialog {
         return this;
     }
 
-    public SortStyleDialog setReadSortText(String time) {
-        txtReadSort.setText(time);
+    public SortStyleDialog setReadSortText(String text) {
+        txtReadSort.setText(text);
         return this;
     }
     public SortStyleDialog setReadSortColor(@ColorInt int color) {

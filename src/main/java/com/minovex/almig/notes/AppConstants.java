@@ -10,7 +10,7 @@ public class AppConstants {
     public static final int FLAG_ON = 1;
 
     /**
-     * Two independent 0/1 and 1/2 code sets; only FlagSet is used, as the selectState codes in
+     * Two independent 0/1 and 1/2 code sets; only SelectState is used, as the selectState codes in
      * EventAdapter.
      */
     public interface ToggleSet {
@@ -18,9 +18,9 @@ public class AppConstants {
         int VALUE_ONE = 1;
     }
 
-    public interface FlagSet {
-        int VALUE_ONE = 1;
-        int VALUE_TWO = 2;
+    public interface SelectState {
+        int SELECTED = 1;
+        int UNSELECTED = 2;
     }
     public static final String DATE_PATTERN = "yyyy-MM-dd HH:mm";
 }

@@ -155,7 +155,7 @@ public class HintView extends LinearLayout implements
 		}, postDelay);
 	}
 
-	private void startLoadingAnimation(int layoutId) {
+	private void startLoadingAnimation(int imageId) {
         Animation circle_anim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         circle_anim.setDuration(2000);
         circle_anim.setRepeatMode(RotateAnimation.RESTART);

@@ -79,7 +79,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
             }
         } else {
             // State 1 shows the check; any other value, including the default 0, shows the circle.
-            if (AppConstants.FlagSet.VALUE_ONE == item.selectState) {
+            if (AppConstants.SelectState.SELECTED == item.selectState) {
                 holder.checkView.setImageResource(R.drawable.ic_selected_icon);
             } else {
                 holder.checkView.setImageResource(R.drawable.ic_bg_circle);
@@ -102,15 +102,15 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
             @Override
             public void onClick(View v) {
                 if (selectMode) {
-                    if (AppConstants.FlagSet.VALUE_ONE != item.selectState) {//select state
-                        item.selectState = AppConstants.FlagSet.VALUE_ONE;
+                    if (AppConstants.SelectState.SELECTED != item.selectState) {//select state
+                        item.selectState = AppConstants.SelectState.SELECTED;
                         holder.checkView.setImageResource(R.drawable.ic_selected_icon);
                         selectedIds.add(item.getId());
                     } else {
                         // getId returns Integer, so this calls remove(Object) and removes the id
                         // value, not the element at that index.
                         selectedIds.remove(item.getId());
-                        item.selectState = AppConstants.FlagSet.VALUE_TWO;
+                        item.selectState = AppConstants.SelectState.UNSELECTED;
                         holder.checkView.setImageResource(R.drawable.ic_bg_circle);
                     }
                 } else {
@@ -165,12 +165,12 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
         this.allSelected = allSelected;
         for (DataBaseEvent event : events) {
             if (allSelected) {//select all
-                event.selectState = AppConstants.FlagSet.VALUE_ONE;
+                event.selectState = AppConstants.SelectState.SELECTED;
                 if (!selectedIds.contains(event.getId())) {
                     selectedIds.add(event.getId());
                 }
             } else {
-                event.selectState = AppConstants.FlagSet.VALUE_TWO;
+                event.selectState = AppConstants.SelectState.UNSELECTED;
                 selectedIds.remove(event.getId());
             }
         }
@@ -189,7 +189,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
         this.selectedIds.clear();
         this.allSelected = false;
         for (DataBaseEvent event : events) {
-            event.selectState = AppConstants.FlagSet.VALUE_TWO;
+            event.selectState = AppConstants.SelectState.UNSELECTED;
         }
         this.selectMode = selectMode;
         notifyDataSetChanged();

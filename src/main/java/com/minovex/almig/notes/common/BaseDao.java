@@ -19,7 +19,7 @@ public class BaseDao<T> {
         this.dbHelper = new DbHelper();
     }
 
-    public long insert2(String tableName, ContentValues values) {
+    public long insert(String tableName, ContentValues values) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // SQLiteDatabase.insert returns the new row id, or -1 on error.
         return db.insert(tableName, null, values);
@@ -66,13 +66,13 @@ public class BaseDao<T> {
         return t;
     }
 
-    public int delete2(String tableName, String whereClause, String... args) {
+    public int delete(String tableName, String whereClause, String... args) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Returns the number of rows deleted.
         return db.delete(tableName, whereClause, args);
     }
 
-    public int update2(String tableName, ContentValues values, String whereClause, String... whereArgs) {
+    public int update(String tableName, ContentValues values, String whereClause, String... whereArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         return db.update(tableName, values, whereClause, whereArgs);
     }

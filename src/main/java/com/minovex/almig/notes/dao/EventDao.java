@@ -50,7 +50,7 @@ public class EventDao {
 
     public int insert(DataBaseEvent dataBaseEvent) {
         // Narrows the row id returned by SQLiteDatabase.insert, which is -1 when the insert fails.
-        return (int) dao.insert2(DbContract.TABLE_EVENT, toContentValues(dataBaseEvent, false));
+        return (int) dao.insert(DbContract.TABLE_EVENT, toContentValues(dataBaseEvent, false));
     }
 
     /**
@@ -87,12 +87,12 @@ public class EventDao {
         sb.deleteCharAt(sb.length() - 1);
         sb.append(")");
 
-        return dao.delete2(DbContract.TABLE_EVENT, sb.toString());
+        return dao.delete(DbContract.TABLE_EVENT, sb.toString());
     }
 
     public int update(DataBaseEvent dataBaseEvent) {
         // getId must be non-null here, since it is unboxed for the where argument.
-        return dao.update2(DbContract.TABLE_EVENT, toContentValues(dataBaseEvent, true), "_id  = ?", Integer.toString(dataBaseEvent.getId()));
+        return dao.update(DbContract.TABLE_EVENT, toContentValues(dataBaseEvent, true), "_id  = ?", Integer.toString(dataBaseEvent.getId()));
     }
 
 }
