@@ -85,15 +85,15 @@ public class HintView extends LinearLayout implements
 		postInvalidate();
 		errorTextView.setVisibility(View.VISIBLE);
 		if (!TextUtils.isEmpty(this.errorMessage)) {
-			setErrorMessag(this.errorMessage);
+			setErrorMessage(this.errorMessage);
 		} else {
-			setErrorMessag(R.string.net_load_e);
+			setErrorMessage(R.string.net_load_e);
 		}
 	}
 
 	private void initView() {
 		LayoutInflater.from(context).inflate(R.layout.err_paper, this, true);
-		errorTextView = (TextView) findViewById(R.id.errorMessage);
+		errorTextView = findViewById(R.id.errorMessage);
 		setOnClickListener(this);
 		startLoadingAnimation(loadingImage);
 	}
@@ -103,9 +103,9 @@ public class HintView extends LinearLayout implements
 		postInvalidate();
 		errorTextView.setVisibility(View.VISIBLE);
 		if (!TextUtils.isEmpty(this.errorMessage)) {
-			setErrorMessag(this.errorMessage);
+			setErrorMessage(this.errorMessage);
 		} else {
-			setErrorMessag(R.string.net_load_e);
+			setErrorMessage(R.string.net_load_e);
 		}
 	}
 
@@ -117,7 +117,7 @@ public class HintView extends LinearLayout implements
 		postInvalidate();
 		errorTextView.setVisibility(View.VISIBLE);
 		if (!TextUtils.isEmpty(this.noDataMessage)) {
-			setErrorMessag(this.noDataMessage);
+			setErrorMessage(this.noDataMessage);
 		}
 	}
 
@@ -155,7 +155,7 @@ public class HintView extends LinearLayout implements
 		}, postDelay);
 	}
 
-	private void startLoadingAnimation(int layoutId) {
+	private void startLoadingAnimation(int imageId) {
         Animation circle_anim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         circle_anim.setDuration(2000);
         circle_anim.setRepeatMode(RotateAnimation.RESTART);
@@ -198,9 +198,9 @@ public class HintView extends LinearLayout implements
 			startLoadingAnimation(loadingImage);
 			// LOADING reuses errorMessage as its caption.
 			if (!TextUtils.isEmpty(errorMessage)) {
-				setErrorMessag(errorMessage);
+				setErrorMessage(errorMessage);
 			} else {
-				setErrorMessag(R.string.loadding);
+				setErrorMessage(R.string.loadding);
 			}
 			errorTextView.setVisibility(View.VISIBLE);
 			break;
@@ -248,11 +248,11 @@ public class HintView extends LinearLayout implements
 		this.errorListener = errorListener;
 	}
 
-	public void setErrorMessag(int resId) {
+	public void setErrorMessage(int resId) {
 		errorTextView.setText(resId);
 	}
 
-	public void setErrorMessag(String msg) {
+	public void setErrorMessage(String msg) {
 		errorTextView.setText(msg);
 	}
 

@@ -79,7 +79,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
             }
         } else {
             // State 1 shows the check; any other value, including the default 0, shows the circle.
-            if (AppConstants.FlagSet.VALUE_ONE == item.selectState) {
+            if (AppConstants.SelectState.SELECTED == item.selectState) {
                 holder.checkView.setImageResource(R.drawable.ic_selected_icon);
             } else {
                 holder.checkView.setImageResource(R.drawable.ic_bg_circle);
@@ -102,15 +102,15 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
             @Override
             public void onClick(View v) {
                 if (selectMode) {
-                    if (AppConstants.FlagSet.VALUE_ONE != item.selectState) {//select state
-                        item.selectState = AppConstants.FlagSet.VALUE_ONE;
+                    if (AppConstants.SelectState.SELECTED != item.selectState) {//select state
+                        item.selectState = AppConstants.SelectState.SELECTED;
                         holder.checkView.setImageResource(R.drawable.ic_selected_icon);
                         selectedIds.add(item.getId());
                     } else {
                         // getId returns Integer, so this calls remove(Object) and removes the id
                         // value, not the element at that index.
                         selectedIds.remove(item.getId());
-                        item.selectState = AppConstants.FlagSet.VALUE_TWO;
+                        item.selectState = AppConstants.SelectState.UNSELECTED;
                         holder.checkView.setImageResource(R.drawable.ic_bg_circle);
                     }
                 } else {
@@ -155,8 +155,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // creates a new view
         View v = inflater.inflate(R.layout.item_memo_layout, viewGroup, false);
-        EventViewHolder holder = new EventViewHolder(v);
-        return holder;
+        return new EventViewHolder(v);
     }
 
     /**
@@ -166,12 +165,12 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
         this.allSelected = allSelected;
         for (DataBaseEvent event : events) {
             if (allSelected) {//select all
-                event.selectState = AppConstants.FlagSet.VALUE_ONE;
+                event.selectState = AppConstants.SelectState.SELECTED;
                 if (!selectedIds.contains(event.getId())) {
                     selectedIds.add(event.getId());
                 }
             } else {
-                event.selectState = AppConstants.FlagSet.VALUE_TWO;
+                event.selectState = AppConstants.SelectState.UNSELECTED;
                 selectedIds.remove(event.getId());
             }
         }
@@ -190,7 +189,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
         this.selectedIds.clear();
         this.allSelected = false;
         for (DataBaseEvent event : events) {
-            event.selectState = AppConstants.FlagSet.VALUE_TWO;
+            event.selectState = AppConstants.SelectState.UNSELECTED;
         }
         this.selectMode = selectMode;
         notifyDataSetChanged();
@@ -212,11 +211,11 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
         public EventViewHolder(View itemView) {
             super(itemView);
             lineView = itemView.findViewById(R.id.line);
-            lastTimeView = (TextView) itemView.findViewById(R.id.tv_last_time);
-            checkView = (ImageView) itemView.findViewById(R.id.iv_check);
-            memoIcon = (ImageView) itemView.findViewById(R.id.iv_memo);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            editView = (ImageView) itemView.findViewById(R.id.iv_edit);
+            lastTimeView = itemView.findViewById(R.id.tv_last_time);
+            checkView = itemView.findViewById(R.id.iv_check);
+            memoIcon = itemView.findViewById(R.id.iv_memo);
+            titleView = itemView.findViewById(R.id.tv_title);
+            editView = itemView.findViewById(R.id.iv_edit);
             memoIcon.setTag(1);
         }
 

@@ -15,20 +15,20 @@ import com.runnovel.reader.R;
  * cancel, confirm and the delete area.
  */
 public class DeleteDialog extends Dialog {
-    private TextView txtConform;
+    private TextView txtConfirm;
     private TextView tvTitle;
-    private TextView txtCencel;
+    private TextView txtCancel;
     private View deleteLayout;
     private ImageView tvClose;
 
     public DeleteDialog(@NonNull Context context) {
         super(context, R.style.Dialog);
         setContentView(R.layout.dialog_delete);
-        txtConform = (TextView) findViewById(R.id.txt_conform);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        txtCencel = (TextView) findViewById(R.id.txt_cencel);
+        txtConfirm = findViewById(R.id.txt_conform);
+        tvTitle = findViewById(R.id.tv_title);
+        txtCancel = findViewById(R.id.txt_cencel);
         deleteLayout = findViewById(R.id.delete_layout);
-        tvClose = (ImageView) findViewById(R.id.tv_close);
+        tvClose = findViewById(R.id.tv_close);
 
         // Only the close icon dismisses on its own. Cancel and confirm do nothing until a listener
         // is set.
@@ -48,7 +48,7 @@ public class DeleteDialog extends Dialog {
     }
 
     public void setCancelListener(View.OnClickListener onClickListener) {
-        txtCencel.setOnClickListener(onClickListener);
+        txtCancel.setOnClickListener(onClickListener);
     }
 
     public void setDeleteListener(View.OnClickListener onClickListener) {
@@ -56,7 +56,7 @@ public class DeleteDialog extends Dialog {
     }
 
     public void setConfirmListener(View.OnClickListener onClickListener) {
-        txtConform.setOnClickListener(onClickListener);
+        txtConfirm.setOnClickListener(onClickListener);
     }
 
 }
