@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.minovex.almig.data.DetSearchail;
+import com.minovex.almig.data.SearchDetail;
 import com.minovex.almig.wedgit.recyclerview.adapter.BaseRecyclerAdapter;
 import com.minovex.almig.wedgit.recyclerview.adapter.BaseViewHolder;
 import com.runnovel.reader.R;
 
-public class SearchResultAdapter extends BaseRecyclerAdapter<DetSearchail.BksSearch> {
+public class SearchResultAdapter extends BaseRecyclerAdapter<SearchDetail.BksSearch> {
 
     public SearchResultAdapter(Context context) {
         super(context);
@@ -18,9 +18,9 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<DetSearchail.BksSea
 
     @Override
     public BaseViewHolder onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder<DetSearchail.BksSearch>(parent, R.layout.item_search_result_list) {
+        return new BaseViewHolder<SearchDetail.BksSearch>(parent, R.layout.item_search_result_list) {
             @Override
-            public void setData(DetSearchail.BksSearch data) {
+            public void setData(SearchDetail.BksSearch data) {
                 holder.setImageUrl(R.id.iv_bk_avatar, data.cover, R.color.color_D8D8D8);
                 // The category label is hidden when the category is empty.
                 if (TextUtils.isEmpty(data.cat)) {

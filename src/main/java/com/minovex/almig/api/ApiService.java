@@ -17,7 +17,7 @@ import com.minovex.almig.data.ChooseDATA;
 import com.minovex.almig.data.DataRankList;
 import com.minovex.almig.data.DataRecom;
 import com.minovex.almig.data.DataRep;
-import com.minovex.almig.data.DetSearchail;
+import com.minovex.almig.data.SearchDetail;
 import com.minovex.almig.data.FBType;
 import com.minovex.almig.data.FinishedAdsData;
 import com.minovex.almig.data.HotBkKeyWords;
@@ -71,7 +71,7 @@ public interface ApiService {
     Observable<HotBkKeyWords> getHotKeywords();
 
     @GET("book/fuzzy-search")
-    Observable<DetSearchail> searchBooks(@Query("query") String keyword);
+    Observable<SearchDetail> searchBooks(@Query("query") String keyword);
 
     @GET("book/accurate-search")
     Observable<BksByTag> searchByAuthor(@Query("author") String author);

@@ -2,7 +2,7 @@ package com.minovex.almig.contract;
 
 import com.minovex.almig.base.BaseContract;
 import com.minovex.almig.data.AutoDATA;
-import com.minovex.almig.data.DetSearchail;
+import com.minovex.almig.data.SearchDetail;
 
 import java.util.List;
 
@@ -26,6 +26,6 @@ public interface SearchContract {
 
         void showHistory(List<String> history);
 
-        void showSearchResult(List<DetSearchail.BksSearch> data, String keyword);
+        void showSearchResult(List<SearchDetail.BksSearch> data, String keyword);
     }
 }

@@ -4,7 +4,7 @@ import com.minovex.almig.api.ApiService;
 import com.minovex.almig.base.BasePresenter;
 import com.minovex.almig.contract.SearchContract;
 import com.minovex.almig.data.AutoDATA;
-import com.minovex.almig.data.DetSearchail;
+import com.minovex.almig.data.SearchDetail;
 import com.minovex.almig.data.HotBkKeyWords;
 import com.minovex.almig.utils.CacheStrategy;
 import com.minovex.almig.utils.ErrorLogger;
@@ -114,7 +114,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2>
                 .searchBooks(keyword)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new rx.Observer<DetSearchail>() {
+                .subscribe(new rx.Observer<SearchDetail>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -125,8 +125,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2>
                     }
 
                     @Override
-                    public void onNext(DetSearchail data) {
-                        List<DetSearchail.BksSearch> bookList = data.books;
+                    public void onNext(SearchDetail data) {
+                        List<SearchDetail.BksSearch> bookList = data.books;
                         // An empty result list is not passed on; the view keeps its previous
                         // state.
                         if (bookList != null && !bookList.isEmpty()) {

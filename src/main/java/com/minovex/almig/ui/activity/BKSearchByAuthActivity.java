@@ -11,7 +11,7 @@ import com.minovex.almig.component.ActivityModule;
 import com.minovex.almig.component.MainComponentImpl;
 import com.minovex.almig.contract.TagContract;
 import com.minovex.almig.data.BksByTag;
-import com.minovex.almig.data.DetSearchail;
+import com.minovex.almig.data.SearchDetail;
 import com.minovex.almig.presenter.search.AuthorSearchPresenter;
 import com.minovex.almig.utils.ToastUtils;
 import com.runnovel.reader.R;
@@ -24,7 +24,7 @@ import javax.inject.Inject;
 /**
  * Lists the books of the author passed to start(), in the rows of the search results.
  */
-public class BKSearchByAuthActivity extends BRVActivity<DetSearchail.BksSearch> implements TagContract.View2 {
+public class BKSearchByAuthActivity extends BRVActivity<SearchDetail.BksSearch> implements TagContract.View2 {
     public static final String INTENT_AUTHOR = "author";
 
     @Inject
@@ -70,9 +70,9 @@ public class BKSearchByAuthActivity extends BRVActivity<DetSearchail.BksSearch> 
 
     @Override
     public void showTags(List<BksByTag.TagBk> data) {
-        List<DetSearchail.BksSearch> books = new ArrayList<>();
+        List<SearchDetail.BksSearch> books = new ArrayList<>();
         for (BksByTag.TagBk tagBk : data) {
-            DetSearchail.BksSearch book = new DetSearchail.BksSearch();
+            SearchDetail.BksSearch book = new SearchDetail.BksSearch();
             book._id = tagBk._id;
             book.title = tagBk.title;
             book.author = tagBk.author;

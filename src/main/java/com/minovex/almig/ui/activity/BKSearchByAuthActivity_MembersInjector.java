@@ -1,7 +1,7 @@
 package com.minovex.almig.ui.activity;
 
 import com.minovex.almig.base.BRVActivity;
-import com.minovex.almig.data.DetSearchail;
+import com.minovex.almig.data.SearchDetail;
 import com.minovex.almig.presenter.search.AuthorSearchPresenter;
 
 import dagger.MembersInjector;
@@ -13,18 +13,18 @@ import javax.inject.Provider;
  * base.
  */
 public final class BKSearchByAuthActivity_MembersInjector implements MembersInjector<BKSearchByAuthActivity> {
-  private final MembersInjector<BRVActivity<DetSearchail.BksSearch>> parentInjector;
+  private final MembersInjector<BRVActivity<SearchDetail.BksSearch>> parentInjector;
 
   private final Provider<AuthorSearchPresenter> presenterProvider;
 
-  public BKSearchByAuthActivity_MembersInjector(MembersInjector<BRVActivity<DetSearchail.BksSearch>> parentInjector,
+  public BKSearchByAuthActivity_MembersInjector(MembersInjector<BRVActivity<SearchDetail.BksSearch>> parentInjector,
       Provider<AuthorSearchPresenter> presenterProvider) {
     this.parentInjector = parentInjector;
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<BKSearchByAuthActivity> create(
-      MembersInjector<BRVActivity<DetSearchail.BksSearch>> parentInjector,
+      MembersInjector<BRVActivity<SearchDetail.BksSearch>> parentInjector,
       Provider<AuthorSearchPresenter> presenterProvider) {
     return new BKSearchByAuthActivity_MembersInjector(parentInjector, presenterProvider);
   }

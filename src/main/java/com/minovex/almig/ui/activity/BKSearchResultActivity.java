@@ -23,7 +23,7 @@ import com.minovex.almig.component.ActivityModule;
 import com.minovex.almig.component.MainComponentImpl;
 import com.minovex.almig.contract.SearchContract;
 import com.minovex.almig.data.AutoDATA;
-import com.minovex.almig.data.DetSearchail;
+import com.minovex.almig.data.SearchDetail;
 import com.minovex.almig.mgr.CacheMgr;
 import com.minovex.almig.presenter.search.SearchPresenter;
 import com.minovex.almig.utils.ToastUtils;
@@ -40,7 +40,7 @@ import javax.inject.Inject;
  * Search: hot words and the search history until a keyword is submitted, suggestions while
  * typing, then the matching books. start(context, keyword) searches the keyword at once.
  */
-public class BKSearchResultActivity extends BRVActivity<DetSearchail.BksSearch> implements SearchContract.View2 {
+public class BKSearchResultActivity extends BRVActivity<SearchDetail.BksSearch> implements SearchContract.View2 {
     public static final String INTENT_QUERY = "query";
     private static final int HOT_WORD_COUNT = 8;
 
@@ -244,7 +244,7 @@ public class BKSearchResultActivity extends BRVActivity<DetSearchail.BksSearch> 
     }
 
     @Override
-    public void showSearchResult(List<DetSearchail.BksSearch> data, String keyword) {
+    public void showSearchResult(List<SearchDetail.BksSearch> data, String keyword) {
         if (!keyword.equals(key)) {
             return;
         }

@@ -1,7 +1,7 @@
 package com.minovex.almig.ui.activity;
 
 import com.minovex.almig.base.BRVActivity;
-import com.minovex.almig.data.DetSearchail;
+import com.minovex.almig.data.SearchDetail;
 import com.minovex.almig.presenter.search.SearchPresenter;
 
 import dagger.MembersInjector;
@@ -12,18 +12,18 @@ import javax.inject.Provider;
  * Injects the BRVActivity base fields and then a SearchPresenter into BKSearchResultActivity.
  */
 public final class BKSearchResultActivity_MembersInjector implements MembersInjector<BKSearchResultActivity> {
-  private final MembersInjector<BRVActivity<DetSearchail.BksSearch>> parentInjector;
+  private final MembersInjector<BRVActivity<SearchDetail.BksSearch>> parentInjector;
 
   private final Provider<SearchPresenter> presenterProvider;
 
-  public BKSearchResultActivity_MembersInjector(MembersInjector<BRVActivity<DetSearchail.BksSearch>> parentInjector,
+  public BKSearchResultActivity_MembersInjector(MembersInjector<BRVActivity<SearchDetail.BksSearch>> parentInjector,
       Provider<SearchPresenter> presenterProvider) {
     this.parentInjector = parentInjector;
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<BKSearchResultActivity> create(
-      MembersInjector<BRVActivity<DetSearchail.BksSearch>> parentInjector,
+      MembersInjector<BRVActivity<SearchDetail.BksSearch>> parentInjector,
       Provider<SearchPresenter> presenterProvider) {
     return new BKSearchResultActivity_MembersInjector(parentInjector, presenterProvider);
   }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Books found by a keyword search.
  */
-public class DetSearchail extends BDATA {
+public class SearchDetail extends BDATA {
     public List<BksSearch> books;
 
     public static class BksSearch {
