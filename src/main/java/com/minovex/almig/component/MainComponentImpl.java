@@ -8,7 +8,7 @@ import com.minovex.almig.base.BaseRVFragment_MembersInjector;
 import com.minovex.almig.data.RecommendBooks;
 import com.minovex.almig.presenter.search.AuthorSearchPresenterFactory;
 import com.minovex.almig.presenter.search.BkDetailPresenter_Factory;
-import com.minovex.almig.presenter.search.BookPresenterFactory;
+import com.minovex.almig.presenter.search.ChapterPresenterFactory;
 import com.minovex.almig.presenter.search.BookcasePresenter;
 import com.minovex.almig.presenter.search.BookcasePresenter_Factory;
 import com.minovex.almig.presenter.search.ErroReportPresenter;
@@ -51,7 +51,7 @@ import com.minovex.almig.presenter.search.CategoryPresenter_Factory;
 import com.minovex.almig.presenter.search.RankListPresenter_Factory;
 import com.minovex.almig.presenter.search.RankingPresenter;
 import com.minovex.almig.presenter.search.RankingPresenter_Factory;
-import com.minovex.almig.presenter.search.RecommendPresenterFactory;
+import com.minovex.almig.presenter.search.CatListPresenterFactory;
 import com.minovex.almig.ui.activity.BKSubCatBkstActivity;
 import com.minovex.almig.ui.activity.BKSubCatBkstActivity_MembersInjector;
 import com.minovex.almig.ui.activity.BKUserRankingActivity;
@@ -196,9 +196,9 @@ public final class MainComponentImpl implements MainComponent {
         this.errorReportingInjector = ErroReportingActivity_MembersInjector.create(MembersInjectors.noOp(), menuPresenterProvider);
         this.detailInjector = BkDetailrationActivity_MembersInjector.create(MembersInjectors.noOp(),
                 BkDetailPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider),
-                BookPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider), recPresenterProvider);
+                ChapterPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider), recPresenterProvider);
         this.readingInjector = BkReadingActivity_MembersInjector.create(MembersInjectors.noOp(),
-                BookPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider), recPresenterProvider);
+                ChapterPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider), recPresenterProvider);
         this.searchInjector = BKSearchResultActivity_MembersInjector.create(MembersInjectors.noOp(),
                 SearchPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider));
         this.searchByAuthInjector = BKSearchByAuthActivity_MembersInjector.create(MembersInjectors.noOp(),
@@ -220,7 +220,7 @@ public final class MainComponentImpl implements MainComponent {
         this.rankingBookFragmentInjector = BaseRVFragment_MembersInjector.create(MembersInjectors.noOp(),
                 RankingPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider));
         this.subCatInjector = BKSubCatBkstActivity_MembersInjector.create(MembersInjectors.noOp(),
-                RecommendPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider));
+                CatListPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider));
         this.rankingInjector = BKUserRankingActivity_MembersInjector.create(MembersInjectors.noOp(),
                 RankListPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider));
         this.rankingSubInjector = OHRankingSubActivity_MembersInjector.create(MembersInjectors.noOp(),

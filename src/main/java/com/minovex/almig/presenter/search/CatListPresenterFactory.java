@@ -8,14 +8,14 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 
 /**
- * Provides CatListPresenter, not a presenter of its own name. Each get() builds a new instance.
+ * Dagger factory. Each get() builds a new CatListPresenter.
  */
-public final class RecommendPresenterFactory implements Factory<CatListPresenter> {
+public final class CatListPresenterFactory implements Factory<CatListPresenter> {
     private final MembersInjector<CatListPresenter> membersInjector;
 
     private final Provider<ApiService> dataManagerProvider;
 
-    public RecommendPresenterFactory(
+    public CatListPresenterFactory(
             MembersInjector<CatListPresenter> membersInjector,
             Provider<ApiService> dataManagerProvider) {
         this.membersInjector = membersInjector;
@@ -34,6 +34,6 @@ public final class RecommendPresenterFactory implements Factory<CatListPresenter
     public static Factory<CatListPresenter> create(
             MembersInjector<CatListPresenter> membersInjector,
             Provider<ApiService> dataManagerProvider) {
-        return new RecommendPresenterFactory(membersInjector, dataManagerProvider);
+        return new CatListPresenterFactory(membersInjector, dataManagerProvider);
     }
 }

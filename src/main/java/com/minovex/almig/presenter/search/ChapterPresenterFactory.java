@@ -11,12 +11,12 @@ import dagger.internal.Factory;
  * Dagger factory. Every get() call builds a fresh ChapterPresenter, so callers never share one
  * instance.
  */
-public final class BookPresenterFactory implements Factory<ChapterPresenter> {
+public final class ChapterPresenterFactory implements Factory<ChapterPresenter> {
     private final MembersInjector<ChapterPresenter> membersInjector;
 
     private final Provider<ApiService> dataManagerProvider;
 
-    public BookPresenterFactory(
+    public ChapterPresenterFactory(
             MembersInjector<ChapterPresenter> membersInjector,
             Provider<ApiService> dataManagerProvider) {
         this.membersInjector = membersInjector;
@@ -38,6 +38,6 @@ public final class BookPresenterFactory implements Factory<ChapterPresenter> {
     public static Factory<ChapterPresenter> create(
             MembersInjector<ChapterPresenter> membersInjector,
             Provider<ApiService> dataManagerProvider) {
-        return new BookPresenterFactory(membersInjector, dataManagerProvider);
+        return new ChapterPresenterFactory(membersInjector, dataManagerProvider);
     }
 }
