@@ -7,7 +7,7 @@ import com.minovex.almig.data.SearchDetail;
 import java.util.List;
 
 /**
- * Keyword edits, submits and history clearing feed the autocomplete, history and result callbacks.
+ * Keyword edits, submits and the hot word request feed the autocomplete, hot word and result callbacks.
  */
 public interface SearchContract {
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
@@ -15,7 +15,7 @@ public interface SearchContract {
 
         void onSearchSubmit(String keyword);
 
-        void onClearHistory();
+        void loadHotWords();
     }
 
     interface View2 extends BaseContract.BaseView {
@@ -24,7 +24,7 @@ public interface SearchContract {
          */
         void showAutoData(AutoDATA data, String keyword);
 
-        void showHistory(List<String> history);
+        void showHotWordList(List<String> hotWords);
 
         void showSearchResult(List<SearchDetail.BksSearch> data, String keyword);
     }

@@ -69,7 +69,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2>
      * 获取热门搜索词，先读缓存再请求网络
      */
     @Override
-    public void onClearHistory() {
+    public void loadHotWords() {
         // Built from the fixed name alone, so every call reads and writes the same cache entry.
         String cacheKey = StringUtils.joinWithDash("hot-word-list");
         Observable<HotBkKeyWords> network = dataManager.getHotKeywords()
@@ -93,11 +93,11 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2>
                     @Override
                     public void onNext(HotBkKeyWords hotWordRes) {
                         List<String> hotWords = hotWordRes.hotWords;
-                        // Null or empty lists never reach showHistory, so it always gets at least
+                        // Null or empty lists never reach showHotWordList, so it always gets at least
                         // one word.
                         if (hotWords != null && !hotWords.isEmpty()) {
                             if (mView != null) {
-                                ((SearchContract.View2)mView).showHistory(hotWords);
+                                ((SearchContract.View2)mView).showHotWordList(hotWords);
                             }
                         }
                     }

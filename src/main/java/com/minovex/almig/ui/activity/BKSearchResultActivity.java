@@ -134,7 +134,7 @@ public class BKSearchResultActivity extends BRVActivity<SearchDetail.BksSearch> 
             return false;
         });
         showStartPage();
-        presenter.onClearHistory();
+        presenter.loadHotWords();
         String query = getIntent().getStringExtra(INTENT_QUERY);
         if (!TextUtils.isEmpty(query)) {
             search(query);
@@ -220,7 +220,7 @@ public class BKSearchResultActivity extends BRVActivity<SearchDetail.BksSearch> 
     }
 
     @Override
-    public void showHistory(List<String> history) {
+    public void showHotWordList(List<String> history) {
         hotWords.clear();
         hotWords.addAll(history);
         hotIndex = 0;
