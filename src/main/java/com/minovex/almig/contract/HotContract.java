@@ -16,6 +16,6 @@ public interface HotContract {
 
         void showHotItemDetail(ManHotData item, int index);
 
-        void showHotTab(int yp);
+        void showHotTab(int index);
     }
 }

@@ -66,10 +66,10 @@ public class CategoryBooksPresenter extends BasePresenter<CateBooksContract.View
                     }
 
                     @Override
-                    public void onNext(BkByCates cateDetailRevision) {
+                    public void onNext(BkByCates data) {
                         // from == 0 marks the first page: from 0 gives true, from 20 gives false.
                         try {
-                            ((CateBooksContract.View2)mView).showBooksByCate(cateDetailRevision, from == 0);
+                            ((CateBooksContract.View2)mView).showBooksByCate(data, from == 0);
                         }catch (Exception exception){
                             ((CateBooksContract.View2)mView).showError();
                         }
