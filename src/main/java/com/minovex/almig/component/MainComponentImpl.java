@@ -80,9 +80,9 @@ public final class MainComponentImpl implements MainComponent {
 
     private Provider<ApiService> repositoryProvider;
 
-    private Provider<SplashPresenter> mainPresenterProvider;
+    private Provider<SplashPresenter> splashPresenterProvider;
 
-    private Provider<MainPresenter> settingsPresenterProvider;
+    private Provider<MainPresenter> mainPresenterProvider;
 
     private Provider<BookcasePresenter> recPresenterProvider;
 
@@ -90,7 +90,7 @@ public final class MainComponentImpl implements MainComponent {
 
     private MembersInjector<MainActivity> mainInjector;
 
-    private Provider<ErroReportPresenter> menuPresenterProvider;
+    private Provider<ErroReportPresenter> errorReportPresenterProvider;
 
     private MembersInjector<ErroReportingActivity>
             errorReportingInjector;
@@ -160,9 +160,9 @@ public final class MainComponentImpl implements MainComponent {
                         return repository;
                     }
                 };
-        this.mainPresenterProvider =
+        this.splashPresenterProvider =
                 SplashPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider);
-        this.settingsPresenterProvider =
+        this.mainPresenterProvider =
                 MainPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider);
         this.contextProvider =
                 new Factory<Context>() {
@@ -189,11 +189,11 @@ public final class MainComponentImpl implements MainComponent {
         // MainPresenter and BookcasePresenter ones.
         this.splashInjector =
                 SplashActivity_MembersInjector.create(
-                        MembersInjectors.noOp(), mainPresenterProvider, settingsPresenterProvider, recPresenterProvider);
+                        MembersInjectors.noOp(), splashPresenterProvider, mainPresenterProvider, recPresenterProvider);
         this.mainInjector =
-                MainActivity_MembersInjector.create(MembersInjectors.noOp(), settingsPresenterProvider, recPresenterProvider);
-        this.menuPresenterProvider = ErroReportPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider);
-        this.errorReportingInjector = ErroReportingActivity_MembersInjector.create(MembersInjectors.noOp(), menuPresenterProvider);
+                MainActivity_MembersInjector.create(MembersInjectors.noOp(), mainPresenterProvider, recPresenterProvider);
+        this.errorReportPresenterProvider = ErroReportPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider);
+        this.errorReportingInjector = ErroReportingActivity_MembersInjector.create(MembersInjectors.noOp(), errorReportPresenterProvider);
         this.detailInjector = BkDetailrationActivity_MembersInjector.create(MembersInjectors.noOp(),
                 BkDetailPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider),
                 ChapterPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider), recPresenterProvider);
