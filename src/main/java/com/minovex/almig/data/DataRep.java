@@ -25,7 +25,7 @@ public class DataRep {
     /**
      * Writes chapter_id, which getChaId reads.
      */
-    public void setChaIid(String chaId) {
+    public void setChaId(String chaId) {
         this.chapter_id = chaId;
     }
     public String getChaId() {

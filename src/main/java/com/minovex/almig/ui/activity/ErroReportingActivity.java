@@ -160,7 +160,7 @@ public class ErroReportingActivity extends BaseActivity implements DataContract.
             report.setBkId(bookId);
         }
         if(!chapId.isEmpty()){
-            report.setChaIid(chapId);
+            report.setChaId(chapId);
         }
         // "-1" marks that no reason has been picked yet.
         report.setBKType("-1");
