@@ -19,35 +19,35 @@ public final class RecommendBooks_Table extends ModelAdapter<RecommendBooks> {
   /**
    * The primary key column; getPrimaryConditionClause and exists match on this alone.
    */
-  public static final Property<String> _id = new Property<String>((Class<?>) RecommendBooks.class, "_id");
+  public static final Property<String> _id = new Property<String>(RecommendBooks.class, "_id");
 
-  public static final Property<String> author = new Property<String>((Class<?>) RecommendBooks.class, "author");
+  public static final Property<String> author = new Property<String>(RecommendBooks.class, "author");
 
-  public static final Property<String> cover = new Property<String>((Class<?>) RecommendBooks.class, "cover");
+  public static final Property<String> cover = new Property<String>(RecommendBooks.class, "cover");
 
-  public static final Property<String> shortIntro = new Property<String>((Class<?>) RecommendBooks.class, "shortIntro");
+  public static final Property<String> shortIntro = new Property<String>(RecommendBooks.class, "shortIntro");
 
-  public static final Property<String> title = new Property<String>((Class<?>) RecommendBooks.class, "title");
+  public static final Property<String> title = new Property<String>(RecommendBooks.class, "title");
 
-  public static final Property<Boolean> hasCp = new Property<Boolean>((Class<?>) RecommendBooks.class, "hasCp");
+  public static final Property<Boolean> hasCp = new Property<Boolean>(RecommendBooks.class, "hasCp");
 
-  public static final Property<String> topTime = new Property<String>((Class<?>) RecommendBooks.class, "topTime");
+  public static final Property<String> topTime = new Property<String>(RecommendBooks.class, "topTime");
 
-  public static final Property<Boolean> isFromSD = new Property<Boolean>((Class<?>) RecommendBooks.class, "isFromSD");
+  public static final Property<Boolean> isFromSD = new Property<Boolean>(RecommendBooks.class, "isFromSD");
 
-  public static final Property<String> path = new Property<String>((Class<?>) RecommendBooks.class, "path");
+  public static final Property<String> path = new Property<String>(RecommendBooks.class, "path");
 
-  public static final Property<Integer> latelyFollower = new Property<Integer>((Class<?>) RecommendBooks.class, "latelyFollower");
+  public static final Property<Integer> latelyFollower = new Property<Integer>(RecommendBooks.class, "latelyFollower");
 
-  public static final Property<Double> retentionRatio = new Property<Double>((Class<?>) RecommendBooks.class, "retentionRatio");
+  public static final Property<Double> retentionRatio = new Property<Double>(RecommendBooks.class, "retentionRatio");
 
-  public static final Property<String> lastChapter = new Property<String>((Class<?>) RecommendBooks.class, "lastChapter");
+  public static final Property<String> lastChapter = new Property<String>(RecommendBooks.class, "lastChapter");
 
-  public static final Property<String> recentReadingTime = new Property<String>((Class<?>) RecommendBooks.class, "recentReadingTime");
+  public static final Property<String> recentReadingTime = new Property<String>(RecommendBooks.class, "recentReadingTime");
 
-  public static final Property<String> updated = new Property<String>((Class<?>) RecommendBooks.class, "updated");
+  public static final Property<String> updated = new Property<String>(RecommendBooks.class, "updated");
 
-  public static final Property<Integer> chaptersCount = new Property<Integer>((Class<?>) RecommendBooks.class, "chaptersCount");
+  public static final Property<Integer> chaptersCount = new Property<Integer>(RecommendBooks.class, "chaptersCount");
 
   /**
    * Same order as the columns in getCompiledStatementQuery.

@@ -41,7 +41,7 @@ public class AuthorSearchPresenter extends BasePresenter<TagContract.View2>
                 .subscribe(new rx.Observer<BksByTag>() {
                     @Override
                     public void onCompleted() {
-                        ((TagContract.View2)mView).complete();
+                        mView.complete();
                     }
 
                     @Override
@@ -49,14 +49,14 @@ public class AuthorSearchPresenter extends BasePresenter<TagContract.View2>
                         // The view may have gone by the time a result or error arrives; it is
                         // skipped then.
                         if (mView != null) {
-                            ((TagContract.View2)mView).showError();
+                            mView.showError();
                         }
                     }
 
                     @Override
                     public void onNext(BksByTag bkByTag) {
                         if (mView != null) {
-                            ((TagContract.View2)mView).showTags(bkByTag.books);
+                            mView.showTags(bkByTag.books);
                         }
                     }
                 })

@@ -57,21 +57,21 @@ public class CategoryBooksPresenter extends BasePresenter<CateBooksContract.View
                 .subscribe(new rx.Observer<BkByCates>() {
                     @Override
                     public void onCompleted() {
-                        ((CateBooksContract.View2)mView).complete();
+                        mView.complete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ((CateBooksContract.View2)mView).showError();
+                        mView.showError();
                     }
 
                     @Override
                     public void onNext(BkByCates data) {
                         // from == 0 marks the first page: from 0 gives true, from 20 gives false.
                         try {
-                            ((CateBooksContract.View2)mView).showBooksByCate(data, from == 0);
+                            mView.showBooksByCate(data, from == 0);
                         }catch (Exception exception){
-                            ((CateBooksContract.View2)mView).showError();
+                            mView.showError();
                         }
                     }
                 }));

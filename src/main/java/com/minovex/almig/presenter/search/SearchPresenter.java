@@ -57,7 +57,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2>
                         // Null data and a detached view are both dropped without output.
                         if (data != null) {
                             if (mView != null) {
-                                ((SearchContract.View2)mView).showAutoData(data, keyword);
+                                mView.showAutoData(data, keyword);
                             }
                         }
                     }
@@ -97,7 +97,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2>
                         // one word.
                         if (hotWords != null && !hotWords.isEmpty()) {
                             if (mView != null) {
-                                ((SearchContract.View2)mView).showHotWordList(hotWords);
+                                mView.showHotWordList(hotWords);
                             }
                         }
                     }
@@ -131,7 +131,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2>
                         // state.
                         if (bookList != null && !bookList.isEmpty()) {
                             if (mView != null) {
-                                ((SearchContract.View2)mView).showSearchResult(bookList, keyword);
+                                mView.showSearchResult(bookList, keyword);
                             }
                         }
                     }
