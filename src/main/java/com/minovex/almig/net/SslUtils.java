@@ -14,19 +14,19 @@ import javax.net.ssl.TrustManagerFactory;
 public class SslUtils {
 
     // 默认HostnameVerifier
-    public static HostnameVerifier unsafeHostnameVerifier() {
+    public static HostnameVerifier defaultHostnameVerifier() {
         // Returns the platform default verifier, with no extra host check added.
         HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
         return hostnameVerifier;
     }
 
     // 默认sslSocketFactory
-    public static SSLSocketFactory unsafeSocketFactory() {
+    public static SSLSocketFactory defaultSocketFactory() {
         try {
             // Any failure while setting up the context is rethrown as an unchecked
             // RuntimeException.
             SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, trustAllManagers(), new SecureRandom());
+            sslContext.init(null, defaultTrustManagers(), new SecureRandom());
             return sslContext.getSocketFactory();
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -34,7 +34,7 @@ public class SslUtils {
     }
 
     // 默认X509TrustManager
-    private static TrustManager[] trustAllManagers() throws GeneralSecurityException {
+    private static TrustManager[] defaultTrustManagers() throws GeneralSecurityException {
         TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         // Passing a null KeyStore makes the factory use the system default trust store.
         factory.init((KeyStore) null);
