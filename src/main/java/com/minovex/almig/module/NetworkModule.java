@@ -36,8 +36,7 @@ public class NetworkModule {
         Map stringMap = new HashMap<>();
         // The "" + turns a null version name into the text "null".
         stringMap.put("vn", "" + DeviceInfoUtils.getVersionName(AppContext.getAppContext()));
-        String channelName = ChannelUtils.getChannel(AppContext.getAppContext());
-        stringMap.put("channel", channelName);
+        stringMap.put("channel", ChannelUtils.getChannel(AppContext.getAppContext()));
         // 获取设备唯一标识
         String imei = DeviceInfoUtils.getDeviceStatus(AppContext.getAppContext());
 

@@ -16,13 +16,12 @@ public class HeaderInterceptor implements Interceptor {
     // If building or sending the modified request throws, the original request is sent unchanged.
     // An exception from that second call propagates to the caller.
     try {
-      Response response = chain
+      return chain
           .proceed(request.newBuilder()
               .header("language", AppConstants.Language) // 添加自定义header
               .header("appName", "com.example.app")
               .method(request.method(), request.body())
               .build());
-      return response;
     } catch (Exception e) {
       e.printStackTrace();
       return  chain.proceed(request);

@@ -16,8 +16,7 @@ public class SslUtils {
     // 默认HostnameVerifier
     public static HostnameVerifier defaultHostnameVerifier() {
         // Returns the platform default verifier, with no extra host check added.
-        HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-        return hostnameVerifier;
+        return HttpsURLConnection.getDefaultHostnameVerifier();
     }
 
     // 默认sslSocketFactory
@@ -38,8 +37,7 @@ public class SslUtils {
         TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         // Passing a null KeyStore makes the factory use the system default trust store.
         factory.init((KeyStore) null);
-        TrustManager[] trustAllManagers = factory.getTrustManagers();
-        return trustAllManagers;
+        return factory.getTrustManagers();
     }
 
 }
