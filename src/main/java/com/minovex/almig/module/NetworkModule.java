@@ -5,7 +5,6 @@ import android.os.Build;
 import com.minovex.almig.AppConstants;
 import com.minovex.almig.api.ApiService;
 import com.minovex.almig.bkapi.interceptor.HttpLogInterceptor;
-import com.minovex.almig.bkapi.interceptor.LInterceptor;
 import com.minovex.almig.net.CommonParams;
 import com.minovex.almig.net.HeaderInterceptor;
 
@@ -25,6 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 @Module
 public class NetworkModule {
@@ -52,10 +52,10 @@ public class NetworkModule {
         CommonParams commonParams = new CommonParams.Builder()
                 .params(stringMap).build();
 
-        LInterceptor loggingInterceptor = new LInterceptor(
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(
                 new HttpLogInterceptor()
         );
-        loggingInterceptor.setLevel(LInterceptor.LOGLe.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         // Each call builds a new client; the two connectTimeout calls pass 10 s and 20000 ms, that is 20 s.
         return new OkHttpClient.Builder()
