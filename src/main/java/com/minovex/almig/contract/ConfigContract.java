@@ -6,7 +6,7 @@ import com.minovex.almig.data.ShaConf;
 import com.minovex.almig.data.WRConfig;
 
 /**
- * loadShelf and release have no matching view callback; ad, share config and read config each do.
+ * release has no matching view callback; ad, share config, read config and shelf update each do.
  */
 public interface ConfigContract {
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
@@ -25,9 +25,9 @@ public interface ConfigContract {
         void showAd(ChaMidAd ad);
 
         /**
-         * Counterpart to showAd for when no ad is shown.
+         * The shelf books are updated.
          */
-        void hideAd();
+        void onBooksUpdated();
 
         /** The shelf books could not be updated. */
         void onBookUpdateFailed();

@@ -114,7 +114,7 @@ public class MainPresenter extends BasePresenter<ConfigContract.View2>
                     @Override
                     public void onCompleted() {
                         if (mView != null) {
-                            mView.hideAd();
+                            mView.onBooksUpdated();
                         }
                     }
 

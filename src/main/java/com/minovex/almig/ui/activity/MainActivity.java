@@ -713,13 +713,13 @@ public class MainActivity extends BaseActivity implements ConfigContract.View2, 
         PermissionHelper.checkAndRun(this,() -> checkUpdate(isClickCheck));
     }
 
-    /** Shows the loading dialog while the shelf's books are refreshed; hideAd/onBookUpdateFailed end it. */
+    /** Shows the loading dialog while the shelf's books are refreshed; onBooksUpdated/onBookUpdateFailed end it. */
     public void refreshState() {
         showLoading();
     }
 
     @Override
-    public void hideAd() {
+    public void onBooksUpdated() {
         dismissLoading();
         EVMgr.refreshCollections();
         if (!isFinishing()) {
