@@ -5,8 +5,8 @@ import com.minovex.almig.data.DataRep;
 import com.minovex.almig.data.FBType;
 
 /**
- * Presenter receives loaded data and retry requests; the view shows FBType feedback and hides
- * loading.
+ * Presenter receives loaded data and retry requests; the view shows FBType feedback and hears
+ * that a report was taken.
  */
 public interface DataContract {
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
@@ -18,6 +18,6 @@ public interface DataContract {
     interface View2 extends BaseContract.BaseView {
         void showFeedback(FBType type);
 
-        void hideLoading();
+        void onReportSubmitted();
     }
 }

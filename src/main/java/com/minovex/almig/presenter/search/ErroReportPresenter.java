@@ -11,7 +11,7 @@ import javax.inject.Inject;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Loads the report reasons and sends an error report or feedback; hideLoading means it was taken.
+ * Loads the report reasons and sends an error report or feedback; onReportSubmitted means it was taken.
  */
 public class ErroReportPresenter extends BasePresenter<DataContract.View2> {
     private final ApiService api;
@@ -33,7 +33,7 @@ public class ErroReportPresenter extends BasePresenter<DataContract.View2> {
         addSubscription(api.submitReport(report)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(answer -> {
-                    if (mView != null) mView.hideLoading();
+                    if (mView != null) mView.onReportSubmitted();
                 }, this::onError));
     }
 

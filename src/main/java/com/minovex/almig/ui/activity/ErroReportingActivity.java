@@ -120,7 +120,7 @@ public class ErroReportingActivity extends BaseActivity implements DataContract.
     }
 
     @Override
-    public void hideLoading() {
+    public void onReportSubmitted() {
         ToastUtils.showShortCached(getString(R.string.report_submit_success));
         finish();
     }
