@@ -27,7 +27,7 @@ public interface ReaderContract {
 
         void showChapterError();
 
-        void showProgress(int chapter);
+        void onChapterLoadFailed(int chapter);
 
         /** The detail screen's name for showChapterList. */
         default void showBookToc(List<BkMixAToc.MixToc.Chapters> data) {

@@ -61,7 +61,7 @@ public class ChapterPresenter extends BasePresenter<ReaderContract.View2> {
                 }));
     }
 
-    /** Chapter n's text goes to showChapter; a failure is reported through showProgress(n). */
+    /** Chapter n's text goes to showChapter; a failure is reported through onChapterLoadFailed(n). */
     public void getChapterRead(String link, int chapter, boolean showFirst) {
         addSubscription(api.getChapterRead(link)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -73,13 +73,13 @@ public class ChapterPresenter extends BasePresenter<ReaderContract.View2> {
                     @Override
                     public void onError(Throwable e) {
                         ErrorLogger.logError(e.toString());
-                        if (mView != null) mView.showProgress(chapter);
+                        if (mView != null) mView.onChapterLoadFailed(chapter);
                     }
 
                     @Override
                     public void onNext(ChaReader data) {
                         if (mView == null) return;
-                        if (data == null || data.chapter == null || data.chapter.body == null) mView.showProgress(chapter);
+                        if (data == null || data.chapter == null || data.chapter.body == null) mView.onChapterLoadFailed(chapter);
                         else mView.showChapter(data.chapter, chapter, showFirst);
                     }
                 }));

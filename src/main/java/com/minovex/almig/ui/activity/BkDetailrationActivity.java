@@ -628,7 +628,7 @@ public void  setStatusBarTransparent(){
         if (recommendBook != null) refreshCollectState();
     }
     @Override
-    public void showProgress(int progress) {
+    public void onChapterLoadFailed(int progress) {
         onLoadSuccess();
         // The error toast only appears for a chapter within one of the current one. With current
         // chapter 5, chapters 4 to 6 show it.

@@ -1960,7 +1960,7 @@ public class BkReadingActivity extends BaseActivity implements ReaderContract.Vi
     }
 
     @Override
-    public void showProgress(int chapter) {
+    public void onChapterLoadFailed(int chapter) {
         dismissDialog();
         // Only a failure for the current chapter or a direct neighbour is reported. The chapter
         // number is rolled back to the one the chapter list shows. Failures further away come from
