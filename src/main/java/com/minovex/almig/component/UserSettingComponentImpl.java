@@ -28,9 +28,9 @@ public final class UserSettingComponentImpl implements UserSettingComponent {
 
   private Provider<ApiService> repositoryProvider;
 
-  private Provider<ReaderPresenter> settingPresenterProvider;
+  private Provider<ReaderPresenter> readerPresenterProvider;
 
-  private Provider<BookcasePresenter> recordPresenterProvider;
+  private Provider<BookcasePresenter> bookcasePresenterProvider;
 
   private MembersInjector<BaseRVFragment<ReaderPresenter, CoolReaderRecord>>
       baseFragmentInjector;
@@ -67,11 +67,11 @@ public final class UserSettingComponentImpl implements UserSettingComponent {
             return repository;
           }
         };
-    this.settingPresenterProvider =
+    this.readerPresenterProvider =
         ReaderPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider);
     this.baseFragmentInjector =
         BaseRVFragment_MembersInjector.create(
-            MembersInjectors.noOp(), settingPresenterProvider);
+            MembersInjectors.noOp(), readerPresenterProvider);
     this.contextProvider =
         new Factory<Context>() {
           private final ActivityModule component = builder.contextComponent;
@@ -86,8 +86,8 @@ public final class UserSettingComponentImpl implements UserSettingComponent {
             return context;
           }
         };
-    this.recordPresenterProvider = BookcasePresenter_Factory.create(MembersInjectors.noOp(), contextProvider, repositoryProvider);
-    this.userSettingFragmentInjector = UserSettingFragmentInjector.create(baseFragmentInjector,recordPresenterProvider);
+    this.bookcasePresenterProvider = BookcasePresenter_Factory.create(MembersInjectors.noOp(), contextProvider, repositoryProvider);
+    this.userSettingFragmentInjector = UserSettingFragmentInjector.create(baseFragmentInjector,bookcasePresenterProvider);
   }
 
   /**
