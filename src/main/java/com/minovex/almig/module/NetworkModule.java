@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.minovex.almig.AppConstants;
 import com.minovex.almig.api.ApiService;
-import com.minovex.almig.bkapi.interceptor.HttpLogInterceptor;
+import com.minovex.almig.bkapi.interceptor.HttpLogger;
 import com.minovex.almig.net.CommonParams;
 import com.minovex.almig.net.HeaderInterceptor;
 
@@ -53,7 +53,7 @@ public class NetworkModule {
                 .params(stringMap).build();
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(
-                new HttpLogInterceptor()
+                new HttpLogger()
         );
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 

@@ -7,7 +7,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 /**
  * Writes the HTTP log lines to the app's log.
  */
-public class HttpLogInterceptor implements HttpLoggingInterceptor.Logger {
+public class HttpLogger implements HttpLoggingInterceptor.Logger {
     @Override
     public void log(String message) {
         LogUtils.logTagDebug("HttpLog", message);
