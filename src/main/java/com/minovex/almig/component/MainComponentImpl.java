@@ -8,7 +8,7 @@ import com.minovex.almig.base.BaseRVFragment_MembersInjector;
 import com.minovex.almig.data.RecommendBooks;
 import com.minovex.almig.presenter.search.AuthorSearchPresenterFactory;
 import com.minovex.almig.presenter.search.BkDetailPresenter_Factory;
-import com.minovex.almig.presenter.search.BookPresenterFactory;
+import com.minovex.almig.presenter.search.ChapterPresenterFactory;
 import com.minovex.almig.presenter.search.BookcasePresenter;
 import com.minovex.almig.presenter.search.BookcasePresenter_Factory;
 import com.minovex.almig.presenter.search.ErroReportPresenter;
@@ -51,7 +51,7 @@ import com.minovex.almig.presenter.search.CategoryPresenter_Factory;
 import com.minovex.almig.presenter.search.RankListPresenter_Factory;
 import com.minovex.almig.presenter.search.RankingPresenter;
 import com.minovex.almig.presenter.search.RankingPresenter_Factory;
-import com.minovex.almig.presenter.search.RecommendPresenterFactory;
+import com.minovex.almig.presenter.search.CatListPresenterFactory;
 import com.minovex.almig.ui.activity.BKSubCatBkstActivity;
 import com.minovex.almig.ui.activity.BKSubCatBkstActivity_MembersInjector;
 import com.minovex.almig.ui.activity.BKUserRankingActivity;
@@ -80,9 +80,9 @@ public final class MainComponentImpl implements MainComponent {
 
     private Provider<ApiService> repositoryProvider;
 
-    private Provider<SplashPresenter> mainPresenterProvider;
+    private Provider<SplashPresenter> splashPresenterProvider;
 
-    private Provider<MainPresenter> settingsPresenterProvider;
+    private Provider<MainPresenter> mainPresenterProvider;
 
     private Provider<BookcasePresenter> recPresenterProvider;
 
@@ -90,7 +90,7 @@ public final class MainComponentImpl implements MainComponent {
 
     private MembersInjector<MainActivity> mainInjector;
 
-    private Provider<ErroReportPresenter> menuPresenterProvider;
+    private Provider<ErroReportPresenter> errorReportPresenterProvider;
 
     private MembersInjector<ErroReportingActivity>
             errorReportingInjector;
@@ -160,9 +160,9 @@ public final class MainComponentImpl implements MainComponent {
                         return repository;
                     }
                 };
-        this.mainPresenterProvider =
+        this.splashPresenterProvider =
                 SplashPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider);
-        this.settingsPresenterProvider =
+        this.mainPresenterProvider =
                 MainPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider);
         this.contextProvider =
                 new Factory<Context>() {
@@ -189,16 +189,16 @@ public final class MainComponentImpl implements MainComponent {
         // MainPresenter and BookcasePresenter ones.
         this.splashInjector =
                 SplashActivity_MembersInjector.create(
-                        MembersInjectors.noOp(), mainPresenterProvider, settingsPresenterProvider, recPresenterProvider);
+                        MembersInjectors.noOp(), splashPresenterProvider, mainPresenterProvider, recPresenterProvider);
         this.mainInjector =
-                MainActivity_MembersInjector.create(MembersInjectors.noOp(), settingsPresenterProvider, recPresenterProvider);
-        this.menuPresenterProvider = ErroReportPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider);
-        this.errorReportingInjector = ErroReportingActivity_MembersInjector.create(MembersInjectors.noOp(), menuPresenterProvider);
+                MainActivity_MembersInjector.create(MembersInjectors.noOp(), mainPresenterProvider, recPresenterProvider);
+        this.errorReportPresenterProvider = ErroReportPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider);
+        this.errorReportingInjector = ErroReportingActivity_MembersInjector.create(MembersInjectors.noOp(), errorReportPresenterProvider);
         this.detailInjector = BkDetailrationActivity_MembersInjector.create(MembersInjectors.noOp(),
                 BkDetailPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider),
-                BookPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider), recPresenterProvider);
+                ChapterPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider), recPresenterProvider);
         this.readingInjector = BkReadingActivity_MembersInjector.create(MembersInjectors.noOp(),
-                BookPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider), recPresenterProvider);
+                ChapterPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider), recPresenterProvider);
         this.searchInjector = BKSearchResultActivity_MembersInjector.create(MembersInjectors.noOp(),
                 SearchPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider));
         this.searchByAuthInjector = BKSearchByAuthActivity_MembersInjector.create(MembersInjectors.noOp(),
@@ -220,7 +220,7 @@ public final class MainComponentImpl implements MainComponent {
         this.rankingBookFragmentInjector = BaseRVFragment_MembersInjector.create(MembersInjectors.noOp(),
                 RankingPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider));
         this.subCatInjector = BKSubCatBkstActivity_MembersInjector.create(MembersInjectors.noOp(),
-                RecommendPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider));
+                CatListPresenterFactory.create(MembersInjectors.noOp(), repositoryProvider));
         this.rankingInjector = BKUserRankingActivity_MembersInjector.create(MembersInjectors.noOp(),
                 RankListPresenter_Factory.create(MembersInjectors.noOp(), repositoryProvider));
         this.rankingSubInjector = OHRankingSubActivity_MembersInjector.create(MembersInjectors.noOp(),

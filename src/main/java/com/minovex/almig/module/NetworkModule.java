@@ -4,8 +4,7 @@ import android.os.Build;
 
 import com.minovex.almig.AppConstants;
 import com.minovex.almig.api.ApiService;
-import com.minovex.almig.bkapi.interceptor.HttpLogInterceptor;
-import com.minovex.almig.bkapi.interceptor.LInterceptor;
+import com.minovex.almig.bkapi.interceptor.HttpLogger;
 import com.minovex.almig.net.CommonParams;
 import com.minovex.almig.net.HeaderInterceptor;
 
@@ -25,6 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 @Module
 public class NetworkModule {
@@ -36,8 +36,7 @@ public class NetworkModule {
         Map stringMap = new HashMap<>();
         // The "" + turns a null version name into the text "null".
         stringMap.put("vn", "" + DeviceInfoUtils.getVersionName(AppContext.getAppContext()));
-        String channelName = ChannelUtils.getChannel(AppContext.getAppContext());
-        stringMap.put("channel", channelName);
+        stringMap.put("channel", ChannelUtils.getChannel(AppContext.getAppContext()));
         // 获取设备唯一标识
         String imei = DeviceInfoUtils.getDeviceStatus(AppContext.getAppContext());
 
@@ -53,10 +52,10 @@ public class NetworkModule {
         CommonParams commonParams = new CommonParams.Builder()
                 .params(stringMap).build();
 
-        LInterceptor loggingInterceptor = new LInterceptor(
-                new HttpLogInterceptor()
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(
+                new HttpLogger()
         );
-        loggingInterceptor.setLevel(LInterceptor.LOGLe.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         // Each call builds a new client; the two connectTimeout calls pass 10 s and 20000 ms, that is 20 s.
         return new OkHttpClient.Builder()

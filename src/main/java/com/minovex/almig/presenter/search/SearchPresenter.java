@@ -4,7 +4,7 @@ import com.minovex.almig.api.ApiService;
 import com.minovex.almig.base.BasePresenter;
 import com.minovex.almig.contract.SearchContract;
 import com.minovex.almig.data.AutoDATA;
-import com.minovex.almig.data.DetSearchail;
+import com.minovex.almig.data.SearchDetail;
 import com.minovex.almig.data.HotBkKeyWords;
 import com.minovex.almig.utils.CacheStrategy;
 import com.minovex.almig.utils.ErrorLogger;
@@ -57,7 +57,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2>
                         // Null data and a detached view are both dropped without output.
                         if (data != null) {
                             if (mView != null) {
-                                ((SearchContract.View2)mView).showAutoData(data, keyword);
+                                mView.showAutoData(data, keyword);
                             }
                         }
                     }
@@ -69,7 +69,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2>
      * 获取热门搜索词，先读缓存再请求网络
      */
     @Override
-    public void onClearHistory() {
+    public void loadHotWords() {
         // Built from the fixed name alone, so every call reads and writes the same cache entry.
         String cacheKey = StringUtils.joinWithDash("hot-word-list");
         Observable<HotBkKeyWords> network = dataManager.getHotKeywords()
@@ -93,11 +93,11 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2>
                     @Override
                     public void onNext(HotBkKeyWords hotWordRes) {
                         List<String> hotWords = hotWordRes.hotWords;
-                        // Null or empty lists never reach showHistory, so it always gets at least
+                        // Null or empty lists never reach showHotWordList, so it always gets at least
                         // one word.
                         if (hotWords != null && !hotWords.isEmpty()) {
                             if (mView != null) {
-                                ((SearchContract.View2)mView).showHistory(hotWords);
+                                mView.showHotWordList(hotWords);
                             }
                         }
                     }
@@ -114,7 +114,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2>
                 .searchBooks(keyword)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new rx.Observer<DetSearchail>() {
+                .subscribe(new rx.Observer<SearchDetail>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -125,13 +125,13 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2>
                     }
 
                     @Override
-                    public void onNext(DetSearchail data) {
-                        List<DetSearchail.BksSearch> bookList = data.books;
+                    public void onNext(SearchDetail data) {
+                        List<SearchDetail.BksSearch> bookList = data.books;
                         // An empty result list is not passed on; the view keeps its previous
                         // state.
                         if (bookList != null && !bookList.isEmpty()) {
                             if (mView != null) {
-                                ((SearchContract.View2)mView).showSearchResult(bookList, keyword);
+                                mView.showSearchResult(bookList, keyword);
                             }
                         }
                     }

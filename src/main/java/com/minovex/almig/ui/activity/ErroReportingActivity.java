@@ -120,7 +120,7 @@ public class ErroReportingActivity extends BaseActivity implements DataContract.
     }
 
     @Override
-    public void hideLoading() {
+    public void onReportSubmitted() {
         ToastUtils.showShortCached(getString(R.string.report_submit_success));
         finish();
     }
@@ -160,7 +160,7 @@ public class ErroReportingActivity extends BaseActivity implements DataContract.
             report.setBkId(bookId);
         }
         if(!chapId.isEmpty()){
-            report.setChaIid(chapId);
+            report.setChaId(chapId);
         }
         // "-1" marks that no reason has been picked yet.
         report.setBKType("-1");
