@@ -384,10 +384,6 @@ public final class MainComponentImpl implements MainComponent {
             return contextComponent(activityModule);
         }
 
-        public Builder module(ActivityModule module) {
-            return contextComponent(module);
-        }
-
         public Builder appComponent(ActivityModule appComponent) {
             return contextComponent(appComponent);
         }
